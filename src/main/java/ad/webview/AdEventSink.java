@@ -1,0 +1,7 @@
+package ad.webview;
+
+/**
+ * A sink for events generated during the lifecycle of an ad.
+ */
+public interface AdEventSink {
+}

@@ -1,0 +1,7 @@
+package ad.webview;
+
+/**
+ * A marker interface with no methods, so implementing it imposes no obligations.
+ */
+public interface AdHandler {
+}

@@ -1,0 +1,5 @@
+package ad.webview;
+
+@KeepAnnotation
+public class AdHelperImpl extends AbstractAdHelper {
+}

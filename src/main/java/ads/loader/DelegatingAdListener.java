@@ -1,0 +1,57 @@
+package ads.loader;
+
+import ad.api.AdEventListener;
+import ad.webview.KeepAnnotation;
+
+/**
+ * Forwards events to a replaceable delegate; the delegate is read under lock so a swap never races
+ * a callback.
+ */
+@KeepAnnotation
+public class DelegatingAdListener extends AdEventListener
+{
+    public final Object lock;
+    public AdEventListener delegate;
+
+    public DelegatingAdListener()
+    {
+        lock = new Object();
+    }
+
+    @Override
+    public void onAdClosed()
+    {
+        synchronized (lock)
+        {
+            // With no delegate set the event is dropped.
+            if (delegate != null)
+            {
+                delegate.onAdClosed();
+            }
+        }
+    }
+
+    @Override
+    public void onAdLeftApplication()
+    {
+        synchronized (lock)
+        {
+            if (delegate != null)
+            {
+                delegate.onAdLeftApplication();
+            }
+        }
+    }
+
+    @Override
+    public void onAdOpened()
+    {
+        synchronized (lock)
+        {
+            if (delegate != null)
+            {
+                delegate.onAdOpened();
+            }
+        }
+    }
+}

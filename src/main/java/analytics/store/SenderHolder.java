@@ -1,0 +1,9 @@
+package analytics.store;
+
+/**
+ * Mutable holder for a Sender reference.
+ */
+public class SenderHolder {
+    public Sender sender;
+
+}

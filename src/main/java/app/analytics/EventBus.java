@@ -1,0 +1,42 @@
+package app.analytics;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class EventBus {
+
+    public static d.p.b.b bus = new d.p.b.b();
+
+    // Posts on the main thread; from other threads the post is handed to the main looper.
+    public static void postEvent(Object event) {
+        Looper myLooper = Looper.myLooper();
+        // An event posted from a background thread is delivered later, not before this method
+        // returns.
+        if (myLooper == Looper.getMainLooper()) {
+            bus.c(event);
+        } else {
+            EventPostTask task = new EventPostTask(event);
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+    }
+
+    /**
+     * Failures, such as registering the same subscriber twice, are printed and ignored, so no
+     * exception reaches the caller.
+     */
+    public static void registerQuietly(Object subscriber) {
+        try {
+            bus.d(subscriber);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void unregisterQuietly(Object subscriber) {
+        try {
+            bus.f(subscriber);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

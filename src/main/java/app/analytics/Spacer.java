@@ -1,0 +1,6 @@
+package app.analytics;
+
+/**
+ * Event without payload.
+ */
+public class Spacer { }

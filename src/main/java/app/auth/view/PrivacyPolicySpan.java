@@ -1,0 +1,44 @@
+package app.auth.view;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.auth.views.SignUpPageFragment;
+import com.evvitra.guide.ui.webview.views.WebViewActivity;
+
+import java.util.Objects;
+
+import u.l.c.n;
+
+/**
+ * Link text that opens the privacy policy in the in-app web view.
+ */
+public class PrivacyPolicySpan extends ClickableSpan {
+
+	public final SignUpPageFragment fragment;
+
+	public PrivacyPolicySpan(SignUpPageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View widget) {
+		// The URL comes from the app content loaded at startup.
+		WebViewActivity.launch(fragment.getActivity(), null, fragment.getString(R.string.privacy_police), App.getAppContent().getPrivacyPolicy(), false);
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		n activity = fragment.getActivity();
+		// Fails fast if the span is drawn after the fragment has detached.
+		Objects.requireNonNull(activity);
+		// Overrides the link colour before the base class applies it, so the link keeps the muted
+		// colour.
+		ds.linkColor = u.i.d.a.b((Context) activity, R.color.black_40);
+		super.updateDrawState(ds);
+	}
+}

@@ -1,0 +1,19 @@
+package app.base;
+
+import com.andrognito.flashbar.Flashbar;
+
+/**
+ * Closes the top flashbar when it is cancelled.
+ */
+public final class FlashbarCancelListener implements Flashbar.b {
+	public final BaseActivity2 activity;
+
+	public FlashbarCancelListener(BaseActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(Flashbar flashbar) {
+		this.activity.dismissTopFlashbar();
+	}
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Receives a single boolean change.
+ */
+public interface FlagListener {
+    void onFlagChanged(boolean flag);
+}

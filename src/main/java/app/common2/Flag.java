@@ -1,0 +1,8 @@
+package app.common2;
+
+/**
+ * Holds no members.
+ */
+public interface Flag
+{
+}

@@ -1,0 +1,15 @@
+package app.common2;
+
+import com.tonyodev.fetch2core.Func;
+
+/**
+ * Stateless error callback shared as a singleton; enqueue failures are ignored.
+ */
+public final class NoOpErrorListener implements Func {
+    public static final NoOpErrorListener INSTANCE = new NoOpErrorListener();
+
+    @Override
+    public final void call(Object obj) {
+        com.tonyodev.fetch2.Error error = (com.tonyodev.fetch2.Error) obj;
+    }
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * Marker interface without members.
+ */
+public interface Persistable {
+}

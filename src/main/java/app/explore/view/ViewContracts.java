@@ -1,0 +1,7 @@
+package app.explore.view;
+
+/**
+ * Holds no members.
+ */
+public final class ViewContracts {
+}

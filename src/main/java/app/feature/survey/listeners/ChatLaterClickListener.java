@@ -1,0 +1,29 @@
+package app.feature.survey.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
+
+/**
+ * Records the "later" chat option as the answer and submits the survey.
+ */
+public final class ChatLaterClickListener implements View.OnClickListener {
+
+    public final AppSurveyDialog dialog;
+    public final TextView textView;
+
+    public ChatLaterClickListener(AppSurveyDialog dialog, TextView textView) {
+        this.dialog = dialog;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The tag holds the option id of the non-chat option; a missing tag throws.
+        this.dialog.chatAnswer.addProperty("answer", this.textView.getTag().toString());
+        this.dialog.submitSurvey();
+        // submitSurvey() is not expected to return
+        throw null;
+    }
+}

@@ -1,0 +1,185 @@
+package app.sync;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.location.LocationResult;
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.data.local.Prefs;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.model.ActiveTour;
+import com.evvitra.guide.model.LocationTrackInfo;
+import com.evvitra.guide.model.MapLocation;
+import com.evvitra.guide.model.TourLocation;
+import com.evvitra.guide.service.LocationAwareService;
+
+import app.analytics.EventBus;
+import app.analytics.event2.PurchaseEvent;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Checks each fix against the tour start point, then against the tour locations, firing entry,
+ * exit and completion events.
+ */
+public class LocationCallback extends d.j.b.c.j.b {
+    public final LocationAwareService service;
+
+    public LocationCallback(LocationAwareService locationAwareService) {
+        this.service = locationAwareService;
+    }
+
+    @Override
+    public void onLocationResult(LocationResult locationResult) {
+        TourLocation startPoint;
+        if (locationResult != null) {
+            Location location = locationResult.j();
+            if (location != null) {
+                LocationAwareService locationAwareService = this.service;
+                // The start point is checked only until it has been reached once.
+                if (locationAwareService.startPointTriggered) {
+                    try {
+                        startPoint = locationAwareService.tourButton.getTourMenu().getTourPreview().getTourDirection(locationAwareService.directionId).getStartPoint();
+                    } catch (NullPointerException e) {
+                        d.j.e.l.e crashlytics = d.j.e.l.e.a();
+                        crashlytics.b("E/LocationAwareService:(checkStartPoint) tourId:" + locationAwareService.tourButton.getId());
+                        crashlytics.c(e);
+                        locationAwareService.stopSelf();
+                        startPoint = null;
+                    }
+                    // Throws if the lookup above failed, even though the service was already asked
+                    // to stop.
+                    Objects.requireNonNull(startPoint);
+                    MapLocation startLocation = startPoint.getLocation();
+                    float[] fArr = new float[1];
+                    Location.distanceBetween(location.getLatitude(), location.getLongitude(), startLocation.getLat(), startLocation.getLng(), fArr);
+                    float f = fArr[0];
+                    if (f <= startPoint.getRadius()) {
+                        locationAwareService.onLocationEntered(startPoint, new LocationTrackInfo(location.getBearing(), f));
+                        boolean arrived = locationAwareService.checkTourLocation(startPoint);
+                        EventBus.postEvent(new PurchaseEvent(arrived));
+                        locationAwareService.startPointTriggered = false;
+                        Prefs.getPrefs().setTourStartPointArrived(true);
+                        // The dialog is shown only while the app is in the background and may draw
+                        // over other apps, which API 23 and later require.
+                        if (arrived && App.isInBackground() && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(locationAwareService.getApplicationContext())) {
+                            if (locationAwareService.navigationDialog != null && locationAwareService.navigationDialog.isShowing()) {
+                                locationAwareService.navigationDialog.dismiss();
+                            }
+                            locationAwareService.navigationDialog = new Dialog(locationAwareService, R.style.DialogAnimationStyle);
+                            locationAwareService.navigationDialog.setContentView(R.layout.dialog_purchase_success);
+                            locationAwareService.navigationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            TextView textView = (TextView) locationAwareService.navigationDialog.findViewById(R.id.tvMessage);
+                            Button button = (Button) locationAwareService.navigationDialog.findViewById(R.id.btnGreat);
+                            textView.setText(R.string.start_point_reached);
+                            button.setText(R.string.go_txt);
+                            button.setOnClickListener(new SwitchAppClickListener(locationAwareService));
+                            locationAwareService.navigationDialog.setCancelable(false);
+                            // Overlay window type so the dialog shows above other apps
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                locationAwareService.navigationDialog.getWindow().setType(2038);
+                            } else {
+                                locationAwareService.navigationDialog.getWindow().setType(2003);
+                            }
+                            locationAwareService.navigationDialog.show();
+                        }
+                    } else {
+                        locationAwareService.onLocationExited(startPoint);
+                    }
+                }
+                // Walking tours only use fixes that are accurate to 30 m
+                if (!"walking".equalsIgnoreCase(this.service.tourButton.getTourType()) || location.hasAccuracy() && !(location.getAccuracy() > 30.0f)) {
+                    if (this.service.tourButton == null) {
+                        this.service.logger.log("LocationAwareService >> checkLocation - tour : null");
+                        return;
+                    }
+                    List<TourLocation> list;
+                    try {
+                        list = this.service.tourButton.getTourMenu().getTourPreview().getTourDirection(this.service.directionId).getLocations();
+                    } catch (NullPointerException e2) {
+                        d.j.e.l.e crashlytics = d.j.e.l.e.a();
+                        crashlytics.b("E/LocationAwareService : tourId:" + this.service.tourButton.getId() + ", directionId:" + this.service.directionId);
+                        crashlytics.c(e2);
+                        ActiveTour tour = new ActiveTour();
+                        Prefs.getPrefs().setCurrentTour(tour);
+                        this.service.stopSelf();
+                        list = null;
+                    }
+                    if (list != null) {
+                        ArrayList<TourLocation> arrayList = new ArrayList<>();
+                        for (TourLocation tourLocation : list) {
+                            float[] fArr2 = new float[1];
+                            Location.distanceBetween(tourLocation.getLocation().getLat(), tourLocation.getLocation().getLng(), location.getLatitude(), location.getLongitude(), fArr2);
+                            float f2 = fArr2[0];
+                            // The distance is in metres and the radius check includes the edge, so
+                            // a fix exactly at the radius counts as inside.
+                            if (f2 <= tourLocation.getRadius()) {
+                                arrayList.add(tourLocation);
+                                this.service.onLocationEntered(tourLocation, new LocationTrackInfo(location.getBearing(), f2));
+                            } else {
+                                // Only driving tours report exits from locations.
+                                if ("driving".equalsIgnoreCase(this.service.tourButton.getTourType())) {
+                                    this.service.onLocationExited(tourLocation);
+                                }
+                            }
+                        }
+                        // Nearest locations are handled first, and the loop returns after the
+                        // first accepted one.
+                        Collections.sort(arrayList, new LocationDistanceComparator(this.service));
+                        for (TourLocation tourLocation2 : arrayList) {
+                            if (this.service.checkTourLocation(tourLocation2)) {
+                                // A checkpoint location counts as tour completion and sends all
+                                // three completion events.
+                                if (tourLocation2.isCheckpoint()) {
+                                    CheckpointSync.getInstance().saveCheckpoint(this.service.tourButton.getId(), tourLocation2.getId());
+                                    d.h.w.j eventsLogger = new d.h.w.j(this.service, null, null);
+                                    if (!d.h.z.D.l.a.b(eventsLogger)) {
+                                        try {
+                                            eventsLogger.d("last tour location triggered", null);
+                                        } catch (Throwable th) {
+                                            d.h.z.D.l.a.a(th, eventsLogger);
+                                        }
+                                    }
+                                    int id = this.service.tourButton.getId();
+                                    try {
+                                        x.a.b.J.a branchEvent = new x.a.b.J.a("tour completed");
+                                        branchEvent.c("tour completed");
+                                        branchEvent.a("tourId", String.valueOf(id));
+                                        AppUtils.logBranchEvent(branchEvent);
+                                    } catch (Exception e3) {
+                                        d.j.e.l.e.a().c(e3);
+                                    }
+                                    id = this.service.tourButton.getId();
+                                    try {
+                                        Bundle bundle = new Bundle();
+                                        bundle.putString("content", "tour completed");
+                                        bundle.putString("tourId", String.valueOf(id));
+                                        AppUtils.logAnalyticsEvent("tour_complete", bundle);
+                                        return;
+                                    } catch (Exception e4) {
+                                        d.j.e.l.e.a().c(e4);
+                                        return;
+                                    }
+                                }
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    this.service.logger.log(String.format(Locale.getDefault(), "LocationAwareService >> checkLocation - locations : null, tourId: %d, directionId: %d", Integer.valueOf(this.service.tourButton.getId()), Integer.valueOf(this.service.directionId)));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.tour.preview.presenter;
+
+import com.android.volley.VolleyError;
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.model.TourHighlightItem;
+
+/**
+ * Caches a highlight's image, then shows its details.
+ */
+public final class TourHighlightImageListener implements d.e.d.l.h.e
+{
+	public final String key;
+	public final TourHighlightItem item;
+	public final LocationPresenter presenter;
+
+	@Override
+	public void a(final d.e.d.l.h.d_2 response, final boolean isCached)
+	{
+		if(response.a != null && this.presenter.isViewAttached())
+			App.cacheBitmap(this.key, response.a);
+
+		// Runs even when no bitmap arrived or the view is detached, unlike the caching above.
+		this.presenter.view.showHighlightDetails(this.item);
+	}
+
+	public TourHighlightImageListener(final LocationPresenter presenter, final String key, final TourHighlightItem item)
+	{
+		this.presenter = presenter;
+		this.key = key;
+		this.item = item;
+	}
+
+	@Override
+	public void b(final VolleyError error)
+	{
+	}
+
+}

@@ -1,0 +1,37 @@
+package app.tour.preview.view;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity;
+
+/**
+ * Keeps the selected tab in step with the swiped page.
+ */
+public final class PageChangeListener implements ViewPager.h
+{
+	public final TourPreviewActivity activity;
+
+	@Override
+	public void J(final int position, final float positionOffset, final int positionOffsetPixels)
+	{
+	}
+
+	@Override
+	public void E1(final int position)
+	{
+		// Read but not used.
+		final int defaultTabPosition = TourPreviewActivity.DEFAULT_TAB_POSITION;
+		activity.selectTab(position);
+	}
+
+	@Override
+	public void y1(final int state)
+	{
+	}
+
+	public PageChangeListener(final TourPreviewActivity tourPreviewActivity)
+	{
+		this.activity = tourPreviewActivity;
+	}
+
+}

@@ -1,0 +1,50 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.model.TourHighlightItem;
+import com.evvitra.guide.model.TourStopGroupItem;
+
+/**
+ * Toggles the bookmark of the highlight whose title matches the stop group, and updates the icon
+ * and the stored flag.
+ */
+public final class BookmarkToggleListener implements View.OnClickListener {
+    public final TourStopGroupAdapter.TourStopGroupViewHolder holder;
+    public final TourStopGroupItem stopGroup;
+
+    @Override
+    public final void onClick(View view) {
+        TourStopGroupItem tourStopGroupItem = stopGroup;
+        TourStopGroupAdapter.TourStopGroupViewHolder itemViewHolder = holder;
+        int position = itemViewHolder.getAdapterPosition();
+        // The link from stop group to highlight is by title, so a title match is needed for the
+        // bookmark.
+        TourHighlightItem highlight = App.getAppContent().getHighlightFromTitle(tourStopGroupItem.getTitle());
+        View itemView;
+        Context context;
+        if (highlight != null) {
+            itemViewHolder.owner.bookmarkManager.toggleBookmark(highlight, position);
+            itemView = itemViewHolder.itemView;
+            ((AppCompatImageView) itemView.findViewById(R.id.ivBookmark)).setImageResource(tourStopGroupItem.getBookMarked() ? R.drawable.ic_bookmark_outline : R.drawable.ic_highlight_bookmark_active);
+            Object obj = itemViewHolder.owner.items.get(itemViewHolder.getAdapterPosition());
+            ((TourStopGroupItem) obj).setBookMarked(!tourStopGroupItem.getBookMarked());
+            return;
+        }
+        itemView = itemViewHolder.itemView;
+        context = itemView.getContext();
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, itemView.getContext().getString(R.string.highlight_item_not_available), 0).show();
+    }
+
+    public BookmarkToggleListener(TourStopGroupAdapter.TourStopGroupViewHolder itemViewHolder, TourStopGroupItem tourStopGroupItem) {
+        this.holder = itemViewHolder;
+        this.stopGroup = tourStopGroupItem;
+    }
+}

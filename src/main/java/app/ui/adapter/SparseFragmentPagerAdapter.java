@@ -1,0 +1,49 @@
+package app.ui.adapter;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+
+import app.base.AppFragment;
+
+import u.l.c.C_2;
+
+/**
+ * Pager adapter that keeps the fragments it instantiates in a SparseArray, by position
+ */
+public abstract class SparseFragmentPagerAdapter extends C_2 {
+
+    public SparseArray<AppFragment> fragments = new SparseArray<>();
+
+    public SparseFragmentPagerAdapter(FragmentManager fm) {
+        // The second argument 1 is passed through to C_2 unchanged.
+        super(fm, 1);
+    }
+
+    @Override
+    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Drops the cached entry before the superclass handles the destroy, so getFragment returns
+        // null for positions no longer instantiated.
+        fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    @NonNull
+    @Override
+    public Object f(@NonNull ViewGroup container, int position) {
+        AppFragment fragment = (AppFragment) super.f(container, position);
+        // Caches whatever the superclass returns, whether newly created or reused, keyed by
+        // position.
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
+    /**
+     * Returns null when no fragment is currently instantiated at position.
+     */
+    public AppFragment getFragment(int position) {
+        return fragments.get(position);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+public final class TabClickListener implements View.OnClickListener {
+
+    public final HighlightCategoryAdapter.HighlightCategoryViewHolder holder;
+
+    @Override
+    public final void onClick(View v) {
+        // Marks this tab selected even if it already was.
+        holder.updateSelection(true);
+
+        // Acts only when the tapped position differs from the current selection, so repeat taps do
+        // not fire onItemSelected.
+        if (holder.adapter.selectedIndex != holder.e()) {
+            // Calls d on the adapter with the old selectedIndex before it changes.
+            holder.adapter.d(holder.adapter.selectedIndex);
+
+            holder.adapter.onItemClick.onItemSelected(holder.e());
+            // Updated after the callback, so onItemSelected still sees the old selectedIndex.
+            holder.adapter.selectedIndex = holder.e();
+        }
+    }
+
+    public TabClickListener(HighlightCategoryAdapter.HighlightCategoryViewHolder holder) {
+        super();
+        this.holder = holder;
+    }
+}

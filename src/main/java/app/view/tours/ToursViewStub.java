@@ -1,0 +1,6 @@
+package app.view.tours;
+
+/**
+ * Empty class with no members.
+ */
+public class ToursViewStub {}

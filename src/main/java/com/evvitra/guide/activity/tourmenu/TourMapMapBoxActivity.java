@@ -1,0 +1,73 @@
+package com.evvitra.guide.activity.tourmenu;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.tour.tourpreview.views.fragments.MapBoxFragment;
+
+import app.tour.base.BaseActivity;
+
+import java.util.Objects;
+
+public class TourMapMapBoxActivity extends BaseActivity {
+
+    @Override
+    public Object getRetainedState() {
+        return null;
+    }
+
+
+    /*
+     * ============================================
+     * Activity methods
+     * ============================================
+     */
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The intent extras are read before super.onCreate, so fields such as destinationId are
+        // already set while the base class initialises.
+        String title = getIntent().getStringExtra("com.evvitra.guide.screen.title.extra");
+        tourLatLng = (LatLng) getIntent().getParcelableExtra("com.evvitra.guide.extra.tour.lat.long");
+        // -1 marks a missing destination id.
+        destinationId = getIntent().getIntExtra("com.evvitra.guide.extra.destination.id", -1);
+        boolean isHighlightsScreen = getIntent().getBooleanExtra("com.evvitra.guide.is.highlight.extra", false);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tour_map_mapbox);
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        initToolbar();
+        Drawable drawable = u.i.d.a.c.b(this, R.drawable.ic_close_black);
+        drawable.setTint(u.i.d.a.b(this, R.color.white));
+        toolbar.y(drawable);
+        // This throws if the theme provides no action bar.
+        Objects.requireNonNull(getSupportActionBar()).p(title);
+
+        FragmentManager fm2 = getSupportFragmentManager();
+
+        u.l.c.a t = new u.l.c.a(fm2);
+        Fragment f = new MapBoxFragment();
+        Bundle args = new Bundle();
+        // The map fragment is given fixed mode, tour and direction ids of 0; only the highlight
+        // flag comes from the intent.
+        args.putInt("map.mode", 0);
+        args.putBoolean("show.ui", true);
+        args.putBoolean("arg.is.highlight", isHighlightsScreen);
+        args.putInt("com.evvitra.guide.extra.direction.id", 0);
+        args.putInt("com.evvitra.guide.extra.tour.id", 0);
+        f.setArguments(args);
+        // The fragment is added on each onCreate, including recreation; the transaction is
+        // committed right after.
+        t.g(R.id.content, f, null);
+
+        t.c();
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.evvitra.guide.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import com.evvitra.guide.maui.R;
+
+import w.b.c;
+
+/**
+ * Binds the highlight card views by id with type checks; note that the layout id spells
+ * tvHighLightTitle with a capital L.
+ */
+public class TourHighlightsAdapter$TourHighlightsViewHolder_ViewBinding implements Unbinder
+{
+    public TourHighlightsAdapter$TourHighlightsViewHolder_ViewBinding(TourHighlightsAdapter.TourHighlightsViewHolder target, View source)
+    {
+        target.ivHighlightItem = c.a(c.b(source, R.id.ivHighlightItem, "field 'ivHighlightItem'"), R.id.ivHighlightItem, "field 'ivHighlightItem'", AppCompatImageView.class);
+        target.tvCategory = c.a(c.b(source, R.id.tvCategory, "field 'tvCategory'"), R.id.tvCategory, "field 'tvCategory'", TextView.class);
+        target.tvHighlightTitle = c.a(c.b(source, R.id.tvHighLightTitle, "field 'tvHighlightTitle'"), R.id.tvHighLightTitle, "field 'tvHighlightTitle'", TextView.class);
+        target.tvShakaCount = c.a(c.b(source, R.id.tvShakaCount, "field 'tvShakaCount'"), R.id.tvShakaCount, "field 'tvShakaCount'", TextView.class);
+        target.ivBookmark = c.a(c.b(source, R.id.ivBookmark, "field 'ivBookmark'"), R.id.ivBookmark, "field 'ivBookmark'", AppCompatImageView.class);
+    }
+
+}

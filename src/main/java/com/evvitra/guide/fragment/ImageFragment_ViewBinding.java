@@ -1,0 +1,20 @@
+package com.evvitra.guide.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.facebook.stetho.R;
+import com.evvitra.guide.view.TouchImageView;
+
+import ui.binding.ViewBindingUtils;
+
+/**
+ * Binds R.id.image from the layout into imageView; a missing view fails through requireView.
+ */
+public class ImageFragment_ViewBinding implements Unbinder {
+  public ImageFragment_ViewBinding(ImageFragment target, View source) {
+    target.imageView = ViewBindingUtils.requireViewAs(ViewBindingUtils.requireView(source,
+        R.id.image, "field 'imageView'"), R.id.image, "field 'imageView'", TouchImageView.class);
+  }
+}

@@ -1,0 +1,6 @@
+package com.evvitra.guide.model;
+
+/**
+ * Connection quality levels, where NONE means no connection.
+ */
+public enum ConnectionStatus {BAD, GOOD, NONE}

@@ -1,0 +1,24 @@
+package com.evvitra.guide.ui.gallery.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.evvitra.guide.maui.R;
+
+import w.b.c;
+
+public class GalleryActivity_ViewBinding implements Unbinder {
+
+  /**
+   * Fills the activity's view fields from source, so it must run after the layout holding these
+   * ids is set.
+   */
+  public GalleryActivity_ViewBinding(GalleryActivity target, View source) {
+    target.viewPager = c.a(c.b(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.imageDescription = c.a(c.b(source, R.id.imageDescription, "field 'imageDescription'"), R.id.imageDescription, "field 'imageDescription'", TextView.class);
+  }
+}

@@ -1,0 +1,35 @@
+package com.evvitra.guide.ui.home.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.view.AppReviewSection;
+import com.evvitra.guide.view.ArticleSection;
+
+import w.b.c;
+
+public class HomeFragment_ViewBinding implements Unbinder {
+    public HomeFragment_ViewBinding(HomeFragment homeFragment, View view) {
+        // Each field uses two helpers in the same pattern: one looks the id up in the view, and
+        // the other casts the result to the field's type. The field name is passed for error
+        // messages.
+        homeFragment.toursRecyclerView = c.a(c.b(view, R.id.toursRecyclerView, "field 'toursRecyclerView'"), R.id.toursRecyclerView, "field 'toursRecyclerView'", RecyclerView.class);
+        homeFragment.tipsRecyclerView = c.a(c.b(view, R.id.tipsRecyclerView, "field 'tipsRecyclerView'"), R.id.tipsRecyclerView, "field 'tipsRecyclerView'", RecyclerView.class);
+        homeFragment.scrollView = c.a(c.b(view, com.facebook.stetho.R.id.scrollView, "field 'scrollView'"), com.facebook.stetho.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        homeFragment.appReviewSection = c.a(c.b(view, R.id.appReviewSection, "field 'appReviewSection'"), R.id.appReviewSection, "field 'appReviewSection'", AppReviewSection.class);
+        homeFragment.ivHome = c.a(c.b(view, R.id.ivHome, "field 'ivHome'"), R.id.ivHome, "field 'ivHome'", AppCompatImageView.class);
+        homeFragment.tvHomeHeader = c.a(c.b(view, R.id.tvHomeHeader, "field 'tvHomeHeader'"), R.id.tvHomeHeader, "field 'tvHomeHeader'", TextView.class);
+        homeFragment.homeArticle = c.a(c.b(view, R.id.homeArticle, "field 'homeArticle'"), R.id.homeArticle, "field 'homeArticle'", ArticleSection.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

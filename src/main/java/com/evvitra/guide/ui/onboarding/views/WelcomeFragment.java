@@ -1,0 +1,554 @@
+package com.evvitra.guide.ui.onboarding.views;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.linecorp.linesdk.LineApiError;
+import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineCredential;
+import com.linecorp.linesdk.LineProfile;
+import com.linecorp.linesdk.auth.LineLoginResult;
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.data.local.Prefs;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.model.User;
+import com.evvitra.guide.ui.auth.views.SignUpActivity;
+import com.evvitra.guide.ui.main.views.MainActivity;
+import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemDialog;
+import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemSuccessDialog;
+
+import app.base.AppFragment;
+import app.base.BaseActivity2;
+import app.analytics.Blank;
+import app.analytics.EventBus;
+import app.analytics.sdk.Analytics;
+import app.common.dialog.MessageDialog;
+import app.common.util.AppUtils;
+import app.common2.SpannableBuilder;
+import app.login.LoginPresenter;
+import app.login.LoginRedeemRunnable;
+import app.onboarding.ui.PrivacyPolicySpan;
+import app.onboarding.ui.TermsOfServiceSpan;
+import app.onboarding.ui.TourOpenSpan;
+import app.onboarding.ui.TourRedeemView;
+import app.onboarding.ui.WelcomeFragmentObserver;
+import d.h.e;
+import d.h.g;
+import d.h.z.l;
+import d.j.b.c.c.a.d.a;
+import d.j.b.c.c.a.d.b;
+import ad.webview.z0;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import u.l.c.n;
+
+import z.i.b.h;
+
+/**
+ * Onboarding sign-in screen offering Facebook, Google and LINE login, guest browsing and email
+ * sign-up; TourRedeemView callbacks are routed to the host activity, dialogs or fragment hooks.
+ */
+public class WelcomeFragment extends AppFragment implements TourRedeemView {
+    public static final int defaultRequestCode = 0;
+    public a googleSignInClient;
+    public e callbackManager;
+    @BindView
+    public TextView btnLoginFB;
+    @BindView
+    public TextView btnLoginGoogle;
+    @BindView
+    public RelativeLayout vwGrpLine;
+    @BindView
+    public TextView btnLoginLine;
+    @BindView
+    public TextView btnSingUpLater;
+    @BindView
+    public TextView textCreateAccount;
+    @BindView
+    public TextView textPrivacy;
+    @BindView
+    public TextView tvSignIn;
+
+    @BindView
+    public LoginButton btnLoginFacebook;
+    public boolean disableGuest = false;
+    public boolean showCancel = false;
+
+    @Override
+    public void showRedeemProgress(int progress) {
+        BaseActivity2 activity = getHostActivity();
+        if (activity != null) {
+            activity.handleErrorCode(progress);
+        }
+    }
+
+    @Override
+    public void showRedeemSuccess(TourRedeemSuccessDialog dialog) {
+        // Tagged with TourRedeemDialog's simple name even though a success dialog is shown, so
+        // both dialogs share one fragment tag.
+        dialog.show(getHostActivity().getSupportFragmentManager(), TourRedeemDialog.class.getSimpleName());
+
+    }
+
+    @Override
+    public void showRedeemError(Throwable throwable) {
+        BaseActivity2 activity = getHostActivity();
+        if (activity != null) {
+            activity.handleError(throwable);
+        }
+
+    }
+
+    @Override
+    public void hideLoading() {
+        // Despite its name, this method builds the whole login UI: the callback manager must exist
+        // before the Facebook button registers its callback below.
+        this.callbackManager = new CallbackManagerImpl();
+        GoogleSignInOptions signInOptions = GoogleSignInOptions.v;
+        Set scopes = new HashSet();
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = new HashMap<>();
+        Objects.requireNonNull(signInOptions, "null reference");
+        // The default sign-in options are copied field by field so the server client id can be
+        // injected and scopes adjusted before a new options object is built.
+        scopes = new HashSet(signInOptions.g);
+        boolean requestServerAuthCode = signInOptions.j;
+        boolean forceCodeForRefreshToken = signInOptions.k;
+        String serverClientId = signInOptions.l;
+        Account account = signInOptions.h;
+        String hostedDomain = signInOptions.m;
+        extensions = GoogleSignInOptions.o(signInOptions.n);
+        String logSessionId = signInOptions.o;
+        d.j.b.c.d.a.f("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+        // Fails if the defaults already carry a different server client id, since only one id may
+        // be requested.
+        d.j.b.c.d.a.b(serverClientId == null || serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"), "two different server client ids provided");
+        scopes.add(GoogleSignInOptions.r);
+        // When both scopes are present, the one held in field t is dropped, so the set keeps just
+        // one of the pair.
+        if (scopes.contains(GoogleSignInOptions.u)) {
+            Scope scope = GoogleSignInOptions.t;
+            if (scopes.contains(scope)) {
+                scopes.remove(scope);
+            }
+        }
+
+        // Adds the scope held in field s whenever there is no preset account or any scope is
+        // present; after the add above the set is never empty, so this always runs.
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.s);
+        }
+
+        signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, true, requestServerAuthCode, forceCodeForRefreshToken, "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId);
+        n activity = this.requireActivity();
+        this.googleSignInClient = new a(activity, signInOptions);
+        Drawable drawable = this.requireActivity().getResources().getDrawable(R.drawable.com_facebook_button_icon);
+        // Scales the Facebook icon to 1.45 times its intrinsic size; a 40 by 40 pixel icon gets
+        // bounds of 58 by 58.
+        drawable.setBounds(0, 0, (int) ((float) drawable.getIntrinsicWidth() * 1.45F), (int) ((float) drawable.getIntrinsicHeight() * 1.45F));
+        this.btnLoginFacebook.setCompoundDrawables(drawable, null, null, null);
+        this.btnLoginFacebook.setCompoundDrawablePadding(getActivity().getResources().getDimensionPixelSize(R.dimen.fb_margin_override_textpadding));
+        this.btnLoginFacebook.setPadding(getActivity().getResources().getDimensionPixelSize(R.dimen.fb_margin_override_lr),
+                getActivity().getResources().getDimensionPixelSize(R.dimen.fb_margin_override_top),
+                0,
+                getActivity().getResources().getDimensionPixelSize(R.dimen.fb_margin_override_bottom));
+        // Asks Facebook only for the public profile and email permissions.
+        this.btnLoginFacebook.q_2.a = Arrays.asList("public_profile", "email");
+        g buttonBase = btnLoginFacebook;
+        if (!d.h.z.D.l.a.b(buttonBase)) {
+            try {
+                buttonBase.m = new l(this);
+            } catch (Throwable throwable) {
+                d.h.z.D.l.a.a(throwable, buttonBase);
+            }
+        }
+        LoginButton loginButton = this.btnLoginFacebook;
+        e manager = this.callbackManager;
+        WelcomeFragmentObserver observer = new WelcomeFragmentObserver(this);
+        // The button's login manager is created lazily on first use.
+        if (loginButton.y == null) {
+            loginButton.y = d.h.A.l.a();
+        }
+
+        d.h.A.l loginManager = loginButton.y;
+        Objects.requireNonNull(loginManager);
+        if (!(manager instanceof CallbackManagerImpl)) {
+            // Only CallbackManagerImpl can route activity results by request code, so any other
+            // manager is rejected.
+            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+        } else {
+            CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) manager;
+            int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.f();
+            d.h.A.k loginCallback = new d.h.A.k(loginManager, observer);
+            Objects.requireNonNull(callbackManagerImpl);
+            h.e(loginCallback, "callback");
+            // Registers the login callback under Facebook's login request code; onActivityResult
+            // forwards unmatched codes to this manager.
+            callbackManagerImpl.a.put(requestCode, loginCallback);
+            if (loginButton.z_3 == null) {
+                loginButton.z_3 = manager;
+            } else if (loginButton.z_3 != manager) {
+                Log.w(LoginButton.A, "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx.");
+            }
+
+            LoginPresenter presenter = (LoginPresenter) this.presenter;
+            // Treats the user as having purchases only when the list is non-null and non-empty.
+            boolean hasPurchase = presenter.prefs.getPurchases().getPurchases() != null && presenter.prefs.getPurchases().getPurchases().size() != 0;
+            if (hasPurchase) {
+                btnSingUpLater.setVisibility(View.GONE);
+            } else {
+                btnSingUpLater.setVisibility(View.VISIBLE);
+                btnSingUpLater.setText(disableGuest ? R.string.cancel : R.string.sign_in_browse_as_guest);
+            }
+            // showCancel forces the guest or cancel button visible even when a purchase hid it
+            // above.
+            if (showCancel) {
+                btnSingUpLater.setVisibility(View.VISIBLE);
+                btnSingUpLater.setText(disableGuest ? R.string.cancel : R.string.sign_in_browse_as_guest);
+            }
+
+            updateGoogleButtonText();
+
+            updateCreateAccountText();
+            // The LINE login group appears only when the app language is Japanese.
+            if(AppUtils.getLanguage(getActivity()).equalsIgnoreCase("ja")){
+                vwGrpLine.setVisibility(View.VISIBLE);
+                updateLineButtonText();
+            }
+            // LinkMovementMethod is required for the clickable spans to receive taps.
+            textPrivacy.setMovementMethod(new LinkMovementMethod());
+            SpannableBuilder b3 = new SpannableBuilder();
+            b3.builder.append(getString(R.string.sign_in_terms));
+            b3.builder.append(" ");
+            // Each pushed span covers the text appended before its matching popSpan.
+            b3.pushSpan(new TermsOfServiceSpan(this));
+            b3.builder.append(getString(R.string.terms_of_use));
+            b3.popSpan();
+            b3.builder.append(" " + getString(R.string.and) + " ");
+            b3.pushSpan(new PrivacyPolicySpan(this));
+            b3.builder.append(getString(R.string.privacy_police));
+            b3.popSpan();
+            b3.builder.append(".");
+            textPrivacy.setText(b3.build());
+
+            //Sign In
+            tvSignIn.setMovementMethod(new LinkMovementMethod());
+            SpannableBuilder b5 = new SpannableBuilder();
+            b5.builder.append(getString(R.string.already_have_an_account));
+            // Both spans are pushed and never popped, so they apply to the trailing " Sign in"
+            // text appended next.
+            b5.pushSpan(new TourOpenSpan(this));
+            b5.pushSpan(new StyleSpan(Typeface.BOLD));
+            b5.builder.append(" Sign in");
+            tvSignIn.setText(b5.build());
+        }
+
+    }
+
+    @Override
+    public void showRedeemDialog(TourRedeemDialog tourRedeemDialog) {
+        tourRedeemDialog.show(getHostActivity().getSupportFragmentManager(), TourRedeemDialog.class.getSimpleName());
+
+    }
+
+    @Override
+    public void showRedeemLoading() {
+        MessageDialog dialog = new MessageDialog();
+        dialog.title = getString(R.string.alert_fb_email_is_empty_title);
+        dialog.message = getString(R.string.alert_fb_email_is_empty);
+        dialog.buttonTextRes = R.string.button_got_it;
+        dialog.show((BaseActivity2) getActivity());
+    }
+
+    @Override
+    public void showRedeemEmpty() {
+        onFragmentRefresh();
+    }
+
+    @Override
+    public void onRedeemRetry() {
+        notifyActivityDetach();
+    }
+
+    @Override
+    public void showRedeemClosed() {
+        onFragmentAction();
+    }
+
+    @Override
+    public String getRedeemCode() {
+        // The redeem code reported to the presenter is the app language, which the presenter uses
+        // as the user's language code.
+        return AppUtils.getLanguage(getActivity());
+    }
+
+    /**
+     * Returns true when offline, after showing a network-required message, so callers can stop.
+     */
+    public final boolean showNetworkRequiredIfOffline() {
+        if (AppUtils.isNetworkAvailable()) {
+            return false;
+        }
+        MessageDialog dialog = new MessageDialog();
+        dialog.message = getString(R.string.networkRequired);
+        dialog.show((BaseActivity2) getActivity());
+        return true;
+    }
+
+    public final void updateCreateAccountText() {
+        textCreateAccount.setText(((LoginPresenter) presenter).needsAccountLink() ? R.string.menu_sign_out : R.string.sign_in_use_email);
+    }
+
+    @Override
+    public Object createPresenter() {
+        // The extra keys differ in case ("Welcome" against "welcome") and must match exactly what
+        // the caller put.
+        disableGuest = requireArguments().getBoolean("com.evvitra.guide.activity.Welcome.extra.disable.guest", false);
+        showCancel = getArguments().getBoolean("com.evvitra.guide.activity.welcome.extra.show.cancel", false);
+        return new LoginPresenter(prefs, getDeviceId(), Integer.parseInt(getString(R.string.app_id)), apiService);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((LoginPresenter) presenter).view.hideLoading();
+
+        // Branch marketing links hide the 'Sign up later' text
+        LoginPresenter presenter = (LoginPresenter) this.presenter;
+        // Only a non-empty Branch track id whose link type is "bm_link" or "marketer_link" counts
+        // as a marketing link.
+        boolean isBranchLink = !TextUtils.isEmpty(presenter.prefs.getBranchTrackID()) &&
+                ("bm_link".equalsIgnoreCase(presenter.prefs.getBranchLinkType()) || "marketer_link".equalsIgnoreCase(presenter.prefs.getBranchLinkType()));
+        if (isBranchLink) {
+            btnSingUpLater.setVisibility(View.GONE);
+            // Redemption starts automatically only if the user has not already clicked redeem, and
+            // runs after a 3-second delay on the main thread.
+            if (prefs.isRedeemClicked() == false) {
+                LoginPresenter presenter1 = (LoginPresenter) this.presenter;
+                String string2 = prefs.getBranchTrackID();
+                presenter1.view.showRedeemEmpty();
+                (new Handler(Looper.getMainLooper())).postDelayed(new LoginRedeemRunnable(presenter1, string2), 3000L);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        User sendData;
+
+        // Code 10001 carries a LINE login result and 20002 a Google sign-in result; every other
+        // code is forwarded to the Facebook callback manager.
+        if (requestCode == 10001) {
+            LoginPresenter presenter = (LoginPresenter) this.presenter;
+            Objects.requireNonNull(presenter);
+            LineLoginResult result;
+            LineApiResponseCode errorCode = LineApiResponseCode.INTERNAL_ERROR;
+            // A missing intent or missing result becomes an INTERNAL_ERROR result, so the switch
+            // below always has a value.
+            if (data == null) {
+                result = new LineLoginResult(errorCode, new LineApiError(-1, "Callback intent is null"));
+            } else {
+                result = (LineLoginResult) data.getParcelableExtra("authentication_result");
+                if (result == null) {
+                    result = new LineLoginResult(errorCode, new LineApiError(-1, "Authentication result is not found."));
+                }
+            }
+
+            switch (result.d) {
+                case SUCCESS:
+                    User user = new User();
+                    user.setLoginType("line");
+                    user.setDeviceType("android");
+                    user.setDeviceId(presenter.loginSource);
+
+                    LineProfile profile = result.g;
+                    // A successful LINE result is expected to carry a profile and a credential; if
+                    // either is null, this throws instead of sending a partial user.
+                    Objects.requireNonNull(profile);
+                    user.setFirstName(profile.g);
+                    user.setLineId(result.g.d_5);
+                    LineCredential credential = result.j;
+                    Objects.requireNonNull(credential);
+                    user.setIdToken(credential.d_5.d_5);
+                    user.setAppId(presenter.requestCode);
+                    user.setLang_code(presenter.view.getRedeemCode());
+                    sendData = user;
+                    presenter.signUp(sendData);
+
+                    break;
+                case CANCEL:
+                    break;
+                default:
+                    Log.e("Line Login Failed", result.k.toString());
+                    break;
+            }
+        } else if (requestCode == 20002) {
+            b result;
+            if (data != null) {
+                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signInAccount = null;
+                signInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+
+                // A present account counts as success regardless of the returned status; otherwise
+                // the status is used, falling back to the one held in Status.m.
+                if (signInAccount != null)
+                    result = new b(signInAccount, Status.k);
+                else
+                    result = new b(signInAccount, (status == null ? Status.m : status));
+
+            } else
+                result = new b(null, Status.m);
+
+
+            GoogleSignInAccount resultAccount = result.g;
+            d.j.b.c.q.g task;
+            // The task fails unless the status reports success and an account exists.
+            if (!result.d.j() || resultAccount == null) {
+                task = z0.d(d.j.b.c.d.a.y(result.d));
+            } else {
+                task = z0.e(resultAccount);
+            }
+
+            LoginPresenter presenter = (LoginPresenter) this.presenter;
+            Objects.requireNonNull(presenter);
+            // A failed Google task is dropped without any message.
+            if (task.o()) {
+                GoogleSignInAccount account = (GoogleSignInAccount) task.k();
+                User user = new User();
+                user.setLoginType("google");
+                user.setDeviceType("android");
+                user.setDeviceId(presenter.loginSource);
+                Objects.requireNonNull(account);
+                user.setIdToken(account.h);
+                user.setAppId(presenter.requestCode);
+                user.setLang_code(presenter.view.getRedeemCode());
+                sendData = user;
+
+
+                presenter.signUp(sendData);
+            }
+        } else {
+            this.callbackManager.l(requestCode, resultCode, data);
+        }
+
+
+    }
+
+    @Override
+    public void showUserProfile(User user) {
+
+        (user.getLoginType().equals("facebook") ? this.btnLoginFB :
+                user.getLoginType().equals("google") ? this.btnLoginGoogle : this.btnLoginLine)
+                .setText(R.string.menu_sign_out);
+
+        // A non-negative current tour id opens that tour; otherwise the main screen is restarted
+        // if this is the task root, and the activity finishes.
+        if (getActivity() != null && ((BaseActivity2) getActivity()).currentTourId >= 0) {
+            ((BaseActivity2) getActivity()).openTour(((BaseActivity2) getActivity()).currentTourId);
+        } else {
+            EventBus.postEvent(new Blank());
+            if (getActivity().isTaskRoot()) {
+                MainActivity.restartMain(getActivity());
+            }
+            requireActivity().finish();
+        }
+    }
+
+
+    public final void openSignUp(boolean needsAccountLink) {
+        // The parameter is ignored here; the presenter decides whether this acts as sign-out or
+        // opens sign-up.
+        if (((LoginPresenter) presenter).needsAccountLink()) {
+            enterGuestMode(true);
+            updateCreateAccountText();
+        } else {
+            // An existing login is cleared into guest mode before sign-up opens.
+            if (Prefs.getPrefs().isLogged()) {
+                enterGuestMode(true);
+            }
+            Analytics.track("Welcome Screen Login", App.zipToMap(new String[]{"Email"}, new String[]{"Login Type"}));
+            ComponentActivity activity = getActivity();
+            int tourId = ((BaseActivity2) requireActivity()).currentTourId;
+            Intent intent = new Intent(activity, SignUpActivity.class);
+            intent.putExtra("com.evvitra.guide.extra.tour.id", tourId);
+            intent.putExtra("com.evvitra.guide.args.is.for.sign.in", needsAccountLink);
+            // Request code 121 is started from the activity, so its result reaches the activity
+            // rather than this fragment.
+            activity.startActivityForResult(intent, 121);
+        }
+
+    }
+
+    public final void enterGuestMode(boolean reset) {
+        Prefs.getPrefs().clearLoginData();
+        Prefs.getPrefs().setUserIsInGuest(true);
+        if (reset) {
+            // When reset is true, the Facebook login state is also cleared along with the stored
+            // login data.
+            d.h.A.l.a().f();
+        }
+        updateGoogleButtonText();
+        updateCreateAccountText();
+        updateLineButtonText();
+    }
+
+    public final void updateGoogleButtonText() {
+        btnLoginGoogle.setText(!Prefs.getPrefs().isGoogleSigned() ? R.string.sign_in_google : R.string.menu_sign_out);
+    }
+
+    public final void updateLineButtonText() {
+        btnLoginLine.setText(!Prefs.getPrefs().isLineSigned() ? R.string.sign_in_line : R.string.menu_sign_out);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
+        View view = li.inflate(R.layout.fragment_sign_in, container, false);
+        ButterKnife.b(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public void showRedeemSent() {
+        onFragmentResume();
+    }
+}

@@ -1,0 +1,43 @@
+package com.evvitra.guide.ui.tourguide.partner;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.util.FeedbackUtils;
+
+import w.b.b;
+import w.b.c;
+
+public class PartnerActivity_ViewBinding implements Unbinder {
+    public View affiliateEmailMeButton;
+    public View resellerEmailMeButton;
+
+    public PartnerActivity_ViewBinding(final PartnerActivity target, View source) {
+        View view;
+        // The binding fails if either button id is absent from the layout.
+        view = c.b(source, R.id.btnAffiliateEmailMe, "method 'onClickAffiliateEmailMe'");
+        affiliateEmailMeButton = view;
+        b viewClickListener1 = new b() {
+            @Override
+            public void a(View v) {
+                PartnerActivity activity = target;
+                // Affiliate and reseller buttons send the same kind of email, differing only in
+                // EmailType, and the activity supplies the context.
+                FeedbackUtils.sendEmail(activity, FeedbackUtils.EmailType.AFFILIATE);
+            }
+        };
+        view.setOnClickListener(viewClickListener1);
+        view = c.b(source, R.id.btnResellerEmailMe, "method 'onClickResellerEmailMe'");
+        resellerEmailMeButton = view;
+        b viewClickListener2 = new b() {
+            @Override
+            public void a(View v) {
+                PartnerActivity activity = target;
+                FeedbackUtils.sendEmail(activity, FeedbackUtils.EmailType.RESELLER);
+            }
+        };
+        view.setOnClickListener(viewClickListener2);
+    }
+}

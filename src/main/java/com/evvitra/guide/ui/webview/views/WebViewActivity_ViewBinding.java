@@ -1,0 +1,19 @@
+package com.evvitra.guide.ui.webview.views;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import com.evvitra.guide.maui.R;
+
+import w.b.c;
+
+public class WebViewActivity_ViewBinding implements Unbinder {
+    public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
+        View view;
+        view = c.b(source, R.id.webView, "field 'webView'");
+        // The view is cast to WebView, which fails if the id points to another view type.
+        target.webView = c.a(view, R.id.webView, "field 'webView'", WebView.class);
+    }
+}

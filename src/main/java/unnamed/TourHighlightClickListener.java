@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evvitra.guide.model.TourHighlightItem;
+
+import app.ui.adapter.HighlightItemAdapter;
+
+/**
+ * Kinds 0 and 1 both do the same thing: they pass the holder, its item and the holder's e() to the
+ * static click handler.
+ */
+public final class TourHighlightClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public TourHighlightClickListener(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    public final void onClick(View view) {
+        switch(this.kind) {
+        case 0:
+        case 1:
+            // e() is read when the click happens, not when the listener was made.
+            HighlightItemAdapter.HighlightViewHolder.onHighlightClicked((HighlightItemAdapter.HighlightViewHolder)this.target, (TourHighlightItem)this.value, ((HighlightItemAdapter.HighlightViewHolder)this.target).e());
+            break;
+        default:
+            // Other kinds throw a NullPointerException.
+            throw null;
+        }
+
+    }
+}
