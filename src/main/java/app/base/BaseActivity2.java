@@ -291,7 +291,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     public void dismissTopFlashbar() {
         if (topFlashbar != null)
             if (topFlashbar.isShowing()) {
-                topFlashbar.a();
+                topFlashbar.dismiss();
                 topFlashbar = null;
             }
     }
@@ -311,7 +311,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     public void dismissBottomFlashbar() {
         if (bottomFlashbar != null) {
             if (bottomFlashbar.isShowing()) {
-                bottomFlashbar.a();
+                bottomFlashbar.dismiss();
                 bottomFlashbar = null;
             }
         }

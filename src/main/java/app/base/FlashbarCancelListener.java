@@ -5,7 +5,7 @@ import com.andrognito.flashbar.Flashbar;
 /**
  * Closes the top flashbar when it is cancelled.
  */
-public final class FlashbarCancelListener implements Flashbar.b {
+public final class FlashbarCancelListener implements Flashbar.OnActionTapListener {
 	public final BaseActivity2 activity;
 
 	public FlashbarCancelListener(BaseActivity2 activity) {
@@ -13,7 +13,7 @@ public final class FlashbarCancelListener implements Flashbar.b {
 	}
 
 	@Override
-	public final void a(Flashbar flashbar) {
+	public final void onActionTapped(Flashbar flashbar) {
 		this.activity.dismissTopFlashbar();
 	}
 }

@@ -5,7 +5,7 @@ import com.andrognito.flashbar.Flashbar;
 /**
  * Closes the bottom flashbar when it is confirmed.
  */
-public final class FlashbarOkListener implements Flashbar.b {
+public final class FlashbarOkListener implements Flashbar.OnActionTapListener {
 	public final BaseActivity2 activity;
 
 	public FlashbarOkListener(BaseActivity2 activity) {
@@ -13,7 +13,7 @@ public final class FlashbarOkListener implements Flashbar.b {
 	}
 
 	@Override
-	public final void a(Flashbar flashbar) {
+	public final void onActionTapped(Flashbar flashbar) {
 		this.activity.dismissBottomFlashbar();
 	}
 }

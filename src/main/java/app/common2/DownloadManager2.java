@@ -68,7 +68,7 @@ public class DownloadManager2 {
                 .enableAutoStart(true)
                 .build();
         fetch = Fetch.Impl.getInstance(fetchConfiguration);
-        fetch.u(new FetchListener() {
+        fetch.addListener(new FetchListener() {
 
             @Override
             public void onStarted(Download download, List<? extends DownloadBlock> list, int i) {
@@ -77,13 +77,13 @@ public class DownloadManager2 {
 
             @Override
             public void onProgress(Download download, long l, long l1) {
-                final Request request = download.w();
+                final Request request = download.getRequest();
                 // Refresh the URI here too, so an id restored by auto-start after a restart still
                 // has an entry.
-                fileUris.put(request.getId(), request.z());
+                fileUris.put(request.getId(), request.getFileUri());
                 final int id = download.getId();
                 // Percentage, passed straight through to listeners as progressPercentage.
-                final int progress = download.Z();
+                final int progress = download.getProgress();
                 try {
                     for (final DownloadListener listener : listeners) {
                         // The third argument is the second long from Fetch, forwarded as
@@ -101,22 +101,22 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void h(final Download download) {
+            public void onAdded(final Download download) {
             }
 
             @Override
-            public void k(Download download) {
+            public void onWaitingNetwork(Download download) {
 
             }
 
             @Override
-            public void n(Download download) {
+            public void onPaused(Download download) {
                 // Clearing the flag lets the next enqueueDownload reach Fetch.
                 downloading = false;
             }
 
             @Override
-            public void o(final Download download) {
+            public void onResumed(final Download download) {
                 downloading = true;
                 final int id = download.getId();
                 try {
@@ -129,20 +129,20 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void q(Download download) {
+            public void onCancelled(Download download) {
 
             }
 
             @Override
-            public void s(Download download) {
+            public void onDeleted(Download download) {
 
             }
 
             @Override
-            public void u(Download download) {
+            public void onRemoved(Download download) {
                 downloading = false;
-                final Request request = download.w();
-                fileUris.put(request.getId(), request.z());
+                final Request request = download.getRequest();
+                fileUris.put(request.getId(), request.getFileUri());
                 final int id = download.getId();
                 try {
                     for (final DownloadListener listener : listeners) {
@@ -154,7 +154,7 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void x(Download download) {
+            public void onCompleted(Download download) {
                 downloading = false;
                 // The finished download no longer needs a URI mapping.
                 fileUris.remove(download.getId());
@@ -172,7 +172,7 @@ public class DownloadManager2 {
                     // Checking archive size per fetch_data
                     FileLogger logger = new FileLogger(TroubleshootingLog.logFileName);
                     // Size in whole megabytes, truncated: 5,767,168 bytes / 1,048,576 gives 5.
-                    String msg = String.format(App.instance.getString(R.string.archive_size_per_fetch_data), (int) (download.O() / (1024 * 1024)), download.getId());
+                    String msg = String.format(App.instance.getString(R.string.archive_size_per_fetch_data), (int) (download.getTotal() / (1024 * 1024)), download.getId());
                     logger.log(msg);
                 } catch (Exception e) {
                     e.printStackTrace();

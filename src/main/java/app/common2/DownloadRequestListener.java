@@ -17,6 +17,6 @@ public final class DownloadRequestListener implements Func {
     public final void call(Object obj) {
         DownloadManager2 downloadManager = this.manager;
         Request request = (Request) obj;
-        downloadManager.fileUris.put(request.getId(), request.z());
+        downloadManager.fileUris.put(request.getId(), request.getFileUri());
     }
 }

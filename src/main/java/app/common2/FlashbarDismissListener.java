@@ -5,19 +5,19 @@ import com.andrognito.flashbar.Flashbar;
 /**
  * Dismisses the flashbar first, then forwards the event to the wrapped listener if there is one.
  */
-public final class FlashbarDismissListener implements Flashbar.b {
-    public final Flashbar.b listener;
+public final class FlashbarDismissListener implements Flashbar.OnActionTapListener {
+    public final Flashbar.OnActionTapListener listener;
 
-    public FlashbarDismissListener(Flashbar.b listener) {
+    public FlashbarDismissListener(Flashbar.OnActionTapListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void a(Flashbar flashbar) {
-        Flashbar.b listener = this.listener;
-        flashbar.a();
+    public final void onActionTapped(Flashbar flashbar) {
+        Flashbar.OnActionTapListener listener = this.listener;
+        flashbar.dismiss();
         if (listener != null) {
-            listener.a(flashbar);
+            listener.onActionTapped(flashbar);
         }
     }
 }

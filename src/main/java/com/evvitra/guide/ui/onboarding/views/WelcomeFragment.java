@@ -388,22 +388,22 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
                 }
             }
 
-            switch (result.d) {
+            switch (result.getResponseCode()) {
                 case SUCCESS:
                     User user = new User();
                     user.setLoginType("line");
                     user.setDeviceType("android");
                     user.setDeviceId(presenter.loginSource);
 
-                    LineProfile profile = result.g;
+                    LineProfile profile = result.getLineProfile();
                     // A successful LINE result is expected to carry a profile and a credential; if
                     // either is null, this throws instead of sending a partial user.
                     Objects.requireNonNull(profile);
-                    user.setFirstName(profile.g);
-                    user.setLineId(result.g.d_5);
-                    LineCredential credential = result.j;
+                    user.setFirstName(profile.getDisplayName());
+                    user.setLineId(result.getLineProfile().getUserId());
+                    LineCredential credential = result.getLineCredential();
                     Objects.requireNonNull(credential);
-                    user.setIdToken(credential.d_5.d_5);
+                    user.setIdToken(credential.getAccessToken().getTokenString());
                     user.setAppId(presenter.requestCode);
                     user.setLang_code(presenter.view.getRedeemCode());
                     sendData = user;
@@ -413,7 +413,7 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
                 case CANCEL:
                     break;
                 default:
-                    Log.e("Line Login Failed", result.k.toString());
+                    Log.e("Line Login Failed", result.getErrorData().toString());
                     break;
             }
         } else if (requestCode == 20002) {

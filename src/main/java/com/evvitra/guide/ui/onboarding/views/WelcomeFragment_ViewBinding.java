@@ -23,7 +23,8 @@ import com.evvitra.guide.model.User;
 import com.evvitra.guide.ui.main.views.MainActivity;
 
 import d.i.a.a;
-import d.j.e.s.y.h;
+import com.linecorp.linesdk.Scope;
+import com.linecorp.linesdk.auth.LineLoginApi;
 
 import java.util.Collections;
 
@@ -62,11 +63,11 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
             try {
               FragmentActivity activity = welcomeFragment.requireActivity();
               String channelId = welcomeFragment.getString(R.string.channel_id);
-              LineAuthenticationParams.b paramsBuilder = new LineAuthenticationParams.b();
-              paramsBuilder.a = Collections.singletonList(d.l.b.b.c);
+              LineAuthenticationParams.Builder paramsBuilder = new LineAuthenticationParams.Builder();
+              paramsBuilder.scopes(Collections.singletonList(Scope.PROFILE));
               // The result comes back to the fragment under request code 10001, which its result
               // handling must match.
-              welcomeFragment.startActivityForResult(h.q(activity, channelId, new LineAuthenticationParams(paramsBuilder, null)),
+              welcomeFragment.startActivityForResult(LineLoginApi.getLoginIntent(activity, channelId, paramsBuilder.build()),
                   10001);
             } catch (Exception e) {
               Log.e("ERROR  Exception", e.toString());
