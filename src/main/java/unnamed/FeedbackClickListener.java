@@ -17,7 +17,7 @@ import app.common2.FileLogger;
 import app.feature.call.CallSupportPresenter;
 import app.feature.call.CustomerSupportDialog;
 
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.callbacks.result.ResultCallback;
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 import kotlin.Pair;
 
@@ -46,8 +46,8 @@ public final class FetchEnqueueRunnable implements Runnable {
                     Pair pair = (Pair)iterator.next();
                     // The first item of each pair must be a Download, or the cast throws. The
                     // output keeps the input order, one entry per pair.
-                    Object request = ((Download)pair.c()).w();
-                    Object error = pair.e();
+                    Object request = ((Download)pair.getFirst()).w();
+                    Object error = pair.getSecond();
                     results.add(new Pair(request, error));
                 }
                 // An empty input list still calls the callback, with an empty collection.

@@ -7,8 +7,8 @@ import app.callbacks.result.ResultCallback;
 import kotlin.Pair;
 
 /**
- * Splits a pair across two optional callbacks. Kind 0 sends the pair's e() part to val$b, and kind
- * 1 sends its c() part to val$c.
+ * Splits a pair across two optional callbacks. Kind 0 sends the pair's second part to val$b, and kind
+ * 1 sends its first part to val$c.
  */
 public final class FetchPairCallbackRunnable implements Runnable {
     public final int kind;
@@ -27,13 +27,13 @@ public final class FetchPairCallbackRunnable implements Runnable {
             // Either callback may be null, and then that part is dropped.
             ResultCallback secondCallback = ((FetchImpl$b)this.target).val$b;
             if (secondCallback != null) {
-                secondCallback.call(((Pair)this.value).e());
+                secondCallback.call(((Pair)this.value).getSecond());
             }
             break;
         case 1:
             ResultCallback firstCallback = ((FetchImpl$b)this.target).val$c;
             if (firstCallback != null) {
-                firstCallback.call(((Pair)this.value).c());
+                firstCallback.call(((Pair)this.value).getFirst());
             }
             break;
         default:

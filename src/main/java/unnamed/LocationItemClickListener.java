@@ -35,8 +35,8 @@ public final class LocationItemClickListener implements View.OnClickListener {
             if (position != -1) {
                 MvpView.LocationViewHolder holder = (MvpView.LocationViewHolder)this.target;
                 // The selection is updated before the listener is told, so the listener sees the
-                // new state. e() is read again here rather than reusing position.
-                holder.mvpView.updateSelection(true, holder.e());
+                // new state. getAdapterPosition() is read again here rather than reusing position.
+                holder.mvpView.updateSelection(true, holder.getAdapterPosition());
                 LocationListItem item = (LocationListItem)((MvpView.LocationViewHolder)this.target).mvpView.getItem(position);
                 listener = ((MvpView.LocationViewHolder)this.target).mvpView.locationListener;
                 if (listener != null) {

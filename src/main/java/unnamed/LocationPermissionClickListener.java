@@ -6,7 +6,7 @@ import com.evvitra.guide.ui.tour.locationpermission.LocationPermissionActivity;
 
 import app.tour.permission.LocationPermissionPresenter;
 
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Kind 0 forwards a click to the presenter's skip handler. Kind 1 asks for coarse location

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity2;
 
@@ -21,14 +22,14 @@ public abstract class SingleFragmentActivity extends BaseActivity2 {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is built over the support fragment manager and adds the fragment into
         // R.id.container.
-        u.l.c.a fragmentTransaction = new u.l.c.a(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         Fragment fragment = createFragment();
         // This runs on every onCreate, so after a restore a new fragment is added into the
         // container again.
         fragmentTransaction
-                .g(R.id.container, fragment, null)
-                .c();
+                .replace(R.id.container, fragment, null)
+                .commit();
     }
 
     public abstract Fragment createFragment();

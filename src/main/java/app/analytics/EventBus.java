@@ -3,9 +3,11 @@ package app.analytics;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.squareup.otto.Bus;
+
 public class EventBus {
 
-    public static d.p.b.b bus = new d.p.b.b();
+    public static Bus bus = new Bus();
 
     // Posts on the main thread; from other threads the post is handed to the main looper.
     public static void postEvent(Object event) {
@@ -13,7 +15,7 @@ public class EventBus {
         // An event posted from a background thread is delivered later, not before this method
         // returns.
         if (myLooper == Looper.getMainLooper()) {
-            bus.c(event);
+            bus.post(event);
         } else {
             EventPostTask task = new EventPostTask(event);
             new Handler(Looper.getMainLooper()).post(task);
@@ -26,7 +28,7 @@ public class EventBus {
      */
     public static void registerQuietly(Object subscriber) {
         try {
-            bus.d(subscriber);
+            bus.register(subscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +36,7 @@ public class EventBus {
 
     public static void unregisterQuietly(Object subscriber) {
         try {
-            bus.f(subscriber);
+            bus.unregister(subscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,6 @@ public final class EventPostTask implements Runnable {
     public final void run() {
         // Delivery happens on whatever thread calls run; EventBus.postEvent posts this task to the
         // main looper.
-        EventBus.bus.c(event);
+        EventBus.bus.post(event);
     }
 }

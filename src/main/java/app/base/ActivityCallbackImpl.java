@@ -1,6 +1,6 @@
 package app.base;
 
-import app.common.ui.callbacks.ActivityCallbacks;
+import app.ui.dialog.CreateAccountDialog.ActivityCallbacks;
 
 /**
  * Callback hook bound to the activity; it has no methods of its own.

@@ -3,6 +3,8 @@ package app.base;
 import android.content.Context;
 import android.provider.Settings;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.data.network.ApiService;
@@ -36,7 +38,7 @@ public abstract class AppFragment<P extends BasePresenter> extends BaseFragment<
     public void onAttach(Context context) {
         super.onAttach(context);
         // Built on each attach from the host activity.
-        apiService = RemoteServiceHelper.getRetrofitInstance(getActivity()).b(ApiService.class);
+        apiService = RemoteServiceHelper.getRetrofitInstance(getActivity()).create(ApiService.class);
     }
 
     /**
@@ -58,7 +60,7 @@ public abstract class AppFragment<P extends BasePresenter> extends BaseFragment<
     }
 
     public BaseActivity2 getHostActivity() {
-        u.l.c.n hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity instanceof BaseActivity2)
             return (BaseActivity2) hostActivity;
         return null;

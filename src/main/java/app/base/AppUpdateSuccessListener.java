@@ -1,9 +1,12 @@
 package app.base;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
 /**
  * Shows the update snackbar when the returned state code is 11.
  */
-public final class AppUpdateSuccessListener implements d.j.b.e.a.i.c {
+public final class AppUpdateSuccessListener implements OnSuccessListener {
 	public final BaseActivity2 activity;
 
 	public AppUpdateSuccessListener(BaseActivity2 activity) {
@@ -13,7 +16,7 @@ public final class AppUpdateSuccessListener implements d.j.b.e.a.i.c {
 	@Override
 	public final void onSuccess(Object obj) {
 		BaseActivity2 activity = this.activity;
-		if (((d.j.b.e.a.a.a) obj).l() == 11) {
+		if (((AppUpdateInfo) obj).installStatus() == 11) {
 			activity.showUpdateSnackbar();
 		}
 	}

@@ -2,25 +2,33 @@ package app.base;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
- * Activity base with the same presenter lifecycle as the fragment bases.
+ * DialogFragment base (named BaseActivity) with the same presenter lifecycle as the fragment bases.
  */
-public abstract class BaseActivity<P extends BasePresenter> extends u.l.c.k implements MvpView<P> {
+public abstract class BaseActivity<P extends BasePresenter> extends DialogFragment {
 
 	public P presenter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenter = createPresenter();
+		presenter = (P) createPresenter();
 	}
+
+	/**
+	 * Declared here, not through MvpView, so dialogs that extend this class raw can still
+	 * implement a parameterized view contract.
+	 */
+	public abstract Object createPresenter();
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// createPresenter may return null, so binding is skipped.
 		if (presenter != null) {
-			presenter.view = this;
+			presenter.view = (MvpView) this;
 		}
 	}
 
@@ -33,7 +41,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends u.l.c.k impl
 		}
 	}
 
-	@Override
 	public boolean isActive3() {
 		return getActivity() != null && isAdded();
 	}

@@ -17,17 +17,23 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.andrognito.flashbar.Flashbar;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -35,6 +41,13 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.data.network.ApiService;
@@ -66,8 +79,8 @@ import app.common2.FileLogger;
 import app.common2.billing.BillingManager;
 import app.data.Persistable;
 import app.data.dao.DownloadableDao;
-import app.dialog.ConfirmDialog;
-import app.dialog.MessageDialog;
+import app.ui.dialog.CreateAccountDialog;
+import app.ui.dialog.MessageDialog;
 import app.loader.view.LoaderDialogFragment;
 import app.rate.RateAppDialog;
 import app.util.AppUtils;
@@ -106,8 +119,8 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     public Flashbar bottomFlashbar;
     public boolean bound = false;
     public final UpdateStatusListener uiHandler = new UpdateStatusListener(this);
-    public u.b.c.g appCompatDelegate;
-    public d.j.b.e.a.a.b reviewManager;
+    public AlertDialog appCompatDelegate;
+    public AppUpdateManager reviewManager;
 
     public ApiService apiService;
     public FusedLocationProviderClient fusedLocationClient;
@@ -123,7 +136,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         bundle.putString("com.evvitra.guide.rate.app.extra", extra);
         final RateAppDialog rateAppDialog = new RateAppDialog();
         rateAppDialog.setArguments(bundle);
-        rateAppDialog.n0(Z2(), RateAppDialog.class.getSimpleName());
+        rateAppDialog.show(getSupportFragmentManager(), RateAppDialog.class.getSimpleName());
     }
 
     public void openTour(int tourId) {
@@ -143,7 +156,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
             intent.putExtra("com.evvitra.guide.extra.tour.id", id);
             startActivity(intent);
         } else {
-            d.i.a.a.b("Tour Button on Driving Tab Opened", App.singletonMap(tour.getTitle(), tour.isPurchased() ? "purchased" : "no"));
+            analytics.store.Analytics.logEvent("Tour Button on Driving Tab Opened", App.singletonMap(tour.getTitle(), tour.isPurchased() ? "purchased" : "no"));
             //If tour is purchased && purchase alert not shown && tour and map downloaded
             if (tour.isPurchased() && !Prefs.getPrefs().isTourDisclaimerShown(tour.getId()) && tourObject != null && tourObject.getState().equals(DownloadableObject.State.COMPLETED) && prefs.isMapDownloadCompleted(tour.getDataset_id_tour()))
                 MainActivity.startMain(this, true, true, tour.getId());
@@ -153,8 +166,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     }
 
     public void setupToolbarListener() {
-        toolbar.f();
-        toolbar.i.setOnClickListener(new BackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 
     public void showErrorMessage(int messageResId) {
@@ -182,24 +194,24 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         MessageDialog dialog = new MessageDialog();
         dialog.title = getString(R.string.please_grant_location_permissionTitle);
         dialog.message = getString(R.string.please_grant_location_permission);
-        dialog.positiveButtonText = R.string.ok_text;
-        dialog.negativeButtonText = R.string.settings;
+        dialog.positiveButtonResId = R.string.ok_text;
+        dialog.negativeButtonResId = R.string.settings;
         dialog.positiveListener = new OpenSettingsClickListener(this);
         dialog.negativeListener = NoOpDialogClickListener.instance;
-        dialog.show(this);
+        dialog.showSafely(this);
     }
 
     public final void showUpdateSnackbar() {
         View parentLayout = getWindow().getDecorView().getRootView();
         Snackbar snackbar = Snackbar.make(parentLayout, parentLayout.getResources().getText(R.string.update_has_been_downloaded), Snackbar.LENGTH_INDEFINITE);
-        View customSnackView = snackbar.c;
+        View customSnackView = snackbar.getView();
         snackbar.setAction(R.string.install, new RetryClickListener(this));
         customSnackView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         TextView textView = customSnackView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.BLACK);
         int textObject = getResources().getColor(R.color.action_bar);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).g.setTextColor(textObject);
-        snackbar.k();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(textObject);
+        snackbar.show();
     }
 
     public void startLocationUpdates() {
@@ -217,16 +229,16 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
             // on later calls.
             if (locationRequest == null) {
                 locationRequest = new LocationRequest();
-                locationRequest.k(10000);
-                locationRequest.j(3000);
-                locationRequest.o(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(10000);
+                locationRequest.setFastestInterval(3000);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             }
             final TourButton tourBtn = App.getAppContent().getTour(currentTourId);
             // Driving tours use a larger minimum displacement between updates
             if (tourBtn != null && tourBtn.getTourType().equals("driving"))
-                locationRequest.t(3.0F);
+                locationRequest.setSmallestDisplacement(3.0F);
             else
-                locationRequest.t(1);
+                locationRequest.setSmallestDisplacement(1);
 
             fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             analytics.log("BaseActivity >> startLocationUpdates conditions satisfied");
@@ -257,7 +269,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
                 if (locationResult == null) {
                     return;
                 }
-                Location mLastLocation = locationResult.j();
+                Location mLastLocation = locationResult.getLastLocation();
                 if (mLastLocation != null) {
                     weakRef.setLastLocation(mLastLocation);
                 }
@@ -269,23 +281,23 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         // Any earlier loader is dismissed first, so that at most one loader is tracked at a time.
         dismissLoadingDialog();
         LoaderDialogFragment dialog = new LoaderDialogFragment();
-        dialog.n0(Z2(), LoaderDialogFragment.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), LoaderDialogFragment.class.getSimpleName());
         loadingDialog = dialog;
     }
 
     public void showConfirmDialog() {
-        final String fragmentName = ConfirmDialog.class.getName();
-        final FragmentManager manager = this.Z2();
-        final u.l.c.a ft = new u.l.c.a(manager);
+        final String fragmentName = CreateAccountDialog.class.getName();
+        final FragmentManager manager = this.getSupportFragmentManager();
+        final FragmentTransaction ft = manager.beginTransaction();
         // If a confirm dialog with this tag is already in the fragment manager, no second one is
         // added.
-        if (this.Z2().I(fragmentName) != null) {
+        if (this.getSupportFragmentManager().findFragmentByTag(fragmentName) != null) {
             return;
         }
-        ConfirmDialog fragment = new ConfirmDialog();
-        fragment.setPositiveCallback(new ActivityCallbackImpl(this));
-        fragment.setNegativeCallback(new ActivityCallbackImpl(this));
-        fragment.k0(ft, fragmentName);
+        CreateAccountDialog fragment = new CreateAccountDialog();
+        fragment.createAccountListener = new ActivityCallbackImpl(this);
+        fragment.signInListener = new ActivityCallbackImpl(this);
+        fragment.show(ft, fragmentName);
     }
 
     public void dismissTopFlashbar() {
@@ -297,12 +309,12 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     }
 
     public void dismissLoadingDialog() {
-        final u.l.c.k dialogToShow = loadingDialog;
+        final DialogFragment dialogToShow = loadingDialog;
         if (dialogToShow != null) {
             // The reference is cleared only when the dialog is showing, so a hidden loader keeps
             // its field set until the next call.
-            if (dialogToShow.q_2.isShowing()) {
-                loadingDialog.T(false, false);
+            if (dialogToShow.getDialog().isShowing()) {
+                loadingDialog.dismiss();
                 loadingDialog = null;
             }
         }
@@ -404,7 +416,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.register(this);
+        EventBus.registerQuietly(this);
         checkLoginState();
         AppUtils.cancelAlarm(App.alarmManager);
 
@@ -423,8 +435,8 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         // reviewManager is only created in onStart for activities other than SplashActivity, so
         // the splash screen skips this check.
         if (reviewManager != null) {
-            final d.j.b.e.a.i.p<d.j.b.e.a.a.a> request = reviewManager.b();
-            request.b(d.j.b.e.a.i.d_2.a, new AppUpdateSuccessListener(this));
+            final Task<AppUpdateInfo> request = reviewManager.getAppUpdateInfo();
+            request.addOnSuccessListener(new AppUpdateSuccessListener(this));
         }
     }
 
@@ -448,23 +460,9 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         bindService(new Intent(this, PlaybackService.class), this, Context.BIND_AUTO_CREATE);
 
         if (!(this instanceof SplashActivity)) {
-            d.j.b.e.a.a.u_2 component;
-            // The component is created lazily under a class lock, so that all activities share one
-            // instance.
-            synchronized (d.j.b.d.a.class) {
-                if (d.j.b.d.a.a_4 == null) {
-                    Context applicationContext = getApplicationContext();
-                    // getApplicationContext can return null in unusual states, and then the
-                    // activity itself is used.
-                    d.j.b.e.a.a.g module = new d.j.b.e.a.a.g(applicationContext == null ? this : applicationContext);
-                    d.j.b.d.a.M(module, d.j.b.e.a.a.g.class);
-                    d.j.b.d.a.a_4 = new d.j.b.e.a.a.u_2(module);
-                }
-                component = d.j.b.d.a.a_4;
-            }
-            reviewManager = component.f.a();
-            d.j.b.e.a.i.p<d.j.b.e.a.a.a> request = reviewManager.b();
-            request.b(d.j.b.e.a.i.d_2.a, new UpdateAvailableListener(this));
+            reviewManager = AppUpdateManagerFactory.create(this);
+            Task<AppUpdateInfo> request = reviewManager.getAppUpdateInfo();
+            request.addOnSuccessListener(new UpdateAvailableListener(this));
         }
     }
 
@@ -480,7 +478,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
 
         MessageDialog dialog = new MessageDialog();
         dialog.message = getString(R.string.networkRequired);
-        dialog.show(this);
+        dialog.showSafely(this);
         return true;
     }
 
@@ -491,33 +489,11 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
             return;
         }
 
-        d.j.b.d.a.L(getPackageManager(), new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
-        Context applicationContext = getApplicationContext();
-        if (applicationContext == null) {
-            applicationContext = this;
-        }
-        d.j.b.e.a.g.a reviewClient = new d.j.b.e.a.g.a(new d.j.b.e.a.g.e(applicationContext));
-
-        d.j.b.e.a.g.e reviewService = reviewClient.a;
-        d.j.b.e.a.e.f logger = d.j.b.e.a.g.e.c;
-        logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.b_3});
-
-        d.j.b.e.a.i.p task;
-
-        // Without a Play Store connection, the task is completed with an error right away instead
-        // of queuing the review request.
-        if (reviewService.a == null) {
-            logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-            task = d.j.b.d.a.b(new com.google.android.play.core.review.e());
-        } else {
-            d.j.b.e.a.i.m taskSource = new d.j.b.e.a.i.m<>();
-            reviewService.a.a(new d.j.b.e.a.g.c(reviewService, taskSource, taskSource));
-            task = taskSource.a;
-        }
-
-        task.b.a(new d.j.b.e.a.i.f<>(d.j.b.e.a.i.d_2.a, new InAppReviewListener(this, reviewClient)));
-        // Part of the review flow. The listener is attached before this call.
-        task.d();
+        ReviewManager reviewClient = ReviewManagerFactory.create(this);
+        // Without a Play Store connection, the task completes with an error and the listener does
+        // nothing.
+        Task<ReviewInfo> task = reviewClient.requestReviewFlow();
+        task.addOnCompleteListener(new InAppReviewListener(this, reviewClient));
     }
 
     public void updateAudioBar() {
@@ -566,9 +542,9 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     public void initToolbar() {
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            d3().x(toolbar);
-            u.b.c.a actionBar = e3();
-            actionBar.m(true);
+            getDelegate().setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setupToolbarListener();
         }
     }
@@ -683,6 +659,17 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         return progressDialog;
     }
 
+    /**
+     * Tour name passed with playback actions, shown by the service's notification: the name the
+     * bound service already plays under, else the stored current tour's title.
+     */
+    public String getPlaybackExtra() {
+        if (playbackService != null && playbackService.tourName != null) {
+            return playbackService.tourName;
+        }
+        return Prefs.getPrefs().getCurrentTour().getTitle();
+    }
+
     public void refreshAudioBar() {
         if (playbackService != null) playbackService.resetPlayer();
         updateAudioBar();
@@ -753,7 +740,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     }
 
     @Override
-    public void onListLoaded(List<d.e.a.a.g> skuDetails) {
+    public void onListLoaded(List<SkuDetails> skuDetails) {
 
     }
 

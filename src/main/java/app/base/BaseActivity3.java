@@ -2,10 +2,12 @@ package app.base;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Base activity that creates its presenter and binds it to this view.
  */
-public abstract class BaseActivity3<P extends BasePresenter> extends u.b.c.j implements BaseView<P> {
+public abstract class BaseActivity3<P extends BasePresenter> extends AppCompatActivity {
 
     /**
      * Null when createPresenter returns null; callers must check it.
@@ -20,9 +22,16 @@ public abstract class BaseActivity3<P extends BasePresenter> extends u.b.c.j imp
         // The presenter is created after super.onCreate and bound to this view.
         presenter = (P) createPresenter();
         if (presenter != null) {
-            presenter.view = this;
+            // Every screen with a presenter implements its view contract (a MvpView).
+            presenter.view = (MvpView) this;
         }
     }
+
+    /**
+     * Declared here, not through MvpView, so screens that extend this class raw can still
+     * implement a parameterized view contract.
+     */
+    public abstract Object createPresenter();
 
     @Override
     public void onDestroy() {
@@ -35,7 +44,6 @@ public abstract class BaseActivity3<P extends BasePresenter> extends u.b.c.j imp
         super.onDestroy();
     }
 
-    @Override
     public boolean isActive3() {
         return !isFinishing() && !destroyed;
     }

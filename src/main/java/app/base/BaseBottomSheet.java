@@ -2,26 +2,34 @@ package app.base;
 
 import android.os.Bundle;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 /**
  * Bottom sheet base that creates its presenter in onCreate and binds it only while the view
  * exists.
  */
-public abstract class BaseBottomSheet<P extends BasePresenter> extends d.j.b.d.i.e implements MvpView<P> {
+public abstract class BaseBottomSheet<P extends BasePresenter> extends BottomSheetDialogFragment {
 
 	public P presenter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenter = createPresenter();
+		presenter = (P) createPresenter();
 	}
+
+	/**
+	 * Declared here, not through MvpView, so sheets that extend this class raw can still
+	 * implement a parameterized view contract.
+	 */
+	public abstract Object createPresenter();
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Assumes createPresenter returned a non-null presenter; there is no null guard here,
 		// unlike the other bases.
-		presenter.view = this;
+		presenter.view = (MvpView) this;
 	}
 
 	@Override
@@ -31,7 +39,6 @@ public abstract class BaseBottomSheet<P extends BasePresenter> extends d.j.b.d.i
 		presenter.view = null;
 	}
 
-	@Override
 	public boolean isActive3() {
 		return getActivity() != null && isAdded();
 	}

@@ -8,22 +8,28 @@ import androidx.fragment.app.Fragment;
 /**
  * Fragment base that binds the presenter between view creation and view destruction.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements MvpView<P> {
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
 	public P presenter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenter = createPresenter();
+		presenter = (P) createPresenter();
 	}
+
+	/**
+	 * Declared here, not through MvpView, so fragments that extend this class raw can still
+	 * implement a parameterized view contract.
+	 */
+	public abstract Object createPresenter();
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// A null presenter from createPresenter is allowed.
 		if (presenter != null) {
-			presenter.view = this;
+			presenter.view = (MvpView) this;
 		}
 	}
 
@@ -36,7 +42,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 		}
 	}
 
-	@Override
 	public boolean isActive3() {
 		return getActivity() != null && isAdded();
 	}

@@ -7,7 +7,8 @@ public interface MvpView<P> {
 	boolean isActive3();
 
 	/**
-	 * Called once in onCreate; the base classes bind the result to this view.
+	 * Called once in onCreate; the base classes bind the result to this view. Screens return it as
+	 * Object, so it is not typed P.
 	 */
-	P createPresenter();
+	Object createPresenter();
 }

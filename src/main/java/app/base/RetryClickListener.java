@@ -3,7 +3,7 @@ package app.base;
 import android.view.View;
 
 /**
- * Retry button that calls the manager's first action.
+ * Install button of the update snackbar: completes the downloaded in-app update.
  */
 public final class RetryClickListener implements View.OnClickListener {
 	public final BaseActivity2 activity;
@@ -14,6 +14,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.reviewManager.a();
+		this.activity.reviewManager.completeUpdate();
 	}
 }

@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.DialogInterface;
 
-import app.common.ui.MessageDialog;
+import app.ui.dialog.MessageDialog;
 
 /**
  * Shows a message dialog with the given text and button listener when run.
@@ -26,8 +26,8 @@ public final class ShowDialogRunnable implements Runnable {
 		MessageDialog messageDialog = new MessageDialog();
 		// The string is resolved when the runnable runs, not when it is built.
 		messageDialog.message = activity.getString(i);
-		messageDialog.clickListener = onClickListener;
+		messageDialog.positiveListener = onClickListener;
 		// Hands over the activity's action queue together with the fragment manager.
-		messageDialog.z0(activity.Z2(), activity.actionQueue);
+		messageDialog.showOnReady(activity.getSupportFragmentManager(), activity.actionQueue);
 	}
 }

@@ -1,9 +1,12 @@
 package app.base;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
 /**
  * Starts the update check against the server when the availability code is 2.
  */
-public final class UpdateAvailableListener implements d.j.b.e.a.i.c {
+public final class UpdateAvailableListener implements OnSuccessListener {
 	public final BaseActivity2 activity;
 
 	public UpdateAvailableListener(BaseActivity2 activity) {
@@ -13,10 +16,10 @@ public final class UpdateAvailableListener implements d.j.b.e.a.i.c {
 	@Override
 	public final void onSuccess(Object obj) {
 		BaseActivity2 activity = this.activity;
-		d.j.b.e.a.a.a updateInfo = (d.j.b.e.a.a.a) obj;
-		if (updateInfo.o() == 2) {
-			activity.apiService.updateApp().t0(new UpdateResultCallback(activity, updateInfo));
-			activity.reviewManager.d(activity.uiHandler);
+		AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+		if (updateInfo.updateAvailability() == 2) {
+			activity.apiService.updateApp().enqueue(new UpdateResultCallback(activity, updateInfo));
+			activity.reviewManager.registerListener(activity.uiHandler);
 		}
 	}
 }

@@ -1,9 +1,12 @@
 package app.base;
 
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 /**
  * Reacts to update state changes: 11 shows the snackbar and 4 triggers the follow-up call.
  */
-public final class UpdateStatusListener implements d.j.b.e.a.f.a {
+public final class UpdateStatusListener implements InstallStateUpdatedListener {
 	public final BaseActivity2 activity;
 
 	public UpdateStatusListener(BaseActivity2 activity) {
@@ -11,13 +14,13 @@ public final class UpdateStatusListener implements d.j.b.e.a.f.a {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onStateUpdate(InstallState obj) {
 		BaseActivity2 activity = this.activity;
-		d.j.b.e.a.d.a state = (d.j.b.e.a.d.a) obj;
-		if (state.c() == 11) {
+		InstallState state = obj;
+		if (state.installStatus() == 11) {
 			activity.showUpdateSnackbar();
-		} else if (state.c() == 4 && activity.reviewManager != null) {
-			activity.reviewManager.c(activity.uiHandler);
+		} else if (state.installStatus() == 4 && activity.reviewManager != null) {
+			activity.reviewManager.unregisterListener(activity.uiHandler);
 		}
 	}
 }

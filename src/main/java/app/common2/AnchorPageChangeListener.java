@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvitra.guide.view.AnchorSheetBehavior;
 
-public class AnchorPageChangeListener extends ViewPager.j {
+public class AnchorPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final ViewPager pager;
     public final AnchorSheetBehavior<View> sheet;
@@ -20,7 +20,7 @@ public class AnchorPageChangeListener extends ViewPager.j {
     }
 
     @Override
-    public void E1(int i) {
+    public void onPageSelected(int i) {
         // Posted so the child lookup runs after the pager lays out the new page.
         pager.post(new AnchorViewRunnable(sheet));
     }

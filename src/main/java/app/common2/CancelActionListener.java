@@ -21,7 +21,7 @@ public final class CancelActionListener implements DialogInterface.OnClickListen
         if (actionCallback != null) {
             // The callback must be a SplashLanguageTask, or this cast throws ClassCastException.
             SplashLanguageTask splashLanguageTask = (SplashLanguageTask) actionCallback;
-            splashLanguageTask.activity.continueWithLanguage(splashLanguageTask.languageCode);
+            splashLanguageTask.activity.openActiveTour();
         }
     }
 }

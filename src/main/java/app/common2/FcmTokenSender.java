@@ -4,6 +4,9 @@ import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.data.network.ApiService;
 import com.evvitra.guide.net.request.SendToken;
 import com.evvitra.guide.net.responses.FcmToken;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FcmTokenSender {
 
@@ -11,14 +14,14 @@ public class FcmTokenSender {
      * Sends the stored FCM token; the result of the call is not acted on.
      */
     public void uploadToken(ApiService apiService) {
-        apiService.sendFcmToken(new SendToken(Prefs.getPrefs().getFcmToken())).t0(new F.f<FcmToken>() {
+        apiService.sendFcmToken(new SendToken(Prefs.getPrefs().getFcmToken())).enqueue(new Callback<FcmToken>() {
             @Override
-            public void b(F.d_2<FcmToken> call, F.w_2<FcmToken> response) {
-                response.a();
+            public void onResponse(Call<FcmToken> call, Response<FcmToken> response) {
+                response.isSuccessful();
             }
 
             @Override
-            public void a(F.d_2<FcmToken> call, Throwable t) {
+            public void onFailure(Call<FcmToken> call, Throwable t) {
             }
         });
     }

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.common.TroubleshootingLog;
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import com.evvitra.guide.app.App;
 
 import java.io.BufferedWriter;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows a pressed background on touch down, and fires onHoldConfirmed 150 ms after touch up if the
@@ -17,7 +18,7 @@ public abstract class HoldTouchListener implements View.OnTouchListener {
     public final View view;
     public final Drawable normalBackground;
     public final Drawable pressedBackground;
-    public d.j.b.c.k.h.b listener;
+    public Marker listener;
     public final Handler handler = new Handler();
     public boolean pressed = false;
     public final Runnable releaseRunnable = new Runnable() {
@@ -35,7 +36,7 @@ public abstract class HoldTouchListener implements View.OnTouchListener {
         pressedBackground = App.instance.getResources().getDrawable(R.color.transparent);
     }
 
-    public abstract void onHoldConfirmed(View v, final d.j.b.c.k.h.b listener);
+    public abstract void onHoldConfirmed(View v, final Marker listener);
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -50,7 +51,7 @@ public abstract class HoldTouchListener implements View.OnTouchListener {
                         handler.removeCallbacks(releaseRunnable);
                         view.setBackground(pressedBackground);
                         if (listener != null) {
-                            listener.b();
+                            listener.showInfoWindow();
                         }
                     }
                     return false;
@@ -82,7 +83,7 @@ public abstract class HoldTouchListener implements View.OnTouchListener {
             handler.removeCallbacks(releaseRunnable);
             view.setBackground(normalBackground);
             if (listener != null) {
-                listener.b();
+                listener.showInfoWindow();
             }
             return true;
         }

@@ -11,13 +11,15 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.ShareItem;
 
 import app.base.BaseActivity2;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import androidx.core.content.FileProvider;
+import com.android.volley.toolbox.ImageLoader;
 
-final public class ImageShareCallback implements d.e.d.l.h.e {
+final public class ImageShareCallback implements ImageLoader.ImageListener {
 
     public final BaseActivity2 context;
     public final ProgressDialog progressDialog;
@@ -43,12 +45,12 @@ final public class ImageShareCallback implements d.e.d.l.h.e {
      * provider.
      */
     @Override
-    public void a(d.e.d.l.h.d_2 response, boolean r) {
+    public void onResponse(ImageLoader.ImageContainer response, boolean r) {
         boolean success = false;
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(filePath);
-            response.a.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            response.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +70,7 @@ final public class ImageShareCallback implements d.e.d.l.h.e {
             context.activityRunner.runWhenReady(() -> progressDialog.dismiss());
         }
         if (success) {
-            Uri bmpUri = u.i.d.b.b(context, context.getPackageName() + ".util.GenericFileProvider", new File(filePath));
+            Uri bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".util.GenericFileProvider", new File(filePath));
 
             try {
                 Log.d("share-page url ==> ", item.getLink());
@@ -91,7 +93,7 @@ final public class ImageShareCallback implements d.e.d.l.h.e {
     }
 
     @Override
-    public void b(VolleyError response) {
+    public void onErrorResponse(VolleyError response) {
         Log.e("image share error", response.toString());
     }
 }

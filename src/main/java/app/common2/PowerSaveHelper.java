@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.TroubleshootingLog;
-import app.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.base.BaseActivity2;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
@@ -26,20 +26,20 @@ public class PowerSaveHelper {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 // Skips showing the dialog if one with the dialog tag is already shown, avoiding
                 // duplicates.
-                if (fragmentActivity.Z2().I(activity.getString(R.string.dialog)) == null) {
+                if (fragmentActivity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.dialog)) == null) {
                     MessageDialog powerSaveDialog = new MessageDialog();
                     powerSaveDialog.cancelable = false;
                     powerSaveDialog.title = activity.getString(R.string.battery_enable_title);
                     powerSaveDialog.message = activity.getString(R.string.battery_enable_text);
-                    powerSaveDialog.cancelableOnTouchOutside = false;
-                    powerSaveDialog.positiveButtonText = R.string.setting;
-                    powerSaveDialog.positiveClickListener = new BatterySaverClickListener(activity);
+                    powerSaveDialog.cancelOnTouchOutside = false;
+                    powerSaveDialog.positiveButtonResId = R.string.setting;
+                    powerSaveDialog.positiveListener = new BatterySaverClickListener(activity);
                     String logFileName = TroubleshootingLog.logFileName;
                     // Theme 0 shows no negative button; 1 shows "not now", any other value
                     // "understand".
                     if (theme != 0) {
-                        powerSaveDialog.negativeButtonText = (theme == 1) ? R.string.not_now : R.string.understand;
-                        powerSaveDialog.negativeClickListener = new CancelClickListener(null);
+                        powerSaveDialog.negativeButtonResId = (theme == 1) ? R.string.not_now : R.string.understand;
+                        powerSaveDialog.negativeListener = new CancelClickListener(null);
                     }
                     powerSaveDialog.show((BaseActivity2) activity);
                 }

@@ -6,7 +6,7 @@ import com.facebook.GraphRequest;
 /**
  * Facebook graph request callback that keeps the presenter and the token it was started with.
  */
-public final class FacebookGraphCallback implements GraphRequest.d_2 {
+public final class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallback {
     public final LoginPresenter presenter;
     public final AccessToken accessToken;
 

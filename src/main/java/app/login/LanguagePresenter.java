@@ -44,10 +44,10 @@ public class LanguagePresenter extends BasePresenter<SplashView> {
             // match can win over a later requested match.
             if (i < this.prefs.getAppLanguageLists().size()) {
                 if (!TextUtils.isEmpty(mLanguage) && ((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(mLanguage)) {
-                    this.view.showUpdateDialog(mLanguage);
+                    this.view.showLanguageDialog(mLanguage);
                     break;
                 } else if (((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(AppUtils.getCurrentLocale().getLanguage())) {
-                    this.view.showUpdateDialog(AppUtils.getCurrentLocale().getLanguage());
+                    this.view.showLanguageDialog(AppUtils.getCurrentLocale().getLanguage());
                     break;
                 } else {
                     i++;
@@ -55,7 +55,6 @@ public class LanguagePresenter extends BasePresenter<SplashView> {
             } else {
                 // Reached when nothing matches, including an empty language list.
                 this.view.showLanguageDialog("en");
-                this.view.showUpdateDialog(null);
                 break;
             }
         }

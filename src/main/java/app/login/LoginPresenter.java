@@ -1,7 +1,5 @@
 package app.login;
 
-import F.w_2;
-
 import com.facebook.AccessToken;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.data.network.ApiService;
@@ -12,6 +10,9 @@ import app.base.BasePresenter;
 import app.common2.FcmTokenSender;
 import app.onboarding.ui.TourRedeemView;
 import app.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Login presenter that signs users up, saves the session in prefs and tracks the sign-in provider.
@@ -24,14 +25,14 @@ public class LoginPresenter extends BasePresenter<TourRedeemView> {
 
     public final void signUp(User user) {
         this.view.showRedeemClosed();
-        this.apiService.signUp(user).t0(new F.f<LoginResponse>() {
+        this.apiService.signUp(user).enqueue(new Callback<LoginResponse>() {
             @Override
-            public void b(F.d_2<LoginResponse> call, w_2<LoginResponse> response) {
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (LoginPresenter.this.isViewAttached()) {
                     // A successful response saves the user and token; otherwise the error status
                     // is shown to the view.
-                    if (response.a() && response.b != null) {
-                        LoginResponse body = response.b;
+                    if (response.isSuccessful() && response.body() != null) {
+                        LoginResponse body = response.body();
                         String accessToken = body.accessToken;
                         User user = body.user;
                         LoginPresenter.this.prefs.setUser(user);
@@ -59,7 +60,7 @@ public class LoginPresenter extends BasePresenter<TourRedeemView> {
                         }
                         LoginPresenter.this.view.showUserProfile(user);
                     } else {
-                        LoginPresenter.this.view.showRedeemProgress(response.a.j);
+                        LoginPresenter.this.view.showRedeemProgress(response.code());
                     }
                     // Called on success and on failure, so it must handle both.
                     LoginPresenter.this.view.onRedeemRetry();
@@ -67,7 +68,7 @@ public class LoginPresenter extends BasePresenter<TourRedeemView> {
             }
 
             @Override
-            public void a(F.d_2<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
                 if (LoginPresenter.this.isViewAttached()) {
                     LoginPresenter.this.view.onRedeemRetry();
                     LoginPresenter.this.view.showRedeemError(t);
@@ -80,7 +81,7 @@ public class LoginPresenter extends BasePresenter<TourRedeemView> {
      * True for a logged-in user with no google, line or Facebook token session.
      */
     public boolean needsAccountLink() {
-        return this.prefs.isLogged() && !this.prefs.isGoogleSigned() && !this.prefs.isLineSigned() && AccessToken.a() == null;
+        return this.prefs.isLogged() && !this.prefs.isGoogleSigned() && !this.prefs.isLineSigned() && AccessToken.getCurrentAccessToken() == null;
     }
 
     public LoginPresenter(Prefs prefs, String loginSource, int requestCode, ApiService apiService) {

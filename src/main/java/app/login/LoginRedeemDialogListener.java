@@ -16,7 +16,7 @@ public final class LoginRedeemDialogListener implements TourRedeemDialog.RedeemL
     public final void onRedeemClicked(TourRedeemDialog dialog) {
         RedeemValidateCallback callback = this.presenter;
         Objects.requireNonNull(callback);
-        dialog.T(false, false);
+        dialog.dismiss();
         // The presenter is reached through the callback that created this dialog.
         LoginPresenter loginPresenter = callback.presenter;
         Objects.requireNonNull(loginPresenter);

@@ -11,7 +11,7 @@ public final class LoginRedeemRunnable implements Runnable {
     public final void run() {
         LoginPresenter presenter = this.presenter;
         String redeemCode = this.redeemCode;
-        presenter.apiService.validateRedeem(redeemCode).t0(new RedeemValidateCallback(presenter));
+        presenter.apiService.validateRedeem(redeemCode).enqueue(new RedeemValidateCallback(presenter));
     }
 
     public LoginRedeemRunnable(LoginPresenter presenter, String redeemCode) {

@@ -15,7 +15,7 @@ public final class LoginRedeemSuccessListener implements TourRedeemSuccessDialog
     public final void onNextClicked(TourRedeemSuccessDialog dialog) {
         LoginPresenter presenter = this.presenter;
         Objects.requireNonNull(presenter);
-        dialog.T(false, false);
+        dialog.dismiss();
         presenter.prefs.setRedeemClicked(true);
     }
 

@@ -1,7 +1,5 @@
 package app.login;
 
-import F.w_2;
-
 import android.os.Bundle;
 
 import com.evvitra.guide.maui.R;
@@ -9,15 +7,18 @@ import com.evvitra.guide.net.responses.RedeemValidateResponse;
 import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemDialog;
 
 import app.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles redeem validation in the login flow; a null body or a detached view is ignored.
  */
-public class RedeemValidateCallback implements F.f<RedeemValidateResponse> {
+public class RedeemValidateCallback implements Callback<RedeemValidateResponse> {
     public final LoginPresenter presenter;
 
     @Override
-    public void a(F.d_2<RedeemValidateResponse> call, Throwable t) {
+    public void onFailure(Call<RedeemValidateResponse> call, Throwable t) {
         if (this.presenter.isViewAttached()) {
             this.presenter.view.showRedeemSent();
             this.presenter.view.showRedeemError(t);
@@ -25,10 +26,10 @@ public class RedeemValidateCallback implements F.f<RedeemValidateResponse> {
     }
 
     @Override
-    public void b(F.d_2<RedeemValidateResponse> call, w_2<RedeemValidateResponse> response) {
-        if (response.b != null && this.presenter.isViewAttached()) {
+    public void onResponse(Call<RedeemValidateResponse> call, Response<RedeemValidateResponse> response) {
+        if (response.body() != null && this.presenter.isViewAttached()) {
             this.presenter.view.showRedeemSent();
-            RedeemValidateResponse body = response.b;
+            RedeemValidateResponse body = response.body();
             // An unsuccessful body ends here with no error shown.
             if (!body.isSuccess()) {
                 return;

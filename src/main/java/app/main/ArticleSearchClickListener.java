@@ -8,8 +8,8 @@ import com.evvitra.guide.ui.articlesearch.views.ArticleSearchActivity;
 import com.evvitra.guide.ui.main.views.MainActivity;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.i.b.h;
 
 /**
  * Opens the article search screen from the main activity.
@@ -27,7 +27,7 @@ public final class ArticleSearchClickListener implements View.OnClickListener {
         Context context = this.activity;
         Objects.requireNonNull(context);
         // Checks the context for null before it is used to start the activity.
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         context.startActivity(new Intent(context, ArticleSearchActivity.class));
     }
 }

@@ -6,7 +6,7 @@ import com.evvitra.guide.ui.main.views.MainActivity;
 /**
  * Bottom navigation listener that keeps a reference to the main activity.
  */
-public final class MainNavigationListener implements NavigationBarView.b {
+public final class MainNavigationListener implements NavigationBarView.OnItemSelectedListener {
     public final MainActivity activity;
 
     public MainNavigationListener(MainActivity activity) {

@@ -6,7 +6,7 @@ import com.evvitra.guide.net.responses.TourData;
 import app.base.BaseView;
 import app.tour.redeem.TourRedeemPresenter;
 
-import u.l.c.k;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Main screen view driven by TourRedeemPresenter: tour opening, redeem dialogs, downloads and list
@@ -20,7 +20,7 @@ public interface MainView extends BaseView<TourRedeemPresenter> {
     /**
      * The string is the fragment tag used when showing the dialog.
      */
-    void showDialogFragment(k arg1, String arg2);
+    void showDialogFragment(DialogFragment arg1, String arg2);
 
     void openTour(TourData arg1);
 

@@ -7,20 +7,20 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evvitra.guide.ui.onboarding.views.OnBoardingTutorialFragment;
 
-import u.l.c.C_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Onboarding pager with a fixed count of four tutorial pages.
  */
-public class OnBoardingPagerAdapter extends C_2 {
-    @Override  // u.l.c.C_2
-    public int c() {
+public class OnBoardingPagerAdapter extends FragmentPagerAdapter {
+    @Override
+    public int getCount() {
         // Must match the number of tutorial pages the fragment can show for positions 0 to 3.
         return 4;
     }
 
-    @Override  // u.l.c.C_2
-    public Fragment l(int position) {
+    @Override
+    public Fragment getItem(int position) {
         Fragment onBoardingTutorialFragment = new OnBoardingTutorialFragment();
         Bundle bundle = new Bundle();
         // The fragment reads its page index from this extra key.

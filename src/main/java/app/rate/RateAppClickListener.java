@@ -10,9 +10,9 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.util.FeedbackUtils;
 import com.evvitra.guide.view.TypefaceTextView;
 
-import app.tour.core.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.base.BaseActivity;
-import app.tour.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Objects;
 

@@ -21,7 +21,7 @@ import com.evvitra.guide.net.responses.AppContentResponse;
 import app.analytics.EventBus;
 import app.analytics.SettingsFlag;
 import app.data.dao.BaseDao;
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.List;

@@ -9,7 +9,9 @@ import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.location.LocationResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
@@ -22,6 +24,7 @@ import com.evvitra.guide.service.LocationAwareService;
 import app.analytics.EventBus;
 import app.analytics.event2.PurchaseEvent;
 import app.util.AppUtils;
+import io.branch.referral.util.BranchEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +36,7 @@ import java.util.Objects;
  * Checks each fix against the tour start point, then against the tour locations, firing entry,
  * exit and completion events.
  */
-public class LocationCallback extends d.j.b.c.j.b {
+public class LocationCallback extends com.google.android.gms.location.LocationCallback {
     public final LocationAwareService service;
 
     public LocationCallback(LocationAwareService locationAwareService) {
@@ -44,7 +47,7 @@ public class LocationCallback extends d.j.b.c.j.b {
     public void onLocationResult(LocationResult locationResult) {
         TourLocation startPoint;
         if (locationResult != null) {
-            Location location = locationResult.j();
+            Location location = locationResult.getLastLocation();
             if (location != null) {
                 LocationAwareService locationAwareService = this.service;
                 // The start point is checked only until it has been reached once.
@@ -52,9 +55,9 @@ public class LocationCallback extends d.j.b.c.j.b {
                     try {
                         startPoint = locationAwareService.tourButton.getTourMenu().getTourPreview().getTourDirection(locationAwareService.directionId).getStartPoint();
                     } catch (NullPointerException e) {
-                        d.j.e.l.e crashlytics = d.j.e.l.e.a();
-                        crashlytics.b("E/LocationAwareService:(checkStartPoint) tourId:" + locationAwareService.tourButton.getId());
-                        crashlytics.c(e);
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.log("E/LocationAwareService:(checkStartPoint) tourId:" + locationAwareService.tourButton.getId());
+                        crashlytics.recordException(e);
                         locationAwareService.stopSelf();
                         startPoint = null;
                     }
@@ -108,9 +111,9 @@ public class LocationCallback extends d.j.b.c.j.b {
                     try {
                         list = this.service.tourButton.getTourMenu().getTourPreview().getTourDirection(this.service.directionId).getLocations();
                     } catch (NullPointerException e2) {
-                        d.j.e.l.e crashlytics = d.j.e.l.e.a();
-                        crashlytics.b("E/LocationAwareService : tourId:" + this.service.tourButton.getId() + ", directionId:" + this.service.directionId);
-                        crashlytics.c(e2);
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.log("E/LocationAwareService : tourId:" + this.service.tourButton.getId() + ", directionId:" + this.service.directionId);
+                        crashlytics.recordException(e2);
                         ActiveTour tour = new ActiveTour();
                         Prefs.getPrefs().setCurrentTour(tour);
                         this.service.stopSelf();
@@ -143,22 +146,16 @@ public class LocationCallback extends d.j.b.c.j.b {
                                 // three completion events.
                                 if (tourLocation2.isCheckpoint()) {
                                     CheckpointSync.getInstance().saveCheckpoint(this.service.tourButton.getId(), tourLocation2.getId());
-                                    d.h.w.j eventsLogger = new d.h.w.j(this.service, null, null);
-                                    if (!d.h.z.D.l.a.b(eventsLogger)) {
-                                        try {
-                                            eventsLogger.d("last tour location triggered", null);
-                                        } catch (Throwable th) {
-                                            d.h.z.D.l.a.a(th, eventsLogger);
-                                        }
-                                    }
+                                    AppEventsLogger eventsLogger = AppEventsLogger.newLogger(this.service);
+                                    eventsLogger.logEvent("last tour location triggered", null);
                                     int id = this.service.tourButton.getId();
                                     try {
-                                        x.a.b.J.a branchEvent = new x.a.b.J.a("tour completed");
-                                        branchEvent.c("tour completed");
-                                        branchEvent.a("tourId", String.valueOf(id));
+                                        BranchEvent branchEvent = new BranchEvent("tour completed");
+                                        branchEvent.setDescription("tour completed");
+                                        branchEvent.addCustomDataProperty("tourId", String.valueOf(id));
                                         AppUtils.logBranchEvent(branchEvent);
                                     } catch (Exception e3) {
-                                        d.j.e.l.e.a().c(e3);
+                                        FirebaseCrashlytics.getInstance().recordException(e3);
                                     }
                                     id = this.service.tourButton.getId();
                                     try {
@@ -168,7 +165,7 @@ public class LocationCallback extends d.j.b.c.j.b {
                                         AppUtils.logAnalyticsEvent("tour_complete", bundle);
                                         return;
                                     } catch (Exception e4) {
-                                        d.j.e.l.e.a().c(e4);
+                                        FirebaseCrashlytics.getInstance().recordException(e4);
                                         return;
                                     }
                                 }

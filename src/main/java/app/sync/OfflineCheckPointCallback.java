@@ -5,8 +5,11 @@ import com.j256.ormlite.stmt.Where;
 import com.evvitra.guide.model.db.OfflineCheckPoint;
 
 import java.sql.SQLException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class OfflineCheckPointCallback implements F.f<Void> {
+public class OfflineCheckPointCallback implements Callback<Void> {
 
 	public final CheckpointSync manager;
 	public final OfflineCheckPoint checkPoint;
@@ -20,8 +23,8 @@ public class OfflineCheckPointCallback implements F.f<Void> {
 	/**
 	 * A successful upload removes the stored row matching this tour and location.
 	 */
-	@Override public void b(F.d_2<Void> call, F.w_2<Void> response) {
-		if (response.a()) {
+	@Override public void onResponse(Call<Void> call, Response<Void> response) {
+		if (response.isSuccessful()) {
 			// Once uploaded, the stored offline checkpoint is no longer needed
 			try {
 				DeleteBuilder builder = manager.databaseHelper.getDao(OfflineCheckPoint.class).deleteBuilder();
@@ -36,7 +39,7 @@ public class OfflineCheckPointCallback implements F.f<Void> {
 		}
 	}
 
-	@Override public void a(F.d_2<Void> call, Throwable t) {
+	@Override public void onFailure(Call<Void> call, Throwable t) {
 
 	}
 }

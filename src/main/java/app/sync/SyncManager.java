@@ -34,13 +34,17 @@ import app.analytics.event2.TourState;
 import app.common2.DatabaseHelper;
 import app.common2.HashUtils;
 import app.data.dao.DownloadableDao;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class SyncManager implements DownloadManager.OnDownloadFinished, DownloadManager.OnCompletionCallback {
     public Thread syncThread;
@@ -148,7 +152,7 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
 
     public SyncManager() {
         this.downloadableDao = new DownloadableDao(new DatabaseHelper(App.instance));
-        this.apiService = RemoteServiceHelper.getRetrofitInstance(App.instance).b(ApiService.class);
+        this.apiService = RemoteServiceHelper.getRetrofitInstance(App.instance).create(ApiService.class);
     }
 
     /**
@@ -296,7 +300,7 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
 
 
         UpdateContentRequest reqPayload = new UpdateContentRequest(updateTime, AppUtils.getContentRequestParam(App.instance));
-        syncManager.apiService.getAppContent(App.instance.getString(R.string.app_id), reqPayload).t0(new AppContentCallback(syncManager));
+        syncManager.apiService.getAppContent(App.instance.getString(R.string.app_id), reqPayload).enqueue(new AppContentCallback(syncManager));
     }
 
     /**
@@ -349,18 +353,18 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
         }
 
         final UpdateContentRequest reqPayload = new UpdateContentRequest(0L);
-        apiService.getTourPreview(tourId, reqPayload).t0(new F.f<TourPreviewResponse>() {
+        apiService.getTourPreview(tourId, reqPayload).enqueue(new Callback<TourPreviewResponse>() {
             @Override
-            public void b(F.d_2<TourPreviewResponse> call, F.w_2<TourPreviewResponse> response) {
+            public void onResponse(Call<TourPreviewResponse> call, Response<TourPreviewResponse> response) {
                 TourState state;
                 // A successful preview is stored in the content and saved to prefs before its
                 // media is queued.
-                if (response.a() && response.b != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    TourPreviewResponse body = response.b;
+                    TourPreviewResponse body = response.body();
                     TourPreview preview = body.getToursPreview();
                     if (preview != null) {
-                        preview.setUpdateTime(response.b.getUpdateTime());
+                        preview.setUpdateTime(response.body().getUpdateTime());
                         tourMenu1.setTourPreview(preview);
 
                         Prefs.getPrefs().setContent(content);
@@ -369,8 +373,8 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
                         EventBus.postEvent(state);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(response.a.i))
-                        state = new TourState(tourId, response.a.i);
+                    if (!TextUtils.isEmpty(response.message()))
+                        state = new TourState(tourId, response.message());
                     else
                         state = new TourState(tourId, true);
                     EventBus.postEvent(state);
@@ -384,7 +388,7 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
             }
 
             @Override
-            public void a(F.d_2<TourPreviewResponse> call, Throwable t) {
+            public void onFailure(Call<TourPreviewResponse> call, Throwable t) {
                 TourState state = new TourState(tourId, t.getMessage());
                 EventBus.postEvent(state);
                 completedRequests++;
@@ -392,8 +396,8 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
                     startDownloads();
                 }
                 if (t instanceof JsonSyntaxException) {
-                    d.j.e.l.e.a().b("There is some content parsing issue in tourId:" + tourId);
-                    d.j.e.l.e.a().c(t);
+                    FirebaseCrashlytics.getInstance().log("There is some content parsing issue in tourId:" + tourId);
+                    FirebaseCrashlytics.getInstance().recordException(t);
                 }
             }
         });
@@ -406,7 +410,7 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
         // still count as 1 and are not refetched.
         if (Prefs.getPrefs().getReviewResponse() == null || (int) ((System.currentTimeMillis() - Prefs.getPrefs().getReviewResponse().getUpdatedReviewTime()) / (24 * 60 * 60 * 1000L)) > 1) {
             syncManager.apiService.getReviews(App.instance.getString(R.string.app_id), new ReviewRequest(10, 1))
-                    .t0(new ReviewCallback(syncManager));
+                    .enqueue(new ReviewCallback(syncManager));
         }
     }
 }

@@ -8,8 +8,8 @@ import com.evvitra.guide.ui.home.adapters.TalveRixAdapter;
 
 import app.base.AppFragment;
 import app.tour.base.BaseActivity;
-import app.guide.common.ui.home.presenter.TalveRixPresenter;
-import app.guide.common.ui.home.view.TalveRixItemListener;
+import app.presenter.tours.TalveRixPresenter;
+import app.view.tours.ToursAdapterListener;
 import app.view.tours.TalveRixView;
 
 public final class TalveRixDeleteClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class TalveRixDeleteClickListener implements View.OnClickListener {
                 ((TalveRixView) ((TalveRixPresenter.AdapterListener) deleteListener).presenter.view).confirmDelete(downloadItem);
             }
         } else if (Prefs.getPrefs().isUserInGuestMode()) {
-            AppFragment fragment = ((TalveRixItemListener) this.holder.adapter.clickListener).fragment;
+            AppFragment fragment = ((ToursAdapterListener) this.holder.adapter.clickListener).fragment;
             BaseActivity activity = fragment.getBaseActivity();
             // The fragment may be detached, so the activity can be null and the prompt is skipped.
             if (activity != null) {

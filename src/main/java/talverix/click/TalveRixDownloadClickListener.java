@@ -7,7 +7,7 @@ import com.evvitra.guide.app.App;
 import com.evvitra.guide.model.download.DownloadableObject;
 import com.evvitra.guide.ui.home.adapters.TalveRixAdapter;
 
-import app.guide.common.ui.home.presenter.TalveRixPresenter;
+import app.presenter.tours.TalveRixPresenter;
 import app.view.tours.TalveRixView;
 
 import java.util.ArrayList;

@@ -3,10 +3,10 @@ package app.activity.tourmap;
 import android.graphics.Bitmap;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.google.android.gms.maps.GoogleMap;
 import com.evvitra.guide.activity.tourmenu.TourMapActivity;
 import com.evvitra.guide.app.App;
-
-import d.e.d.l.h;
 
 /**
  * Image load listener for a map marker image that is not stored locally.
@@ -14,16 +14,16 @@ import d.e.d.l.h;
  * A loaded bitmap is put into the image cache, and the location marker is
  * then added to the map.
  */
-public class MarkerImageLoadListener implements h.e {
+public class MarkerImageLoadListener implements ImageLoader.ImageListener {
 
     public final TourMapActivity activity;
     public final String markerUrl;
-    public final d.j.b.c.k.b marker;
+    public final GoogleMap marker;
 
     public MarkerImageLoadListener(
             TourMapActivity activity,
             String markerUrl,
-            d.j.b.c.k.b marker
+            GoogleMap marker
     ) {
         this.activity = activity;
         this.markerUrl = markerUrl;
@@ -31,8 +31,8 @@ public class MarkerImageLoadListener implements h.e {
     }
 
     @Override
-    public void a(h.d_2 response, boolean isImmediate) {
-        Bitmap bitmap = response.a;
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        Bitmap bitmap = response.getBitmap();
         // A null bitmap is not cached, but the marker is still added so the map always gets one.
         if (bitmap != null) {
             App.cacheBitmap(markerUrl, bitmap);
@@ -41,6 +41,6 @@ public class MarkerImageLoadListener implements h.e {
     }
 
     @Override
-    public void b(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -1,12 +1,14 @@
 package app.activity.tourmap;
 
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.evvitra.guide.activity.tourmenu.TourMapActivity;
 import com.evvitra.guide.maui.R;
 
@@ -16,7 +18,7 @@ import com.evvitra.guide.maui.R;
  * Fills the layout_info_window layout with the marker's title and tints its
  * icon with the black_info_window colour.
  */
-public class TourInfoWindowAdapter implements d.j.b.c.k.b.a {
+public class TourInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     public final TourMapActivity activity;
 
@@ -25,29 +27,22 @@ public class TourInfoWindowAdapter implements d.j.b.c.k.b.a {
     }
 
     @Override
-    public View b(d.j.b.c.k.h.b mapMarkerWrapper) {
+    public View getInfoContents(Marker mapMarkerWrapper) {
         View infoView = LayoutInflater.from(activity).inflate(
                 R.layout.layout_info_window, null);
         TextView titleView = infoView.findViewById(R.id.itemTitle);
         ImageView imageView = infoView.findViewById(R.id.imageView5);
         // setTint changes the drawable itself, which may be shared with other views that use the
         // same resource.
-        imageView.getDrawable().setTint(u.i.d.a.b(activity, R.color.black_info_window));
-        String title;
-        try {
-            // The title is read across a remote call, and a RemoteException is rethrown unchecked
-            // because this callback cannot declare it.
-            title = mapMarkerWrapper.a.getTitle();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        imageView.getDrawable().setTint(ContextCompat.getColor(activity, R.color.black_info_window));
+        String title = mapMarkerWrapper.getTitle();
         titleView.setText(title);
         return infoView;
     }
 
     @Override
-    public View a(d.j.b.c.k.h.b mapMarkerWrapper) {
-        // Returning null here lets the map draw its own frame around the content from b.
+    public View getInfoWindow(Marker mapMarkerWrapper) {
+        // Returning null here lets the map draw its own frame around the content from getInfoContents.
         return null;
     }
 }

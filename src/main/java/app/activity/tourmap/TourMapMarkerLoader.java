@@ -4,6 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import com.evvitra.guide.activity.tourmenu.TourMapActivity;
 import com.evvitra.guide.app.App;
 
@@ -18,7 +24,7 @@ import app.sync.SyncManager;
  * otherwise loaded from its URL. Finally it enables the location layer or
  * asks for the location permission.
  */
-public final class TourMapMarkerLoader implements d.j.b.c.k.d_2 {
+public final class TourMapMarkerLoader implements OnMapReadyCallback {
 
     public final TourMapActivity activity;
 
@@ -27,13 +33,13 @@ public final class TourMapMarkerLoader implements d.j.b.c.k.d_2 {
     }
 
     @Override
-    public final void Q(d.j.b.c.k.b googleMapWrapper) {
+    public final void onMapReady(GoogleMap googleMapWrapper) {
         // The map is stored first because addLocationMarker and later code may read it from the
         // activity.
         activity.googleMap = googleMapWrapper;
 
-        googleMapWrapper.f(MarkerClickListener.INSTANCE);
-        googleMapWrapper.d(new TourInfoWindowAdapter(activity));
+        googleMapWrapper.setOnMarkerClickListener(MarkerClickListener.INSTANCE);
+        googleMapWrapper.setInfoWindowAdapter(new TourInfoWindowAdapter(activity));
 
         // The order is the memory cache, then the local media file, then a network load through
         // the image loader.
@@ -52,8 +58,8 @@ public final class TourMapMarkerLoader implements d.j.b.c.k.d_2 {
                         activity.tourLocation.mapMarker(), existingBmp);
                 activity.addLocationMarker(googleMapWrapper);
             } else if (existingBmp == null) {
-                d.e.d.l.h imageLoader = App.instance.imageLoader;
-                imageLoader.b(
+                ImageLoader imageLoader = App.instance.imageLoader;
+                imageLoader.get(
                         marker,
                         new MarkerImageLoadListener(activity, marker, googleMapWrapper));
             }
@@ -62,11 +68,11 @@ public final class TourMapMarkerLoader implements d.j.b.c.k.d_2 {
         }
 
         // The permission dialog is shown only when neither location permission passes the
-        // u.i.c.a.d check.
+        // shouldShowRequestPermissionRationale check.
         if (activity.hasLocationPermission()) {
             activity.enableMyLocation(googleMapWrapper);
-        } else if (u.i.c.a.d(activity, "android.permission.ACCESS_COARSE_LOCATION")
-                || u.i.c.a.d(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")
+                || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             activity.requestLocationPermission();
         } else {
             activity.showLocationPermissionDialog();

@@ -1,12 +1,14 @@
 package app.activity.tourmap;
 
 import com.evvitra.guide.activity.tourmenu.TourMapActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Map-ready callback that passes the map on to
  * {@link TourMapActivity#enableMyLocation}.
  */
-public final class TourMapReadyCallback implements d.j.b.c.k.d_2 {
+public final class TourMapReadyCallback implements OnMapReadyCallback {
 
     public final TourMapActivity activity;
 
@@ -15,7 +17,7 @@ public final class TourMapReadyCallback implements d.j.b.c.k.d_2 {
     }
 
     @Override
-    public final void Q(d.j.b.c.k.b googleMapWrapper) {
+    public final void onMapReady(GoogleMap googleMapWrapper) {
         // Location is enabled as soon as the map is ready, with no marker setup and no permission
         // check here.
         activity.enableMyLocation(googleMapWrapper);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.webarticle.views.WebArticleActivity;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * WebView client for the article screen that swaps the progress spinner for the page once loading

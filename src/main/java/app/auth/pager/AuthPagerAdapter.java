@@ -8,25 +8,25 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.auth.views.SignInPageFragment;
 import com.evvitra.guide.ui.auth.views.SignUpPageFragment;
 
-import u.l.c.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two fixed pages: sign up first, then sign in; the page count and the switches below must change
  * together.
  */
-public class AuthPagerAdapter extends E_2 {
+public class AuthPagerAdapter extends FragmentStatePagerAdapter {
 
 	public AuthPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return 2;
 	}
 
 	@Override
-	public Fragment l(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 			case 0:
 				return new SignUpPageFragment();
@@ -39,7 +39,7 @@ public class AuthPagerAdapter extends E_2 {
 	}
 
 	@Override
-	public CharSequence e(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			case 0:
 				return App.instance.getString(R.string.sign_up_sign_up);

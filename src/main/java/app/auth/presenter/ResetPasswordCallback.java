@@ -1,17 +1,17 @@
 package app.auth.presenter;
 
-import F.d_2;
-import F.w_2;
-
 import com.evvitra.guide.maui.R;
 
 import java.net.SocketTimeoutException;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the result of a password reset request to the presenter's view, doing nothing once the
  * view has detached.
  */
-public class ResetPasswordCallback implements F.f<Void> {
+public class ResetPasswordCallback implements Callback<Void> {
 
 	public final ResetPasswordPresenter presenter;
 
@@ -20,7 +20,7 @@ public class ResetPasswordCallback implements F.f<Void> {
 	}
 
 	@Override
-	public void a(d_2<Void> call, Throwable t) {
+	public void onFailure(Call<Void> call, Throwable t) {
 		if (!presenter.isViewAttached()) {
 			return;
 		}
@@ -32,15 +32,15 @@ public class ResetPasswordCallback implements F.f<Void> {
 	}
 
 	@Override
-	public void b(d_2<Void> call, w_2<Void> response) {
+	public void onResponse(Call<Void> call, Response<Void> response) {
 		if (!presenter.isViewAttached()) {
 			return;
 		}
 		presenter.view.hideProgress();
-		if (response.a()) {
+		if (response.isSuccessful()) {
 			presenter.view.showSuccessMessage(R.string.message_check_your_email);
 		} else {
-			int statusCode = response.a.j;
+			int statusCode = response.code();
 			// 404 means the email is unknown and gets its own message; other statuses are passed
 			// on raw.
 			if (statusCode == 404) {

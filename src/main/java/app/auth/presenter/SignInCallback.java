@@ -1,18 +1,18 @@
 package app.auth.presenter;
 
-import F.d_2;
-import F.w_2;
-
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.net.responses.LoginResponse;
 
 import app.common2.FcmTokenSender;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the session and notifies the view when a sign-in succeeds.
  */
-public class SignInCallback implements F.f<LoginResponse> {
+public class SignInCallback implements Callback<LoginResponse> {
 
 	public final SignInPresenter presenter;
 
@@ -21,7 +21,7 @@ public class SignInCallback implements F.f<LoginResponse> {
 	}
 
 	@Override
-	public void a(d_2<LoginResponse> call, Throwable t) {
+	public void onFailure(Call<LoginResponse> call, Throwable t) {
 		if (!presenter.isViewAttached()) {
 			return;
 		}
@@ -30,15 +30,15 @@ public class SignInCallback implements F.f<LoginResponse> {
 	}
 
 	@Override
-	public void b(d_2<LoginResponse> call, w_2<LoginResponse> response) {
+	public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 		if (!presenter.isViewAttached()) {
 			return;
 		}
 		presenter.view.hideProgress();
 		// A success status with an empty body is treated as a failure and falls through to the
 		// status code branch.
-		if (response.a() && response.b != null) {
-			LoginResponse loginResponse = (LoginResponse) response.b;
+		if (response.isSuccessful() && response.body() != null) {
+			LoginResponse loginResponse = (LoginResponse) response.body();
 			presenter.view.showLoginSuccess();
 			Prefs.getPrefs().setUser(loginResponse.user);
 			// Leaves guest, deferred sign-up and Google sign-in state so that the stored flags
@@ -51,7 +51,7 @@ public class SignInCallback implements F.f<LoginResponse> {
 			new FcmTokenSender().send(presenter.api);
 			presenter.view.onLoginResponse(loginResponse);
 		} else {
-			int statusCode = response.a.j;
+			int statusCode = response.code();
 			// 403 means wrong credentials and gets a specific message; other statuses are shown
 			// generically.
 			if (statusCode == 403) {

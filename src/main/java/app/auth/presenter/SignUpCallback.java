@@ -1,17 +1,17 @@
 package app.auth.presenter;
 
-import F.d_2;
-import F.w_2;
-
 import com.evvitra.guide.net.responses.LoginResponse;
 
-import app.common.util.AppUtils;
+import app.util.AppUtils;
 import app.common2.FcmTokenSender;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the new session after a sign-up and records the user for tracking.
  */
-public class SignUpCallback implements F.f<LoginResponse> {
+public class SignUpCallback implements Callback<LoginResponse> {
 
 	public final SignUpPresenter presenter;
 
@@ -20,7 +20,7 @@ public class SignUpCallback implements F.f<LoginResponse> {
 	}
 
 	@Override
-	public void a(d_2<LoginResponse> call, Throwable t) {
+	public void onFailure(Call<LoginResponse> call, Throwable t) {
 		if (!presenter.isViewAttached()) {
 			return;
 		}
@@ -29,14 +29,14 @@ public class SignUpCallback implements F.f<LoginResponse> {
 	}
 
 	@Override
-	public void b(d_2<LoginResponse> call, w_2<LoginResponse> response) {
+	public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 		if (!presenter.isViewAttached()) {
 			return;
 		}
 		presenter.view.hideProgress();
 		// A success status with an empty body is treated as failure.
-		if (response.a() && response.b != null) {
-			LoginResponse loginResponse = (LoginResponse) response.b;
+		if (response.isSuccessful() && response.body() != null) {
+			LoginResponse loginResponse = (LoginResponse) response.body();
 			presenter.prefs.setUser(loginResponse.user);
 			presenter.prefs.setSignUpLater(false);
 			presenter.prefs.setLoginToken(loginResponse.accessToken);
@@ -50,7 +50,7 @@ public class SignUpCallback implements F.f<LoginResponse> {
 			AppUtils.trackSignUp(loginResponse.user.getId(), loginResponse.user.getEmail());
 		} else {
 			// Every failure status is shown generically; there is no special case as in sign-in.
-			presenter.view.showHttpError(response.a.j);
+			presenter.view.showHttpError(response.code());
 		}
 	}
 }

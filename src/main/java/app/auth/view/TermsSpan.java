@@ -12,7 +12,8 @@ import com.evvitra.guide.ui.webview.views.WebViewActivity;
 
 import java.util.Objects;
 
-import u.l.c.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Link text that opens the terms page in the in-app web view.
@@ -33,11 +34,11 @@ public class TermsSpan extends ClickableSpan {
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		n activity = fragment.getActivity();
+		FragmentActivity activity = fragment.getActivity();
 		// Fails fast if the span is drawn after the fragment has detached.
 		Objects.requireNonNull(activity);
 		// Sets the colour before the base class draws, so the link stays muted.
-		ds.linkColor = u.i.d.a.b((Context) activity, R.color.black_40);
+		ds.linkColor = ContextCompat.getColor((Context) activity, R.color.black_40);
 		super.updateDrawState(ds);
 	}
 }

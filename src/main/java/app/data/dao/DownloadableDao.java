@@ -59,6 +59,48 @@ public class DownloadableDao extends BaseDao<DownloadableObject> implements Pers
     }
 
     /**
+     * Returns the tour or bundle row for this id (its finalId), leaving out map rows; null when
+     * there is none or the query fails.
+     */
+    public DownloadableObject getDownloadableObject(int id) {
+        try {
+            Dao<DownloadableObject, String> dao = helper.getDao(DownloadableObject.class);
+            QueryBuilder<DownloadableObject, String> queryBuilder = dao.queryBuilder();
+            Where<DownloadableObject, String> where = queryBuilder.where();
+            where.eq("finalId", id);
+            where.and();
+            where.ne("type", DownloadableObject.Type.MAP);
+            List<DownloadableObject> able = queryBuilder.query();
+            if (able.size() > 0)
+                return able.get(0);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * True when some row is downloading or queued to download; false when none is or the query
+     * fails.
+     */
+    public boolean hasPendingDownloads() {
+        try {
+            Dao<DownloadableObject, String> dao = helper.getDao(DownloadableObject.class);
+            QueryBuilder<DownloadableObject, String> queryBuilder = dao.queryBuilder();
+            Where<DownloadableObject, String> where = queryBuilder.where();
+            where.eq("state", DownloadableObject.State.DOWNLOADING);
+            where.or();
+            where.eq("state", DownloadableObject.State.WAITING);
+            return queryBuilder.countOf() > 0;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    /**
      * Returns map rows whose state is DOWNLOADING; it returns null, not an empty list, when the
      * query fails.
      */

@@ -7,7 +7,7 @@ import com.evvitra.guide.model.MediaItem;
 
 import app.base.AppFragment;
 
-import u.l.c.n;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base for gallery pages: reads the media item from the arguments and finds callbacks on the host
@@ -44,7 +44,7 @@ public abstract class GalleryBaseFragment extends AppFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        n activity = getActivity();
+        FragmentActivity activity = getActivity();
         // callbacks stays null when the activity does not implement GalleryCallbacks, so callers
         // must check it.
         if (activity instanceof GalleryCallbacks) {

@@ -21,7 +21,7 @@ public final class GalleryPlaybackUpdater implements Runnable {
                 galleryFragment.userVisible = true;
                 return;
             }
-            galleryFragment.viewPager.f0 = false;
+            galleryFragment.viewPager.pagingEnabled = false;
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem;
 
-import app.common.utils.AppUtils;
-import app.shared.ui.layout.ViewInflater;
+import app.util.AppUtils;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem;
 
-import app.common.utils.AppUtils;
+import app.util.AppUtils;
 import app.ui.adapter.ItemAdapter;
 
 import java.util.ArrayList;
@@ -79,16 +79,16 @@ public final class BookmarkArticleAdapter extends ItemAdapter {
             super.onClick(view);
             // -1 means the holder no longer has a position, e.g. during removal, so the click is
             // ignored.
-            if (-1 != this.e() && editMode) {
+            if (-1 != this.getAdapterPosition() && editMode) {
                 Prefs prefs = Prefs.getPrefs();
                 // Read the id before removing the item, since removal shifts later items down.
-                Integer id = ((ExploreTabArticleGroupItem)BookmarkArticleAdapter.this.items.get(e())).getId();
+                Integer id = ((ExploreTabArticleGroupItem)BookmarkArticleAdapter.this.items.get(getAdapterPosition())).getId();
                 Objects.requireNonNull(id);
                 // The stored bookmark is deleted first so it stays removed even if the list is
                 // rebuilt later.
                 prefs.deleteBookmarkArticles(id);
-                BookmarkArticleAdapter.this.items.remove(e());
-                BookmarkArticleAdapter.this.e(this.e());
+                BookmarkArticleAdapter.this.items.remove(getAdapterPosition());
+                BookmarkArticleAdapter.this.notifyItemRemoved(this.getAdapterPosition());
                 // Edit mode ends once the last bookmark is removed, so no empty edit state
                 // remains.
                 if (BookmarkArticleAdapter.this.items.isEmpty()) {

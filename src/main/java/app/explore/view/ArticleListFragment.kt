@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.AppFragment
-import app.common.util.AppUtils
+import app.util.AppUtils
 import app.explore.adapter.ArticleListAdapter
 import app.explore.adapter.BookmarkArticleAdapter
 import app.explore.presenter.ArticlesPresenter
@@ -23,19 +23,19 @@ import com.evvitra.guide.ui.tour.tourlearnmore.views.LearnMoreActivity
 import com.evvitra.guide.ui.webarticle.views.WebArticleActivity
 import kotlinx.android.synthetic.main.fragment_articles.*
 
-class ArticleListFragment : AppFragment(), ArticlesView {
+class ArticleListFragment : AppFragment<ArticlesPresenter>(), ArticlesView {
 
     lateinit var articleGroupItem: ArrayList<ExploreTabArticleGroupItem>
     lateinit var mArticleAdapter: BookmarkArticleAdapter
     lateinit var articleFilterAdapter: ArticleListAdapter
     var isFromMyStuff: Boolean = false
 
-    var isLoading = false
-    var isEndOfList = false
-    private var page = 1
+    @JvmField var isLoading = false
+    @JvmField var isEndOfList = false
+    @JvmField var page = 1
 
-    var category: String? = null
-    var subcategory: String? = null
+    @JvmField var category: String? = null
+    @JvmField var subcategory: String? = null
     var searchText: String? = null
     lateinit var appId: String
 
@@ -90,12 +90,12 @@ class ArticleListFragment : AppFragment(), ArticlesView {
             setupRecyclerView()
         } else {
             val articles = if (isFromMyStuff) prefs.bookmarkArticles else articleGroupItem
-            if (presenter.isFromMyStuff) {
+            if (presenter.isPremium) {
                 presenter.refreshBookmarkState()
             }
             presenter.view.showArticles(articles)
             presenter.loadBundlePromo()
-            btnExploreArticle.setOnClickListener { (activity as MainActivity).bottomNav.a(R.id.menu_explore) }
+            btnExploreArticle.setOnClickListener { (activity as MainActivity).bottomNav.selectedItemId = R.id.menu_explore }
             rlBundlePromo.setOnClickListener {
                 LearnMoreActivity.start(activity, presenter.bundlePromo.bundleId, false)
             }
@@ -193,7 +193,7 @@ class ArticleListFragment : AppFragment(), ArticlesView {
             presenter.refreshBookmarkState()
             // Reading bookmarks again on resume picks up changes made in other screens; this
             // relies on showArticles having already set up mArticleAdapter.
-            mArticleAdapter.setItems(prefs.bookmarkArticles)
+            mArticleAdapter.updateItems(prefs.bookmarkArticles)
             presenter.loadBundlePromo()
 
             updateEmptyState()
@@ -220,7 +220,7 @@ class ArticleListFragment : AppFragment(), ArticlesView {
         val params = tvNoResult.layoutParams as ConstraintLayout.LayoutParams
         // Moves the no-result text upward within its constraints whenever the empty state is
         // toggled, whether it is shown or hidden.
-        params.A = -0.3f
+        params.verticalBias = -0.3f
         tvNoResult.layoutParams = params
 
         empty_view.visibility = if (visible) View.VISIBLE else View.GONE

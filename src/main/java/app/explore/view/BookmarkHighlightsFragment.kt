@@ -28,7 +28,7 @@ import app.ui.adapter.ItemAdapter
 /**
  * Bookmarked highlights page of My Stuff, backed by the bookmark list held in prefs.
  */
-class BookmarkHighlightsFragment : AppFragment(), HighlightView {
+class BookmarkHighlightsFragment : AppFragment<HighlightPresenter>(), HighlightView {
     lateinit var highlightAdapter: HighlightItemAdapter
 
     override fun createPresenter(): Any {
@@ -45,11 +45,11 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
             loadBundlePromo()
         }
 
-        requireView().findViewById<TypefaceTextView>(R.id.btnExploreHighlight).setOnClickListener {
+        requireView().findViewById<TypefaceTextView>(R.id.btnExploreHighlight)!!.setOnClickListener {
             (activity as MainActivity).bottomNav.selectedItemId = R.id.menu_explore
             EventBus.postEvent(ViewContracts())
         }
-        requireView().findViewById<RelativeLayout>(R.id.rlBundlePromo).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.rlBundlePromo)!!.setOnClickListener {
             (presenter as HighlightPresenter).bundlePromo!!.let {
                 LearnMoreActivity.start(
                     activity,
@@ -65,17 +65,17 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
             bookmarkHighlights,
             AppConstants.LOADTYPE_BOOKMARK
         )
-        highlightAdapter.setListener(object :
+        highlightAdapter.listener = object :
             ItemAdapter.OnItemClickListener<TourHighlightItem> {
             override fun onItemClick(item: TourHighlightItem) {
-                if (highlightAdapter.isEditMode) {
+                if (highlightAdapter.deleteMode) {
                     // Deleting the last remaining bookmark: the empty view is shown and the delete
                     // controls hidden right away, so the list is never drawn with zero rows while
                     // edit mode is on.
                     if (prefs.getBookmarkHighlights().size == 1) {
-                        requireView().findViewById<NestedScrollView>(R.id.empty_view).visibility =
+                        requireView().findViewById<NestedScrollView>(R.id.empty_view)!!.visibility =
                             View.VISIBLE
-                        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight).visibility =
+                        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight)!!.visibility =
                             View.GONE
                         setHasBookmarks(false)
                         return@onItemClick
@@ -84,10 +84,10 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
                 }
                 // Outside edit mode a tap opens the highlight's tour location; in edit mode the
                 // tap is left to the adapter.
-                if (!highlightAdapter.isEditMode) {
+                if (!highlightAdapter.deleteMode) {
                     startActivity(
                         TourLocationActivity.IntentFactory.createIntent(
-                            context,
+                            requireContext(),
                             App.getAppContent().getTourIdFromHighlightId(item.getId()),
                             item,
                             false
@@ -102,10 +102,10 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
             }
 
 
-        })
-        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight).layoutManager =
+        }
+        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight)!!.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight).adapter = highlightAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight)!!.adapter = highlightAdapter
         updateEmptyState()
     }
 
@@ -113,7 +113,7 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
         // Delete mode is offered only when the adapter exists, bookmarks exist and the list is not
         // already in edit mode; otherwise the delete and done controls are hidden.
         if (!::highlightAdapter.isInitialized || !hasBookmarks) (activity as MainActivity).hideDeleteAndDone()
-        else (activity as MainActivity).setDeleteMode(!highlightAdapter.isEditMode && hasBookmarks)
+        else (activity as MainActivity).setDeleteMode(!highlightAdapter.deleteMode && hasBookmarks)
     }
 
     override fun onResume() {
@@ -147,10 +147,10 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
     fun updateEmptyState() {
         // The list and the empty view are toggled as a pair so exactly one of them is visible:
         // list when at least one bookmark is stored, empty view when none.
-        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight).visibility =
+        requireView().findViewById<RecyclerView>(R.id.rvBookmarkHighlight)!!.visibility =
             if (prefs.getBookmarkHighlights().size > 0)
                 View.VISIBLE else View.GONE
-        requireView().findViewById<NestedScrollView>(R.id.empty_view).visibility =
+        requireView().findViewById<NestedScrollView>(R.id.empty_view)!!.visibility =
             if (prefs.getBookmarkHighlights().size > 0)
                 View.GONE else View.VISIBLE
     }
@@ -158,20 +158,20 @@ class BookmarkHighlightsFragment : AppFragment(), HighlightView {
     override fun showBundlePromo(bundlePromo: BundlePromo?) {
         // A null promo leaves the promo row untouched; hiding it is done by hideBundlePromo.
         bundlePromo?.let {
-            requireView().findViewById<RelativeLayout>(R.id.rlBundlePromo).visibility =
+            requireView().findViewById<RelativeLayout>(R.id.rlBundlePromo)!!.visibility =
                 View.VISIBLE
             Glide.with(requireContext())
                 .load(it.getSmallPromoImage())
                 .placeholder(R.color.gray14)
-                .into(requireView().findViewById<AppCompatImageView>(R.id.ivBundle))
-            requireView().findViewById<TypefaceTextView>(R.id.tvBundleTitle).text = it.getTitle()
-            requireView().findViewById<TypefaceTextView>(R.id.tvSubTitle).text =
+                .into(requireView().findViewById<AppCompatImageView>(R.id.ivBundle)!!)
+            requireView().findViewById<TypefaceTextView>(R.id.tvBundleTitle)!!.text = it.getTitle()
+            requireView().findViewById<TypefaceTextView>(R.id.tvSubTitle)!!.text =
                 it.getSubTitle()
         }
     }
 
     override fun hideBundlePromo() {
-        requireView().findViewById<RelativeLayout>(R.id.rlBundlePromo).visibility =
+        requireView().findViewById<RelativeLayout>(R.id.rlBundlePromo)!!.visibility =
             View.GONE
     }
 

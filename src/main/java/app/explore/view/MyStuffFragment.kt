@@ -14,7 +14,7 @@ import app.base.AppFragment
 import app.explore.presenter.TourPresenter
 import app.ui.adapter.TourPagerAdapter
 
-class MyStuffFragment : AppFragment(), TourView {
+class MyStuffFragment : AppFragment<TourPresenter>(), TourView {
     lateinit var pagerAdapter: TourPagerAdapter
     override fun createPresenter(): Any {
         return TourPresenter()
@@ -31,26 +31,26 @@ class MyStuffFragment : AppFragment(), TourView {
      */
     fun toggleBookmarkMode() {
         if (::pagerAdapter.isInitialized) {
-            requireView().findViewById<CustomTabLayout>(R.id.tlMyStuff).apply {
+            requireView().findViewById<CustomTabLayout>(R.id.tlMyStuff)!!.apply {
                 when (selectedTabPosition) {
 
                     // Tab positions match the order in which clearTour adds the pages, so the
                     // casts hold only while that order is kept.
                     0 ->                     //Tours
                         (pagerAdapter.getFragment(selectedTabPosition) as TalveRixFragment).apply {
-                            adapter.isDeleteMode = !adapter.isDeleteMode
+                            adapter.deleteMode = !adapter.deleteMode
                             adapter.notifyDataSetChanged()
                         }
                     1 ->
                         //Articles
                         (pagerAdapter.getFragment(selectedTabPosition) as ArticleListFragment).apply {
-                            articleAdapter.isEditMode = !articleAdapter.isEditMode
-                            articleAdapter.notifyDataSetChanged()
+                            mArticleAdapter.editMode = !mArticleAdapter.editMode
+                            mArticleAdapter.notifyDataSetChanged()
                         }
                     2 ->
                         //Highlights
                         (pagerAdapter.getFragment(selectedTabPosition) as BookmarkHighlightsFragment).apply {
-                            highlightAdapter.isEditMode = !highlightAdapter.isEditMode
+                            highlightAdapter.deleteMode = !highlightAdapter.deleteMode
                             this.highlightAdapter.notifyDataSetChanged()
                         }
                 }
@@ -84,19 +84,19 @@ class MyStuffFragment : AppFragment(), TourView {
             getString(R.string.highlights_title)
         )
 
-        requireView().findViewById<ViewPager>(R.id.viewPagerMyStuff).apply {
+        requireView().findViewById<ViewPager>(R.id.viewPagerMyStuff)!!.apply {
             adapter = pagerAdapter
             // Keeps every page alive off screen, so toggleBookmarkMode can reach each page's
             // adapter without it being torn down.
             offscreenPageLimit = pagerAdapter.titles.size
         }
 
-        requireView().findViewById<CustomTabLayout>(R.id.tlMyStuff).setupWithViewPager(
-            requireView().findViewById<ViewPager>(R.id.viewPagerMyStuff),
+        requireView().findViewById<CustomTabLayout>(R.id.tlMyStuff)!!.setupWithViewPager(
+            requireView().findViewById<ViewPager>(R.id.viewPagerMyStuff)!!,
             true
         )
 
-        requireView().findViewById<CustomTabLayout>(R.id.tlMyStuff).apply {
+        requireView().findViewById<CustomTabLayout>(R.id.tlMyStuff)!!.apply {
             val titles: List<String>? = pagerAdapter.titles
             // Custom tab views are given their titles by hand after setupWithViewPager; this runs
             // only when there is a title for every tab, so indexing tabTitles by tab position

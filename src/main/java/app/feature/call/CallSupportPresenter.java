@@ -11,6 +11,7 @@ import app.common2.ActionCallback;
 import app.util.AppUtils;
 
 import java.util.Objects;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Drives the phone-permission flow for the support dialog, which it holds and uses for context,
@@ -26,13 +27,13 @@ public final class CallSupportPresenter implements ActionCallback {
     @Override
     public void onReady() {
         // Throws if the dialog is no longer attached to an activity.
-        u.i.c.a.c(Objects.requireNonNull(host.getActivity()),
+        ActivityCompat.requestPermissions(Objects.requireNonNull(host.getActivity()),
                 new String[]{Manifest.permission.CALL_PHONE}, 111);
     }
 
     @Override
     public void onRetry() {
-        u.i.c.a.c(Objects.requireNonNull(host.getActivity()),
+        ActivityCompat.requestPermissions(Objects.requireNonNull(host.getActivity()),
                 new String[]{Manifest.permission.CALL_PHONE}, 111);
     }
 

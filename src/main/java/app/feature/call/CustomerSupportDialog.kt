@@ -52,16 +52,16 @@ class CustomerSupportDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every row, like the close icon, only dismisses the sheet.
-        view.findViewById<AppCompatImageView>(R.id.ivCancel).setOnClickListener {
+        view.findViewById<AppCompatImageView>(R.id.ivCancel)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<RelativeLayout>(R.id.rlMessage).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.rlMessage)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<RelativeLayout>(R.id.rlCall).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.rlCall)!!.setOnClickListener {
             dismiss()
         }
-        view.findViewById<RelativeLayout>(R.id.rlEmail).setOnClickListener {
+        view.findViewById<RelativeLayout>(R.id.rlEmail)!!.setOnClickListener {
             dismiss()
         }
     }

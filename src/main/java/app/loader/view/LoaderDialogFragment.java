@@ -7,17 +7,16 @@ import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.evvitra.guide.maui.R;
 
 import app.base.BasePresenter;
 import app.loader.presenter.LoaderPresenter;
-import core.BaseDialogFragment;
-import d.f.a.f;
-import d.f.a.g;
+import app.ui.dialog.BaseDialogFragment;
 
-import java.util.Objects;
-
-import z.i.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable loading dialog that shows an animated drawable in ivLoader.
@@ -31,7 +30,7 @@ public final class LoaderDialogFragment extends BaseDialogFragment implements Lo
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        h.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         // The content view must be set here, because loadLoaderAnimation looks up ivLoader in this
         // dialog.
         dialog.setContentView(View.inflate(getContext(), R.layout.dialog_shaka_loader, null));
@@ -47,12 +46,12 @@ public final class LoaderDialogFragment extends BaseDialogFragment implements Lo
 
         // The window exists only once the dialog is shown, so its size is set in onStart rather
         // than onCreateDialog.
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            h.c(dialog);
-            h.d(dialog, "dialog!!");
+            Intrinsics.checkNotNull(dialog);
+            Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
             Window window = dialog.getWindow();
-            h.c(window);
+            Intrinsics.checkNotNull(window);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the loader spans the
             // screen width.
             window.setLayout(-1, -2);
@@ -79,17 +78,15 @@ public final class LoaderDialogFragment extends BaseDialogFragment implements Lo
     public void loadLoaderAnimation() {
         // Image request is bound to the host activity; requireActivity throws if the fragment is
         // detached.
-        g loader = d.f.a.b.e(requireActivity());
-        Objects.requireNonNull(loader);
-        f request = (f) loader.a(d.f.a.k.r.g.c.class)
-                .a(g.q)
-                .B(R.drawable.ic_slow_shaka_animation)
-                .j(R.drawable.ic_slow_shaka_animation);
+        RequestBuilder<GifDrawable> request = Glide.with(requireActivity())
+                .asGif()
+                .load(R.drawable.ic_slow_shaka_animation)
+                .placeholder(R.drawable.ic_slow_shaka_animation);
         // Throws if the dialog is null, so call this only while the dialog exists.
-        Dialog dialog = this.dialog;
-        h.c(dialog);
-        h.d(dialog, "dialog!!");
-        request.A((AppCompatImageView) dialog.findViewById(R.id.ivLoader));
+        Dialog dialog = getDialog();
+        Intrinsics.checkNotNull(dialog);
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog!!");
+        request.into((AppCompatImageView) dialog.findViewById(R.id.ivLoader));
     }
 
     /**

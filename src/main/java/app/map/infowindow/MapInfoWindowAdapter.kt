@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.common.AppUtils
+import app.util.AppUtils
 import com.makeramen.roundedimageview.RoundedImageView
 import com.mapbox.mapboxsdk.annotations.Marker
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -59,8 +59,8 @@ class MapInfoWindowAdapter(
 
 
                 // get the textview title
-                val title2Text = view.findViewById<TextView>(R.id.itemTitle)
-                val ivImage = view.findViewById<ImageView>(R.id.imageView5)
+                val title2Text = view.findViewById<TextView>(R.id.itemTitle)!!
+                val ivImage = view.findViewById<ImageView>(R.id.imageView5)!!
                 ivImage!!.drawable.setTint(ContextCompat.getColor(view.context, R.color.black_info_window))
                 title2Text.text = title
                 return view
@@ -73,21 +73,21 @@ class MapInfoWindowAdapter(
                 val infoWindow = App.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view: View = infoWindow.inflate(R.layout.layout_preview_info_window, null)
 
-                val title2Text = view.findViewById<TextView>(R.id.itemTitle)
-                val likeTextView = view.findViewById<TextView>(R.id.likeCountText)
-                val imageViewInfo = view.findViewById<RoundedImageView>(R.id.locationImage)
-                val lockImageView = view.findViewById<View>(R.id.lockHolder)
-                val playActionView = view.findViewById<View>(R.id.playButton)
-                val likeActionView = view.findViewById<View>(R.id.likeButton)
-                val likeActionText = view.findViewById<TextView>(R.id.likeText)
-                val bodyView = view.findViewById<View>(R.id.windowBody)
-                val tvHighlightType = view.findViewById<TextView>(R.id.tvHighlightType)
-                val ivBookmarkHighlight = view.findViewById<AppCompatImageView>(R.id.ivBookmarkHighlight)
-                val flInfoWindow = view.findViewById<FrameLayout>(R.id.flInfoWindow)
+                val title2Text = view.findViewById<TextView>(R.id.itemTitle)!!
+                val likeTextView = view.findViewById<TextView>(R.id.likeCountText)!!
+                val imageViewInfo = view.findViewById<RoundedImageView>(R.id.locationImage)!!
+                val lockImageView = view.findViewById<View>(R.id.lockHolder)!!
+                val playActionView = view.findViewById<View>(R.id.playButton)!!
+                val likeActionView = view.findViewById<View>(R.id.likeButton)!!
+                val likeActionText = view.findViewById<TextView>(R.id.likeText)!!
+                val bodyView = view.findViewById<View>(R.id.windowBody)!!
+                val tvHighlightType = view.findViewById<TextView>(R.id.tvHighlightType)!!
+                val ivBookmarkHighlight = view.findViewById<AppCompatImageView>(R.id.ivBookmarkHighlight)!!
+                val flInfoWindow = view.findViewById<FrameLayout>(R.id.flInfoWindow)!!
 
-                val ivInfoPlayPause = view.findViewById<ImageView>(R.id.ivInfoPlayPause)
-                val ivLike = view.findViewById<ImageView>(R.id.ivLike)
-                val ivShaka = view.findViewById<ImageView>(R.id.imageView5)
+                val ivInfoPlayPause = view.findViewById<ImageView>(R.id.ivInfoPlayPause)!!
+                val ivLike = view.findViewById<ImageView>(R.id.ivLike)!!
+                val ivShaka = view.findViewById<ImageView>(R.id.imageView5)!!
 
                 // A positive order prefixes the title, e.g. order 3 and title "Falls" give "3.
                 // Falls"; zero or a negative order shows the bare title.

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.ViewStateHolder
-import app.common.AppUtils
+import app.util.AppUtils
 import app.sync.CheckpointSync
+import app.base.BaseFragment
 import app.tour.base.BaseActivity
 import app.tour.preview.presenter.TourLocationsPresenter
 import app.tour.preview.view.TourPreviewView

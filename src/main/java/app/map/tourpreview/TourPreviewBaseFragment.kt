@@ -7,8 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.BaseFragment
 import app.base.BasePresenter
-import app.common.AppUtils
+import app.util.AppUtils
 import app.tour.map.tools.MapToolsDialog
 import app.tour.stops.click.DirectionPickerDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -142,8 +143,8 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        myLocationPoint = view.findViewById(R.id.myLocation)
-        view.findViewById<FloatingActionButton>(R.id.button_tools).setOnClickListener {
+        myLocationPoint = view.findViewById(R.id.myLocation)!!
+        view.findViewById<FloatingActionButton>(R.id.button_tools)!!.setOnClickListener {
             openMapToolsDialog()
         }
         // Sets the initial margin once myLocationPoint is bound.

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
-import android.os.RemoteException
 import android.text.TextUtils
 import android.util.LruCache
 import android.view.LayoutInflater
@@ -18,11 +17,16 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageButton
 
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.makeramen.roundedimageview.RoundedImageView
 import com.evvitra.guide.app.App
 import com.evvitra.guide.data.local.Prefs
@@ -39,7 +43,7 @@ import app.analytics.EventBus
 import app.analytics.ViewStateHolder
 import app.analytics.event2.ProgressValue
 import app.base.BaseActivity2
-import app.common.AppUtils
+import app.util.AppUtils
 import app.common2.HoldTouchListener
 import app.files.FileUtils
 import app.tour.base.BaseActivity
@@ -47,12 +51,11 @@ import app.tour.preview.presenter.HighlightImageListener
 import app.tour.preview.presenter.LocationPresenter
 import app.tour.preview.presenter.TourLocationImageListener
 import app.tour.preview.view.LocationDetailView
-import ad.webview.z0
+import com.squareup.otto.Subscribe
 
 import java.util.HashMap
-import java.util.Objects
 
-class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
+class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), LocationDetailView,
     BaseActivity.TourPreviewView {
     private var infoWindowView: View? = null
     private var playButtonView: View? = null
@@ -72,18 +75,18 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
     private lateinit var lockListener: HoldTouchListener
     private var viewCache: HashMap<Int, View?>? = null
     private var playing = false
-    private var markerLocationMap: HashMap<d.j.b.c.k.h.b, TourLocationInterface>? = null
+    var markerLocationMap: HashMap<Marker, TourLocationInterface>? = null
     /**
      * Holds at most 30 marker bitmaps; older entries are evicted first.
      */
-    private var markerBitmapCache = LruCache<d.j.b.c.k.h.b, Bitmap>(30)
-    private var selectedMarker: d.j.b.c.k.h.b? = null
-    private var bookmarked = false
+    private var markerBitmapCache = LruCache<Marker, Bitmap>(30)
+    var selectedMarker: Marker? = null
+    var bookmarked = false
     /**
      * -1 means no stop is playing.
      */
-    private var playingLocationId = -1
-    private lateinit var googleMap: d.j.b.c.k.b
+    var playingLocationId = -1
+    lateinit var googleMap: GoogleMap
 
     override fun createPresenter(): LocationPresenter = LocationPresenter()
 
@@ -100,19 +103,18 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
         val imageView: ImageView
         val itemText: TextView
         val markerView = LayoutInflater.from(context).inflate(R.layout.view_map_marker, null)
-        itemText = markerView.findViewById(R.id.text)
-        imageView = markerView.findViewById(R.id.image)
+        itemText = markerView.findViewById(R.id.text)!!
+        imageView = markerView.findViewById(R.id.image)!!
         imageView.setImageBitmap(App.loadBitmap(location!!.mapMarker()))
         itemText.text = if (location.isStartLocation) "" else location.order.toString()
         val markerLatLng = location.location.latLng
         val markerOptions = MarkerOptions()
         // Anchors the marker at its center: 0.5 of the width and 0.5 of the height.
-        markerOptions.j = 0.5f
-        markerOptions.k = 0.5f
-        markerOptions.i = z0.f(AppUtils.getMarkerViewBitmap(markerView))
-        markerOptions.g = location.audioTitle
-        markerOptions.j(markerLatLng)
-        val m = googleMap.a(markerOptions)
+        markerOptions.anchor(0.5f, 0.5f)
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.getMarkerViewBitmap(markerView)))
+        markerOptions.title(location.audioTitle)
+        markerOptions.position(markerLatLng)
+        val m = googleMap.addMarker(markerOptions)
         markerLocationMap?.put(m, location)
     }
 
@@ -135,7 +137,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
         bookmarkImage = infoWindowView?.findViewById(R.id.ivBookmarkHighlight)
         highlightTypeText = infoWindowView?.findViewById(R.id.tvHighlightType)
         playPauseImage = infoWindowView?.findViewById(R.id.ivInfoPlayPause)
-        playListener = PlayTouchListener(this, playButtonView)
+        playListener = PlayTouchListener(this, playButtonView!!)
         bodyListener = BodyTouchListener(this, windowBodyView)
         lockListener = LockTouchListener(this, lockHolderView)
         playButtonView!!.setOnTouchListener(playListener)
@@ -145,7 +147,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
         (findCachedView(R.id.myLocation) as AppCompatImageButton).setOnClickListener {
             // Clicks the map fragment's own button (id 2), a sibling of the view with id 1
             getMapFragment()?.let { fragment ->
-                val anchorView = fragment.requireView().findViewById<View>(Integer.parseInt("1"))
+                val anchorView = fragment.requireView().findViewById<View>(Integer.parseInt("1"))!!
                 (anchorView.parent as View).findViewById<View?>(Integer.parseInt("2"))?.performClick()
             }
         }
@@ -157,56 +159,41 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
      * early when there is no map or the fragment is detached, because later steps need
      * requireActivity().
      */
-    fun setupMap(googleMap: d.j.b.c.k.b?) {
+    fun setupMap(googleMap: GoogleMap?) {
         if (googleMap == null) {
             return
         }
         if (activity == null) {
             return
         }
-        val uiSettings = try {
-            if (googleMap.b == null) {
-                googleMap.b = d.j.b.c.k.f(googleMap.a.Y2())
-            }
-            googleMap.b
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        try {
-            uiSettings.a.F0(false)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        val uiSettings = googleMap.uiSettings
+        uiSettings.isMyLocationButtonEnabled = false
 
         // Both location permissions must already be granted. Otherwise the my-location layer stays
         // off, rather than triggering a permission failure.
-        if (u.i.d.a.a(
+        if (ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-            && u.i.d.a.a(
+            && ContextCompat.checkSelfPermission(
                 requireActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            googleMap.e(true)
+            googleMap.isMyLocationEnabled = true
         }
         // Clearing the map must come before markerLocationMap is replaced, so that old markers and
         // their table entries are dropped together.
-        try {
-            googleMap.a.clear()
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
-        googleMap.f(object : d.j.b.c.k.b.b_2 {
-            override fun a(marker: d.j.b.c.k.h.b?): Boolean {
+        googleMap.clear()
+        googleMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
+            override fun onMarkerClick(marker: Marker): Boolean {
                 selectedMarker = marker
-                marker!!.b()
-                val highlightCameraUpdate = z0.g(
-                    marker.a(),
+                marker.showInfoWindow()
+                val highlightCameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                    marker.position,
                     12.0f
                 )
-                googleMap.c(highlightCameraUpdate)
+                googleMap.animateCamera(highlightCameraUpdate)
                 // Tour stops and highlights share one marker table. Stops get a play or pause
                 // icon, which is pause only when this exact stop is the one playing. Highlights
                 // get a bookmark icon instead.
@@ -236,11 +223,11 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
             }
         })
 
-        googleMap.d(object : d.j.b.c.k.b.a {
+        googleMap.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
             // One info-window view is built in refresh() and reused for every marker. Each call
             // restyles it for the tapped item, so every field that differs between stops and
             // highlights must be set in both branches.
-            override fun b(marker: d.j.b.c.k.h.b): View? {
+            override fun getInfoContents(marker: Marker): View? {
                 val tourLocation = markerLocationMap!![marker]
                 tourLocation!!.let {
                     AppUtils.loadImage(
@@ -263,20 +250,20 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                         lockHolderView?.visibility = if (enabled) View.GONE else View.VISIBLE
                         playButtonView?.visibility = if (enabled) View.VISIBLE else View.GONE
                         itemTitleText?.setTextColor(
-                            u.i.d.a.b(
+                            ContextCompat.getColor(
                                 context!!,
                                 R.color.white
                             )
                         )
                         likeCountText?.setTextColor(
-                            u.i.d.a.b(
+                            ContextCompat.getColor(
                                 context!!,
                                 R.color.white
                             )
                         )
                         likeIcon!!.setImageResource(R.drawable.ic_shaka_white)
                         thumbnailIcon!!.drawable.setTint(
-                            u.i.d.a.b(
+                            ContextCompat.getColor(
                                 context!!,
                                 R.color.black_info_window
                             )
@@ -301,13 +288,13 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                         infoWindowFrame?.setBackgroundResource(R.drawable.shape_map_info_window_white_transparent)
 
                         itemTitleText?.setTextColor(
-                            u.i.d.a.b(
+                            ContextCompat.getColor(
                                 context!!,
                                 R.color.colorPrimaryDark
                             )
                         )
                         likeCountText?.setTextColor(
-                            u.i.d.a.b(
+                            ContextCompat.getColor(
                                 context!!,
                                 R.color.colorPrimaryDark
                             )
@@ -315,18 +302,14 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                         likeIcon!!.setImageResource(R.drawable.ic_shaka)
 
                         thumbnailIcon!!.drawable.setTint(
-                            u.i.d.a.b(
+                            ContextCompat.getColor(
                                 context!!,
                                 R.color.white_transparent_1
                             )
                         )
                     }
                     itemTitleText?.let { titleView ->
-                        titleView.text = try {
-                            marker.a.title
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
+                        titleView.text = marker.title
                     }
                     likeCountText?.text = it.likes.toString()
                 }
@@ -337,27 +320,27 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                 wrapper.marker = marker
                 wrapper.infoWindow = infoWindow
 
-                playListener.marker = marker
-                lockListener.marker = marker
-                bodyListener.marker = marker
+                playListener.listener = marker
+                lockListener.listener = marker
+                bodyListener.listener = marker
 
                 return infoWindow
             }
 
-            override fun a(marker: d.j.b.c.k.h.b): View? {
+            override fun getInfoWindow(marker: Marker): View? {
                 return null
             }
         })
         // Reopens the previously selected marker's window after a rebuild, but only once the
         // window view has been inflated.
         selectedMarker?.takeIf { infoWindowView != null }
-            ?.b()
+            ?.showInfoWindow()
         // A map already assigned by setMapFragment is kept. The parameter is stored only when
         // nothing has been set yet.
         if (!this::googleMap.isInitialized) {
             this.googleMap = googleMap
         }
-        markerLocationMap = HashMap<d.j.b.c.k.h.b, TourLocationInterface>()
+        markerLocationMap = HashMap<Marker, TourLocationInterface>()
         tourPreview?.let {
             val tourDirection =
                 it.getTourDirection(directionId)
@@ -440,16 +423,12 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                 val options: PolylineOptions = PolylineOptions()
                 locations.forEach { mapLocation ->
                     val latLng: LatLng = mapLocation.latLng
-                    options.d_5.add(latLng)
+                    options.add(latLng)
                 }
-                options.g = 9.0f
-                options.h = Color.BLUE
-                options.k = true
-                try {
-                    Objects.requireNonNull(googleMap.a.j4(options), "null reference")
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                options.width(9.0f)
+                options.color(Color.BLUE)
+                options.geodesic(true)
+                googleMap.addPolyline(options)
             }
             // The camera is set to the tour's configured center and zoom after the markers and
             // route are added.
@@ -462,29 +441,25 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
             )
         }
 
-        try {
-            googleMap.a.I4(d.j.b.c.k.m(object : d.j.b.c.k.b.c {
-                override fun a(): Boolean {
-                    handleMapEvent(tourButton, BaseActivity2.LOCATION_BUTTON)
-                    // Returning false leaves the default my-location behaviour in place after the
-                    // event is reported.
-                    return false
-                }
-            }))
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        googleMap.setOnMyLocationButtonClickListener(object : GoogleMap.OnMyLocationButtonClickListener {
+            override fun onMyLocationButtonClick(): Boolean {
+                handleMapEvent(tourButton, BaseActivity2.LOCATION_BUTTON)
+                // Returning false leaves the default my-location behaviour in place after the
+                // event is reported.
+                return false
+            }
+        })
 
         // The map fragment's own button, found next to the view with id 1, is hidden. The custom
         // myLocation button set up in refresh() clicks it instead.
-        val anchorView = getMapFragment()!!.requireView().findViewById<View>(Integer.parseInt("1"))
+        val anchorView = getMapFragment()!!.requireView().findViewById<View>(Integer.parseInt("1"))!!
         (anchorView.parent as View).findViewById<View?>(Integer.parseInt("2"))?.visibility =
             View.INVISIBLE
     }
 
     override fun initMapFragment() {
-        getMapFragment()?.T(
-            d.j.b.c.k.d_2 { googleMap -> this@TourPreviewMapFragment.setupMap(googleMap) })
+        getMapFragment()?.getMapAsync(
+            OnMapReadyCallback { googleMap -> this@TourPreviewMapFragment.setupMap(googleMap) })
     }
 
     /**
@@ -492,18 +467,18 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
      * fragment.
      */
     override fun setMapFragment(supportMapFragment: SupportMapFragment) {
-        val transaction = u.l.c.a(childFragmentManager)
-        transaction.g(R.id.mapFragmentContainer, supportMapFragment, "google.map.fragment")
-        transaction.c()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.mapFragmentContainer, supportMapFragment, "google.map.fragment")
+        transaction.commit()
 
         // The map is stored before setupMap runs, so marker calls made during setup have a target.
         // The wrapper gets the map for routing touches into the info window.
-        supportMapFragment.T(d.j.b.c.k.d_2 { googleMap ->
+        supportMapFragment.getMapAsync(OnMapReadyCallback { googleMap ->
             this@TourPreviewMapFragment.googleMap = googleMap
             setupMap(googleMap)
             val wrapper = findCachedView(R.id.mapWrapperLayout) as MapWrapperLayout
-            wrapper.map = googleMap
-            wrapper.bottomOffsetPixels = 0
+            wrapper.googleMap = googleMap
+            wrapper.offsetY = 0
         })
     }
 
@@ -512,7 +487,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
         val imageView: ImageView
         val markerView =
             LayoutInflater.from(context).inflate(R.layout.view_highlight_marker, null)
-        imageView = markerView.findViewById(R.id.ivHighlightMarker)
+        imageView = markerView.findViewById(R.id.ivHighlightMarker)!!
         highlightItem?.let {
             // Falls back to the default icon when the highlight has no marker path or its bitmap
             // is not cached.
@@ -522,14 +497,13 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                 imageView.setImageBitmap(App.loadBitmap(it.mapMarker()))
             }
             val markerOptions = MarkerOptions()
-            markerOptions.j = 0.5f
-            markerOptions.k = 0.5f
-            markerOptions.i = z0.f(AppUtils.getMarkerViewBitmap(markerView))
-            markerOptions.g = highlightItem.title
+            markerOptions.anchor(0.5f, 0.5f)
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.getMarkerViewBitmap(markerView)))
+            markerOptions.title(highlightItem.title)
             val markerLatLng = highlightItem.location.latLng
-            markerOptions.j(markerLatLng)
+            markerOptions.position(markerLatLng)
 
-            val m = googleMap.a(markerOptions)
+            val m = googleMap.addMarker(markerOptions)
             markerLocationMap?.put(m, highlightItem)
         }
     }
@@ -551,7 +525,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
      * non-stop event also selects the marker and moves the camera to it. The loop ends at the
      * first match; an event with no matching stop changes nothing.
      */
-    @d.p.b.h
+    @Subscribe
     fun onPlayerUpdated(event: ViewStateHolder?) {
         if (event != null && markerLocationMap != null) {
             for ((key, value) in markerLocationMap!!) {
@@ -571,13 +545,13 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                     } else {
                         selectedMarker = key
                         val highlightCameraUpdate =
-                            z0.g(
-                                key.a(),
+                            CameraUpdateFactory.newLatLngZoom(
+                                key.position,
                                 12.0f
                             )
-                        googleMap.c(highlightCameraUpdate)
+                        googleMap.animateCamera(highlightCameraUpdate)
                     }
-                    key.b()
+                    key.showInfoWindow()
                     return
                 }
             }
@@ -588,7 +562,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
      * Syncs the bookmark icon for a highlight and recenters on it. Only the first matching
      * highlight is updated, and an unknown id is ignored.
      */
-    @d.p.b.h
+    @Subscribe
     fun onBookmarkUpdate(
         selectionsState: SelectionState?
     ) {
@@ -600,12 +574,12 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
                     } else {
                         bookmarkImage!!.setImageResource(R.drawable.ic_bookmark_outline)
                     }
-                    val highlightCameraUpdate = z0.g(
-                        key.a(),
+                    val highlightCameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                        key.position,
                         12.0f
                     )
-                    googleMap.c(highlightCameraUpdate)
-                    key.b()
+                    googleMap.animateCamera(highlightCameraUpdate)
+                    key.showInfoWindow()
                     return
                 }
             }
@@ -620,11 +594,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
         super.onDestroy()
         markerLocationMap?.apply {
             for ((dynamicMarker, _) in this) {
-                try {
-                    dynamicMarker.a.o2(null)
-                } catch (e: RemoteException) {
-                    throw RuntimeRemoteException(e)
-                }
+                dynamicMarker.tag = null
             }
             markerLocationMap = null
         }
@@ -656,8 +626,8 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
     }
 
     private class MapReadyListener(private val fragment: TourPreviewMapFragment) :
-        d.j.b.c.k.d_2 {
-        override fun Q(googleMap: d.j.b.c.k.b?) {
+        OnMapReadyCallback {
+        override fun onMapReady(googleMap: GoogleMap) {
             fragment.setupMap(googleMap)
         }
     }
@@ -671,12 +641,12 @@ class TourPreviewMapFragment : TourPreviewBaseFragment(), LocationDetailView,
     override fun initMapCallback() {
         val mapFragment = getMapFragment()
         if (mapFragment != null) {
-            mapFragment.T(MapReadyListener(this@TourPreviewMapFragment))
+            mapFragment.getMapAsync(MapReadyListener(this@TourPreviewMapFragment))
         }
     }
 
     override fun getMapFragment(): SupportMapFragment? {
-        return childFragmentManager.I("google.map.fragment") as? SupportMapFragment
+        return childFragmentManager.findFragmentByTag("google.map.fragment") as? SupportMapFragment
     }
 
     /**

@@ -7,19 +7,21 @@ import com.evvitra.guide.ui.onboarding.views.SplashActivity;
 import app.login.LanguagePresenter;
 
 import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Handles the Branch SDK result on splash and decides whether the presenter still needs to change
  * language.
  */
-public final class BranchLinkCallback implements Branch.d_2 {
+public final class BranchLinkCallback implements Branch.BranchReferralInitListener {
     public final SplashActivity activity;
 
     @Override
-    public final void a(JSONObject referringParams, x.a.b.e error) {
+    public final void onInitFinished(JSONObject referringParams, BranchError error) {
         // The callback can arrive after the view is gone, so nothing runs unless the presenter's
         // view is attached.
         LanguagePresenter presenter = (LanguagePresenter) this.activity.presenter;
@@ -38,7 +40,7 @@ public final class BranchLinkCallback implements Branch.d_2 {
                     if (matches && referringParams.has("trackId")) {
                         // Track data is stored only when the Branch SDK's own params also carry a
                         // linkType key.
-                        matches = Branch.h().i().has("linkType");
+                        matches = Branch.getInstance().getLatestReferringParams().has("linkType");
                         if (matches) {
                             String value = referringParams.getString("trackId");
                             presenter.prefs.setBranchTrackID(value);
@@ -62,11 +64,11 @@ public final class BranchLinkCallback implements Branch.d_2 {
                         }
                     }
                 } catch (JSONException e) {
-                    d.j.e.l.e.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             } else {
                 String tag = "BRANCH ERROR";
-                String message = error.a_4;
+                String message = error.getMessage();
                 Log.i(tag, message);
             }
 

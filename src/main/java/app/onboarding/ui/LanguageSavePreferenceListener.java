@@ -26,7 +26,7 @@ public final class LanguageSavePreferenceListener implements DialogInterface.OnC
         editor.apply();
 
         // Update time is reset to zero, marking content as stale after the language changes.
-        splashActivity.dataManager.getContent().setUpdateTime(0);
+        splashActivity.prefs.getContent().setUpdateTime(0);
 
         ((LanguagePresenter) splashActivity.presenter).changeLanguage(selectedLanguage);
     }

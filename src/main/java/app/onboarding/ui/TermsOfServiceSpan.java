@@ -10,6 +10,7 @@ import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.onboarding.views.WelcomeFragment;
 import com.evvitra.guide.ui.webview.views.WebViewActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clickable text that opens the terms of service from the app content in a web view.
@@ -37,7 +38,7 @@ public class TermsOfServiceSpan extends ClickableSpan {
         WelcomeFragment welcomeFragment = this.fragment;
         FragmentActivity activity = welcomeFragment.requireActivity();
         int colorRes = R.color.white;
-        paint.linkColor = u.i.d.a.b(activity, colorRes);
+        paint.linkColor = ContextCompat.getColor(activity, colorRes);
         super.updateDrawState(paint);
     }
 }

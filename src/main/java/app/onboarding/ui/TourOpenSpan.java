@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.onboarding.views.WelcomeFragment;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clickable text that opens sign-up from the welcome fragment.
@@ -26,7 +27,7 @@ public class TourOpenSpan extends ClickableSpan {
         WelcomeFragment welcomeFragment = this.fragment;
         FragmentActivity activity = welcomeFragment.requireActivity();
         int colorRes = R.color.white;
-        paint.linkColor = u.i.d.a.b(activity, colorRes);
+        paint.linkColor = ContextCompat.getColor(activity, colorRes);
         // The parent draw state is not applied here, so the span keeps the paint's own colour and
         // shows no underline.
         paint.setUnderlineText(false);

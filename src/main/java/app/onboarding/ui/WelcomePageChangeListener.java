@@ -8,16 +8,16 @@ import com.evvitra.guide.ui.onboarding.views.WelcomeActivity;
 /**
  * Updates the header image and next-button text as the welcome pager changes page.
  */
-public class WelcomePageChangeListener implements ViewPager.h {
+public class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final WelcomeActivity activity;
 
-    public void J(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void y1(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void E1(int position) {
+    public void onPageSelected(int position) {
         // Positions are zero-based; page is one-based, so position 0 shows the first button text.
         int page = position + 1;
         String buttonText = null;

@@ -19,12 +19,12 @@ public final class WelcomePagerSetupRunnable implements Runnable {
         ViewPager viewPager = welcomeActivity.obtViewPager;
         // The pager may be null if the view is gone; then nothing is wired.
         if (viewPager != null) {
-            viewPager.w(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
             // The indicator is bound after the adapter is set on the pager.
             welcomeActivity.pagerIndicator.b(welcomeActivity.obtViewPager);
             viewPager = welcomeActivity.obtViewPager;
-            ViewPager.h pageChangeListener = new WelcomePageChangeListener(welcomeActivity);
-            viewPager.b(pageChangeListener);
+            ViewPager.OnPageChangeListener pageChangeListener = new WelcomePageChangeListener(welcomeActivity);
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
 
     }

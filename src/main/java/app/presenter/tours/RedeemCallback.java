@@ -1,8 +1,8 @@
 package app.presenter.tours;
 
-import F.d_2;
-import F.f;
-import F.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.net.responses.RedeemResponse;
@@ -12,7 +12,7 @@ import app.util.AppUtils;
 /**
  * Handles the result of a redeem-code request.
  */
-public class RedeemCallback implements f<RedeemResponse> {
+public class RedeemCallback implements Callback<RedeemResponse> {
     public final TalveRixPresenter presenter;
 
     public RedeemCallback(TalveRixPresenter talveRixPresenter) {
@@ -20,23 +20,23 @@ public class RedeemCallback implements f<RedeemResponse> {
     }
 
     @Override
-    public void b(d_2<RedeemResponse> call, w_2<RedeemResponse> response) {
-        RedeemResponse redeemResponse = response.b;
+    public void onResponse(Call<RedeemResponse> call, Response<RedeemResponse> response) {
+        RedeemResponse redeemResponse = response.body();
         // A reply with no body does nothing, so the view gets neither success nor failure.
         if (redeemResponse != null) {
             if (redeemResponse.getSuccess()) {
-                String strValueOf = String.valueOf(response.b.getTrackId());
+                String strValueOf = String.valueOf(response.body().getTrackId());
                 this.presenter.prefs.setBranchTrackID(strValueOf);
                 this.presenter.view.onRedeemSuccess();
                 return;
             }
-            AppUtils.showToast(response.b.getMessage());
+            AppUtils.showToast(response.body().getMessage());
             this.presenter.view.showRedeemFailed();
         }
     }
 
     @Override
-    public void a(d_2<RedeemResponse> call, Throwable th) {
+    public void onFailure(Call<RedeemResponse> call, Throwable th) {
         // On a request failure the view is updated only while it is active, and the redeem control
         // is then disabled.
         if (!this.presenter.view.isActive()) {

@@ -38,7 +38,7 @@ public class TalveRixPresenter extends BasePresenter<TalveRixView> {
     public List<DownloadableObject> idleTours;
     public final Prefs prefs;
     public ArrayList<DownloadableObject> tours;
-    public final TalveRixAdapter.TourDeleteListener adapterListener = new TalveRixAdapter.TourDeleteListener() {};
+    public final TalveRixAdapter.TourDeleteListener adapterListener = new AdapterListener(this);
     public final TalveRixFragment.Listener fragmentListener;
     public final OfflineDownloadTracker.DownloadListener downloadListener = new OfflineDownloadTracker.DownloadListener() {
         @Override
@@ -141,6 +141,22 @@ public class TalveRixPresenter extends BasePresenter<TalveRixView> {
             downloadableObject.setProgress(progress);
             ((BaseDao) this.downloadStore).create(downloadableObject);
             this.view.setTourProgress(downloadId, progress);
+        }
+    }
+
+    /**
+     * Delete requests from the tour list: asks the view to confirm before anything is deleted.
+     */
+    public static final class AdapterListener implements TalveRixAdapter.TourDeleteListener {
+        public final TalveRixPresenter presenter;
+
+        public AdapterListener(TalveRixPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void delete(DownloadableObject tourButton) {
+            presenter.view.confirmDelete(tourButton);
         }
     }
 }

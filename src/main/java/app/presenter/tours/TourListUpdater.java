@@ -40,7 +40,7 @@ public final class TourListUpdater implements Runnable {
             BaseDao dao = (DownloadableDao) presenter.downloadStore;
             List<DownloadableObject> nonMapObjects;
             try {
-                QueryBuilder builder = dao.databaseHelper.getDao(DownloadableObject.class).queryBuilder();
+                QueryBuilder builder = dao.helper.getDao(DownloadableObject.class).queryBuilder();
                 builder.where().not().eq("type", DownloadableObject.Type.MAP);
                 nonMapObjects = builder.query();
             } catch (SQLException e) {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.evvitra.guide.model.PreviewAudio;
 
 import app.tour.stops.StopListView;
-import z.i.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the finished preview's state and refreshes its row in the list.
@@ -24,7 +24,7 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
         // Status 0 is the idle state that buildStopGroupItems also sets.
         this.audio.setStatus(0);
         StopListView view = this.presenter.view;
-        h.c(view);
+        Intrinsics.checkNotNull(view);
         // The row is refreshed while currentPlayingAudio still holds its index; after this line it
         // is -1, meaning nothing is playing.
         view.selectGroup(this.presenter.currentPlayingAudio);

@@ -17,8 +17,8 @@ import app.tour.stops.StopListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.i.b.h;
 
 /**
  * Holds one flat list of stop items for the chosen direction. currentPlayingAudio indexes that
@@ -40,7 +40,7 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
      */
     public final ArrayList<TourStopGroupItem> buildStopGroupItems() {
         tourStopGroupItems = new ArrayList<>();
-        h.d(tourButton.getTourMenu(), "tour.tourMenu");
+        Intrinsics.checkNotNullExpressionValue(tourButton.getTourMenu(), "tour.tourMenu");
         TourPreview tourPreview = tourButton.getTourMenu().getTourPreview();
 
         // No preview for this tour: return the empty list
@@ -53,14 +53,14 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
         if (directionId > 0) {
            directionId = directionId;
         } else {
-            h.d(tourPreview, "tourPreview");
+            Intrinsics.checkNotNullExpressionValue(tourPreview, "tourPreview");
             TourDirection tourDirection = tourPreview.getFirstDirection();
-            h.d(tourDirection, "tourPreview.firstDirection");
+            Intrinsics.checkNotNullExpressionValue(tourDirection, "tourPreview.firstDirection");
             directionId = tourDirection.getId();
         }
 
         TourDirection tourDirection2 = tourPreview.getTourDirection(directionId);
-        h.d(tourDirection2, "tourPreview.getTourDirection(directionId)");
+        Intrinsics.checkNotNullExpressionValue(tourDirection2, "tourPreview.getTourDirection(directionId)");
 
         // A direction with null or no groups leaves the list empty, and the view is then told it
         // is loading.
@@ -69,13 +69,13 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
 
             if (ds != null) {
                 for (TourStopGroup tourStopGroup : ds.getTourStopGroups()) {
-                    h.d(tourStopGroup, "item");
+                    Intrinsics.checkNotNullExpressionValue(tourStopGroup, "item");
                     for (TourStopGroupItem groupItem : tourStopGroup.getTourStopGroupItems()) {
-                        h.d(groupItem, "tSGItems");
+                        Intrinsics.checkNotNullExpressionValue(groupItem, "tSGItems");
                         groupItem.setExpanded(false);
                         if (groupItem.getPreviewAudio() != null) {
                             PreviewAudio previewAudio = groupItem.getPreviewAudio();
-                            h.d(previewAudio, "tSGItems.previewAudio");
+                            Intrinsics.checkNotNullExpressionValue(previewAudio, "tSGItems.previewAudio");
                             previewAudio.setStatus(0);
                         }
                     }
@@ -104,29 +104,29 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
         if (isViewAttached() && mediaPlayer != null) {
             int i = currentPlayingAudio;
             if (i != -1) {
-                h.d(tourStopGroupItems.get(i), "tourStopGroupItems[currentPlayingAudio]");
-                h.d(tourStopGroupItems.get(i).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
+                Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(i), "tourStopGroupItems[currentPlayingAudio]");
+                Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(i).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
                 // Index is not checked against the size; a list rebuilt since playback began can
                 // throw here.
                 if (tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio().getStatus() == 3) {
                     stopPlayback();
-                    h.d(tourStopGroupItems.get(currentPlayingAudio), "tourStopGroupItems[currentPlayingAudio]");
-                    h.d(tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
+                    Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(currentPlayingAudio), "tourStopGroupItems[currentPlayingAudio]");
+                    Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
                     tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio().setStatus(0);
                 } else {
                     MediaPlayer mediaPlayer = this.mediaPlayer;
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
-                        h.d(tourStopGroupItems.get(currentPlayingAudio), "tourStopGroupItems[currentPlayingAudio]");
-                        h.d(tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
+                        Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(currentPlayingAudio), "tourStopGroupItems[currentPlayingAudio]");
+                        Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
                         tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio().setStatus(2);
                     } else {
-                        h.k("mediaPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                 }
                 StopListView stopListView = view;
-                h.c(stopListView);
+                Intrinsics.checkNotNull(stopListView);
                 stopListView.selectGroup(currentPlayingAudio);
             }
         }
@@ -140,7 +140,7 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
             return;
         }
 
-        h.c(playbackService);
+        Intrinsics.checkNotNull(playbackService);
         // A null playbackService throws here.
         if (playbackService.isPlaying()) {
             playbackService.pause();
@@ -151,22 +151,22 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
             if (mediaPlayer != null) {
                 // Requires currentPlayingAudio to be a valid index; -1 throws from get.
                 mediaPlayer.start();
-                h.d(tourStopGroupItems.get(currentPlayingAudio), "tourStopGroupItems[currentPlayingAudio]");
-                h.d(tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
+                Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(currentPlayingAudio), "tourStopGroupItems[currentPlayingAudio]");
+                Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio(), "tourStopGroupItems[curre…layingAudio].previewAudio");
                 tourStopGroupItems.get(currentPlayingAudio).getPreviewAudio().setStatus(1);
                 StopListView stopListView = view;
-                h.c(stopListView);
+                Intrinsics.checkNotNull(stopListView);
                 stopListView.selectGroup(currentPlayingAudio);
             } else {
-                h.k("mediaPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
         }
     }
 
     public PreviewAudioPresenter(TourButton tour, int directionId, Prefs prefs) {
-        h.e(tour, "tour");
-        h.e(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(tour, "tour");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
 
         tourButton = tour;
         this.directionId = directionId;
@@ -194,14 +194,14 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
 
                 TourHighlightItem tStopGroupItem = it.next();
 
-                h.d(tStopGroupItem, "item");
+                Intrinsics.checkNotNullExpressionValue(tStopGroupItem, "item");
                 String title = tStopGroupItem.getTitle();
-                if (h.a(title, tourStopGroupItems.get(i).getTitle())) {
+                if (Intrinsics.areEqual(title, tourStopGroupItems.get(i).getTitle())) {
                     isBookmarked = true;
                     break;
                 }
             }
-            h.d(tourStopGroupItems.get(i), "tourStopGroupItems[i]");
+            Intrinsics.checkNotNullExpressionValue(tourStopGroupItems.get(i), "tourStopGroupItems[i]");
             tourStopGroupItems.get(i).setBookMarked(isBookmarked);
         }
     }
@@ -220,11 +220,11 @@ public final class PreviewAudioPresenter extends BasePresenter<StopListView> {
                 if (mediaPlayer2 != null) {
                     mediaPlayer2.reset();
                 } else {
-                    h.k("mediaPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
             } else {
-                h.k("mediaPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
         }

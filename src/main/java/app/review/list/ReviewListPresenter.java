@@ -1,8 +1,8 @@
 package app.review.list;
 
-import F.d_2;
-import F.f;
-import F.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.base.BasePresenter;
 import main.client.app.ui.screens.review.view.ReviewListView;
@@ -39,17 +39,17 @@ public class ReviewListPresenter extends BasePresenter<ReviewListView> {
         }
 
         ReviewRequest reqBody = new ReviewRequest(10, page);
-        apiService.getReviews(App.instance.getString(R.string.app_id), reqBody).t0(new f<ReviewResponse>() {
+        apiService.getReviews(App.instance.getString(R.string.app_id), reqBody).enqueue(new Callback<ReviewResponse>() {
             @Override
-            public void b(d_2<ReviewResponse> call, w_2<ReviewResponse> response) {
+            public void onResponse(Call<ReviewResponse> call, Response<ReviewResponse> response) {
                 if(!isViewAttached()) return;
                 if(page == 1) {
                     view.setLoading(false);
                 }
-                if(response.a() && response.b != null) {
-                    view.setOnLastPage(response.b.isOnLastPage());
-                    view.setReviewSummary(response.b.getTotal(), response.b.getAverageRating());
-                    List<AppReview> reviews = response.b.getReviews();
+                if(response.isSuccessful() && response.body() != null) {
+                    view.setOnLastPage(response.body().isOnLastPage());
+                    view.setReviewSummary(response.body().getTotal(), response.body().getAverageRating());
+                    List<AppReview> reviews = response.body().getReviews();
                     // An empty or null review list changes nothing in the list, though the
                     // last-page flag and summary are still updated.
                     if(reviews != null && reviews.size() > 0) {
@@ -59,8 +59,8 @@ public class ReviewListPresenter extends BasePresenter<ReviewListView> {
                             view.setReviews(reviews);
                             // Only page 1 is stored, stamped with the current time, so the
                             // fallback holds first-page reviews only.
-                            response.b.setUpdatedReviewTime(System.currentTimeMillis());
-                            prefs.saveReviewResponse(response.b);
+                            response.body().setUpdatedReviewTime(System.currentTimeMillis());
+                            prefs.saveReviewResponse(response.body());
                         }
                     }
                 } else {
@@ -71,7 +71,7 @@ public class ReviewListPresenter extends BasePresenter<ReviewListView> {
             }
 
             @Override
-            public void a(d_2<ReviewResponse> call, Throwable t) {
+            public void onFailure(Call<ReviewResponse> call, Throwable t) {
                 if(!isViewAttached()) return;
                 if(page == 1) {
                     view.setLoading(false);

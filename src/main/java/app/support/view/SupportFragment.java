@@ -19,13 +19,14 @@ import app.feature.call.CustomerSupportDialog;
 import app.feature.redeem.callback.RedeemCallback;
 import app.feature.redeem.callback.RedeemModel;
 import app.view.tours.UpdateHomeArticleEvent;
-import app.dialog.RedeemCodeDialog;
+import app.ui.dialog.RedeemCodeDialog;
 import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import u.l.c.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
+import com.squareup.otto.Subscribe;
 
 /**
  * Support tab screen: wires the entry cards, opens the redeem and customer support dialogs and
@@ -84,7 +85,7 @@ public final class SupportFragment extends AppFragment implements SupportView {
         String tag = CustomerSupportDialog.class.getName();
         // The transaction is built before the duplicate check, so it is simply dropped when a
         // dialog is already showing.
-        BackStackRecord ft = new BackStackRecord(getHostActivity().getSupportFragmentManager());
+        FragmentTransaction ft = getHostActivity().getSupportFragmentManager().beginTransaction();
 
         // A dialog with this tag already shown means a repeat tap does nothing.
         if (getHostActivity().getSupportFragmentManager().findFragmentByTag(tag) != null) {
@@ -111,7 +112,7 @@ public final class SupportFragment extends AppFragment implements SupportView {
         String tag = RedeemCodeDialog.class.getName();
         // Uses requireActivity(), so calling this while detached throws instead of returning
         // quietly.
-        BackStackRecord ft = new BackStackRecord(requireActivity().getSupportFragmentManager());
+        FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
 
         if (requireActivity().getSupportFragmentManager().findFragmentByTag(tag) != null) {
             return;
@@ -129,7 +130,7 @@ public final class SupportFragment extends AppFragment implements SupportView {
                 // via setProgressVisible or showInvalidRedeemCode.
                 onFragmentRefresh();
                 RedeemModel redeemModel = (RedeemModel) presenter;
-                redeemModel.appService.redeemCode(redeemCode).t0(new RedeemCallback(redeemModel));
+                redeemModel.appService.redeemCode(redeemCode).enqueue(new RedeemCallback(redeemModel));
             }
         };
         dialog.show(ft, tag);
@@ -183,7 +184,7 @@ public final class SupportFragment extends AppFragment implements SupportView {
     /**
      * Event bus subscriber that refreshes the article list when home articles change.
      */
-    @d.p.b.h
+    @Subscribe
     public final void onUpdateHomeArticle(UpdateHomeArticleEvent event) {
         ((ArticleSection) findViewCached(R.id.supportArticle)).updateArticles(prefs.getSupportArticle());
     }

@@ -17,7 +17,7 @@ public final class BundlePurchaseSuccessListener implements View.OnClickListener
     public BundlePurchaseSuccessListener(TourActivity host, Dialog dialog, BundleData bundle) {this.host = host; this.dialog = dialog; this.bundle = bundle; }
 
     @Override public final void onClick(View v) {
-        host.logger.d("Bundle Purchase API call completed: Bundle purchase success dialog CTA clicked");
+        host.logger.log("Bundle Purchase API call completed: Bundle purchase success dialog CTA clicked");
         dialog.dismiss();
         host.onBundlePurchased(bundle);
     }

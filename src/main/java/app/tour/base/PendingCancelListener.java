@@ -2,7 +2,7 @@ package app.tour.base;
 
 import android.content.DialogInterface;
 
-import main.client.app.common.billing.BillingManager;
+import app.common2.billing.BillingManager;
 
 /**
  * Cancels an in-progress purchase, unless the host activity is already closing.

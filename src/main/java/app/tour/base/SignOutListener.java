@@ -19,6 +19,6 @@ public final class SignOutListener implements DialogInterface.OnClickListener {
         // Every activity in the task finishes before the welcome screen opens, so back cannot
         // return to the tour.
         host.finishAffinity();
-        WelcomeActivity.start(host, false);
+        WelcomeActivity.startWelcome(host, false);
     }
 }

@@ -1,32 +1,34 @@
 package app.tour.base;
 
-import F.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.evvitra.guide.net.responses.TourPurchaseResponse;
 
 /**
  * Result handler for a retried tour purchase. It behaves the same as TourPurchaseCallback.
  */
-public class TourPurchaseRetryCallback implements F.f<TourPurchaseResponse> {
+public class TourPurchaseRetryCallback implements Callback<TourPurchaseResponse> {
     public final TourActivity host;
 
     public TourPurchaseRetryCallback(TourActivity host) { this.host = host; }
 
     @Override
-    public void a(F.d_2<TourPurchaseResponse> call, Throwable t) {
+    public void onFailure(Call<TourPurchaseResponse> call, Throwable t) {
         if(!host.isActive3()) { return; }
         host.dismissProgressDialog();
         host.handleError(t);
     }
 
     @Override
-    public void b(F.d_2<TourPurchaseResponse> call, w_2<TourPurchaseResponse> response) {
+    public void onResponse(Call<TourPurchaseResponse> call, Response<TourPurchaseResponse> response) {
         if(!host.isActive3()) { return; }
         // A success status with no body is treated as an error.
-        if(response.a() && response.b != null) {
-            TourActivity.handlePurchaseSuccess(host, response.b.getTour(), response.b.getTransactionId());
+        if(response.isSuccessful() && response.body() != null) {
+            TourActivity.handlePurchaseSuccess(host, response.body().getTour(), response.body().getTransactionId());
         } else {
-            host.handleErrorCode(response.a.j);
+            host.handleErrorCode(response.code());
         }
         host.dismissProgressDialog();
     }

@@ -13,7 +13,7 @@ public final class TourPurchaseSuccessListener implements View.OnClickListener {
     public TourPurchaseSuccessListener(TourActivity host, Dialog dialog) { this.host = host; this.dialog = dialog; }
 
     @Override public final void onClick(View v) {
-        host.logger.d("Tour Purchase API call completed: Tour purchase success dialog CTA clicked");
+        host.logger.log("Tour Purchase API call completed: Tour purchase success dialog CTA clicked");
         dialog.dismiss();
     }
 }

@@ -11,7 +11,8 @@ import app.common2.AppConstants;
 import app.common2.AppSettingsClickListener;
 import app.common2.ConfirmActionListener;
 
-import u.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Drives the location permission screen through the ActionCallback steps.
@@ -27,7 +28,7 @@ public final class LocationPermissionPresenter implements ActionCallback {
     @Override
     public void onReady() {
         // Asks for coarse and fine location together under a single request code.
-        u.i.c.a.c(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 AppConstants.LOCATION_PERMISSION_REQUEST);
     }
@@ -42,7 +43,7 @@ public final class LocationPermissionPresenter implements ActionCallback {
 
     @Override
     public void onRetry() {
-        u.i.c.a.c(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 AppConstants.LOCATION_PERMISSION_REQUEST);
     }
@@ -50,13 +51,15 @@ public final class LocationPermissionPresenter implements ActionCallback {
     @Override
     public void onDone() {
         String message = activity.getString(R.string.permission_location_enable_text);
-        g.a builder = new g.a(activity);
-        builder.a.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        // The text is set as the dialog title, the same alert field MessageDialog fills from its
+        // title.
+        builder.setTitle(message);
         // The dialog cannot be cancelled, so the user has to pick settings or cancel.
-        builder.a.k = false;
+        builder.setCancelable(false);
 
-        builder.d(R.string.app_setting, new AppSettingsClickListener(activity));
-        builder.c(R.string.cancel, new ConfirmActionListener(null));
-        builder.a().show();
+        builder.setPositiveButton(R.string.app_setting, new AppSettingsClickListener(activity));
+        builder.setNegativeButton(R.string.cancel, new ConfirmActionListener(null));
+        builder.create().show();
     }
 }

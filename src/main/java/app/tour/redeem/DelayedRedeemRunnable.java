@@ -16,7 +16,7 @@ public final class DelayedRedeemRunnable implements Runnable {
         TourRedeemPresenter presenter = this.presenter;
         String redeemCode = this.redeemCode;
         PurchasePresenter repository = presenter.redeemRepository;
-        repository.apiService.validateRedeem(redeemCode).t0(new RedeemValidateCallback(repository, presenter));
+        repository.apiService.validateRedeem(redeemCode).enqueue(new RedeemValidateCallback(repository, presenter));
     }
 
     public DelayedRedeemRunnable(TourRedeemPresenter presenter, String redeemCode) {

@@ -9,9 +9,9 @@ import com.evvitra.guide.model.TourButton;
 import app.analytics.EventBus;
 import app.analytics.ToggleFlag;
 
-import d.e.a.a.f;
-import d.e.a.a.i;
-import d.e.a.a.k;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,38 +20,38 @@ import java.util.Objects;
  * Receives the billing price query result and copies each returned price onto the matching tour
  * buttons and into stored prefs, then signals listeners that prices changed.
  */
-public final class PriceUpdateListener implements k {
+public final class PriceUpdateListener implements SkuDetailsResponseListener {
     public final TourRedeemPresenter presenter;
     public final DrivingTab drivingTab;
 
     @Override
-    public final void a(f result, List skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
         TourRedeemPresenter presenter = this.presenter;
         DrivingTab drivingTab = this.drivingTab;
         Objects.requireNonNull(presenter);
         // Each returned item is matched by purchase id against both tour buttons and bundles; an
         // id present in both is stored twice with the same values.
-        for (i skuDetails : (List<i>) skuDetailsList) {
+        for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
             for (TourButton button : drivingTab.getTourButtons()) {
-                if (skuDetails.b().equals(button.getPurchaseId())) {
-                    button.setPrice(skuDetails.a());
-                    Prefs.getPrefs().setPrice(skuDetails.b(), skuDetails.a());
+                if (skuDetails.getSku().equals(button.getPurchaseId())) {
+                    button.setPrice(skuDetails.getPrice());
+                    Prefs.getPrefs().setPrice(skuDetails.getSku(), skuDetails.getPrice());
                     // Price is delivered in micros
-                    Prefs.getPrefs().setActualPrice(skuDetails.b(), String.valueOf(skuDetails.b.optLong("price_amount_micros") / 1E06));
+                    Prefs.getPrefs().setActualPrice(skuDetails.getSku(), String.valueOf(skuDetails.getPriceAmountMicros() / 1E06));
                 }
             }
             List<TourBundle> bundleList = App.getAppContent().getBundleList();
             if (bundleList != null) {
                 for (TourBundle bundle : bundleList) {
-                    if (skuDetails.b().equals(bundle.getPurchaseId())) {
-                        Prefs.getPrefs().setPrice(skuDetails.b(), skuDetails.a());
-                        Prefs.getPrefs().setActualPrice(skuDetails.b(), String.valueOf(skuDetails.b.optLong("price_amount_micros") / 1E06));
+                    if (skuDetails.getSku().equals(bundle.getPurchaseId())) {
+                        Prefs.getPrefs().setPrice(skuDetails.getSku(), skuDetails.getPrice());
+                        Prefs.getPrefs().setActualPrice(skuDetails.getSku(), String.valueOf(skuDetails.getPriceAmountMicros() / 1E06));
                     }
                 }
             }
             // The currency code is overwritten on every item, so the last item in the list decides
             // it.
-            Prefs.getPrefs().setPriceCurrencyCode(skuDetails.b.optString("price_currency_code"));
+            Prefs.getPrefs().setPriceCurrencyCode(skuDetails.getPriceCurrencyCode());
         }
         // Posted even when the list is empty so that listeners refresh either way.
         EventBus.postEvent(new ToggleFlag(true));

@@ -18,11 +18,11 @@ public final class RedeemSuccessListener implements TourRedeemSuccessDialog.OnNe
     public final void onNextClicked(TourRedeemSuccessDialog dialog) {
         TourRedeemPresenter presenter = this.presenter;
         Objects.requireNonNull(presenter);
-        dialog.T(false, false);
+        dialog.dismiss();
         if (presenter.prefs.isLogged()) {
             PurchasePresenter repository = presenter.redeemRepository;
             String branchTrackID = presenter.prefs.getBranchTrackID();
-            repository.apiService.redeemTour(branchTrackID).t0(new RedeemTourCallback(repository, presenter));
+            repository.apiService.redeemTour(branchTrackID).enqueue(new RedeemTourCallback(repository, presenter));
         } else {
             // The flag lets the redeem resume after login instead of being lost.
             presenter.prefs.setRedeemClicked(true);

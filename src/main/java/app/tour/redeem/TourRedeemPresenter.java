@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import u.l.c.k;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Presenter for tour redeeming, tour deep links and billing price loading on the main screen;
@@ -91,7 +91,7 @@ public class TourRedeemPresenter extends BasePresenter<MainView> implements Purc
         // on the main looper.
         if (this.prefs.isRedeemClicked()) {
             PurchasePresenter repository = this.redeemRepository;
-            repository.apiService.validateRedeem(redeemCode).t0(new RedeemValidateCallback(repository, this));
+            repository.apiService.validateRedeem(redeemCode).enqueue(new RedeemValidateCallback(repository, this));
             return;
         }
 
@@ -120,7 +120,7 @@ public class TourRedeemPresenter extends BasePresenter<MainView> implements Purc
 
             // A missing or non-numeric tourId throws here; only JSONException is caught below, so
             // a NumberFormatException still propagates.
-            int tourId = Integer.parseInt(Branch.h().i().getString("tourId"));
+            int tourId = Integer.parseInt(Branch.getInstance().getLatestReferringParams().getString("tourId"));
             if (App.getAppContent().getTour(tourId) != null) {
                 // Opening the tour happens only once per redeem flag, but the redeem call repeats
                 // on every logged-in check.
@@ -153,7 +153,7 @@ public class TourRedeemPresenter extends BasePresenter<MainView> implements Purc
     public void redeemBranchTour() {
         PurchasePresenter repository = this.redeemRepository;
         String branchTrackID = this.prefs.getBranchTrackID();
-        repository.apiService.redeemTour(branchTrackID).t0(new ClearBranchCallback(repository));
+        repository.apiService.redeemTour(branchTrackID).enqueue(new ClearBranchCallback(repository));
     }
 
     /**
@@ -206,7 +206,7 @@ public class TourRedeemPresenter extends BasePresenter<MainView> implements Purc
     }
 
     @Override
-    public void showDialog(k dialog, String tag) {
+    public void showDialog(DialogFragment dialog, String tag) {
         if (!this.isViewAttached()) {
             return;
         }

@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.AppFragment;
 
-import u.l.c.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter that keeps its instantiated fragments in a SparseArray until they are destroyed
  */
-public abstract class CachedFragmentPagerAdapter extends E_2 {
+public abstract class CachedFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public final SparseArray<AppFragment> fragments = new SparseArray<>();
 
@@ -22,16 +22,16 @@ public abstract class CachedFragmentPagerAdapter extends E_2 {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Removes the entry first so the map only holds fragments that have not been destroyed.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @NonNull
     @Override
-    public Object f(@NonNull ViewGroup container, int position) {
-        AppFragment fragment = (AppFragment) super.f(container, position);
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        AppFragment fragment = (AppFragment) super.instantiateItem(container, position);
         // Re-putting a position overwrites the earlier entry, so each position holds at most one
         // fragment.
         fragments.put(position, fragment);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import app.common.utils.AppUtils;
+import app.util.AppUtils;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.TourDirection;
 import com.evvitra.guide.view.TypefaceTextView;

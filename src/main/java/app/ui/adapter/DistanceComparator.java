@@ -5,7 +5,7 @@ import com.evvitra.guide.model.TourHighlightItem;
 
 import java.util.Comparator;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Sorts highlights by distance from a fixed location, nearest first, using unit code 0 for

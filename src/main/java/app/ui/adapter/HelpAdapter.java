@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.HelpItem;
 
-import helper.ui.view.layout.ViewInflater;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.List;
 

@@ -24,9 +24,9 @@ import com.evvitra.guide.model.TourHighlightItem;
 import com.evvitra.guide.ui.tour.tourhighlights.views.TourHighlightActivity;
 
 import app.base.BaseActivity2;
-import app.common.utils.AppUtils;
+import app.util.AppUtils;
 import tracking.events.core.Analytics;
-import helper.ui.view.layout.ViewInflater;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;

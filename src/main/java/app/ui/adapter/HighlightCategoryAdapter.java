@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.utils.AppUtils;
+import app.util.AppUtils;
 import app.common2.AppConstants;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.HighlightType;

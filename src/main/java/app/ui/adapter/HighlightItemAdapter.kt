@@ -8,7 +8,7 @@ import android.widget.Filterable
 import app.analytics.EventBus
 import app.analytics.SelectionState
 import app.callback.FlagListener
-import app.common.util.AppUtils
+import app.util.AppUtils
 import app.common2.AppConstants
 import com.google.android.gms.maps.model.LatLng
 import com.evvitra.guide.data.local.Prefs

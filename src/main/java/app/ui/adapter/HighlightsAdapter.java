@@ -17,7 +17,7 @@ import com.evvitra.guide.model.TourHighlightItem;
 
 import java.util.List;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Highlight list whose item count is one more than the data, with the last position used as a

@@ -14,7 +14,7 @@ import com.evvitra.guide.model.Image;
 
 import java.util.ArrayList;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Pager of images in which each page is inflated on demand and removed on destroy.

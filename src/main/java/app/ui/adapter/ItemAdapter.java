@@ -73,9 +73,9 @@ public abstract class ItemAdapter<T extends Orderable, V extends ItemAdapter.Ite
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                // Skips clicks whose position e() is -1, so getItem is never called with -1.
-                if (-1 != e()) {
-                    listener.onItemClick(getItem(e()));
+                // Skips clicks whose position getAdapterPosition() is -1, so getItem is never called with -1.
+                if (-1 != getAdapterPosition()) {
+                    listener.onItemClick(getItem(getAdapterPosition()));
                 }
             }
         }

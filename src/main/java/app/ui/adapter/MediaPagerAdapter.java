@@ -22,7 +22,7 @@ public class MediaPagerAdapter extends CachedFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         MediaItem item = mediaItems.get(position);
 
@@ -48,12 +48,12 @@ public class MediaPagerAdapter extends CachedFragmentPagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return mediaItems.size();
     }
 
     @Override
-    public int d(@NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // Returns -2 for every object, so the superclass may treat every page as changed on
         // refresh.
         return -2;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.utils.AppUtils;
+import app.util.AppUtils;
 import app.common2.TextUtil;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.MoreTabItem;

@@ -58,14 +58,14 @@ class ReadMoreRunnable(
           val tourStopAdapter = holder.adapter
           // -1 means no stop is expanded. The previous one is collapsed first, so only one stays
           // open.
-          val prevExpanded: Int = tourStopAdapter.expandedPos
+          val prevExpanded: Int = tourStopAdapter.expandedPosition
           if (prevExpanded != -1) {
             (tourStopAdapter.getItem(prevExpanded) as TourStopGroupItem).setExpanded(false)
-            holder.adapter.notifyItemChanged(tourStopAdapter.expandedPos)
+            holder.adapter.notifyItemChanged(tourStopAdapter.expandedPosition)
           }
           stopItem.setExpanded(!stopItem.isExpanded)
-          holder.adapter.notifyItemChanged(holder.currentPosition())
-          holder.adapter.expandedPos = holder.currentPosition()
+          holder.adapter.notifyItemChanged(holder.adapterPosition)
+          holder.adapter.expandedPosition = holder.adapterPosition
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -15,7 +15,7 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.AppReview;
 import com.evvitra.guide.view.TypefaceTextView;
 
-import helper.ui.view.layout.ViewInflater;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.Date;
 import java.util.List;

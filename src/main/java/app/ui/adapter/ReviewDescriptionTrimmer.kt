@@ -20,7 +20,7 @@ import com.evvitra.guide.view.TypefaceTextView
  * SHORT_DESCRIPTION lines and appends a read-more link.
  */
 class ReviewDescriptionTrimmer(
-    val holder: ReviewViewHolder,
+    val holder: ReviewAdapter2.ReviewViewHolder,
     val tvReviewDesc: TypefaceTextView,
     val review: AppReview
 ) : Runnable {

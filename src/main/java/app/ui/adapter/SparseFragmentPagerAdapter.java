@@ -8,32 +8,32 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.AppFragment;
 
-import u.l.c.C_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter that keeps the fragments it instantiates in a SparseArray, by position
  */
-public abstract class SparseFragmentPagerAdapter extends C_2 {
+public abstract class SparseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public SparseArray<AppFragment> fragments = new SparseArray<>();
 
     public SparseFragmentPagerAdapter(FragmentManager fm) {
-        // The second argument 1 is passed through to C_2 unchanged.
+        // The second argument 1 is passed through to FragmentPagerAdapter unchanged.
         super(fm, 1);
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Drops the cached entry before the superclass handles the destroy, so getFragment returns
         // null for positions no longer instantiated.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @NonNull
     @Override
-    public Object f(@NonNull ViewGroup container, int position) {
-        AppFragment fragment = (AppFragment) super.f(container, position);
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        AppFragment fragment = (AppFragment) super.instantiateItem(container, position);
         // Caches whatever the superclass returns, whether newly created or reused, keyed by
         // position.
         fragments.put(position, fragment);

@@ -13,13 +13,13 @@ public final class TabClickListener implements View.OnClickListener {
 
         // Acts only when the tapped position differs from the current selection, so repeat taps do
         // not fire onItemSelected.
-        if (holder.adapter.selectedIndex != holder.e()) {
+        if (holder.adapter.selectedIndex != holder.getAdapterPosition()) {
             // Calls d on the adapter with the old selectedIndex before it changes.
-            holder.adapter.d(holder.adapter.selectedIndex);
+            holder.adapter.notifyItemChanged(holder.adapter.selectedIndex);
 
-            holder.adapter.onItemClick.onItemSelected(holder.e());
+            holder.adapter.onItemClick.onItemSelected(holder.getAdapterPosition());
             // Updated after the callback, so onItemSelected still sees the old selectedIndex.
-            holder.adapter.selectedIndex = holder.e();
+            holder.adapter.selectedIndex = holder.getAdapterPosition();
         }
     }
 

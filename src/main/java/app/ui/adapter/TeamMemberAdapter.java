@@ -14,7 +14,7 @@ import com.evvitra.guide.model.TeamMember;
 
 import java.util.List;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Binds team members to item_team_member rows, with a headshot, a name and a description used as

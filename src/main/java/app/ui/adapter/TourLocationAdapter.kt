@@ -7,8 +7,8 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.core.content.ContextCompat
 import app.callback.FlagListener
-import app.common.AppUtils
-import app.common.AppUtils.loadImage
+import app.util.AppUtils
+import app.util.loadImage
 import com.google.android.gms.maps.model.LatLng
 import com.evvitra.guide.data.local.Prefs
 import com.evvitra.guide.maui.R
@@ -17,6 +17,8 @@ import com.evvitra.guide.model.TourLocation
 import com.evvitra.guide.model.ToursListHeader
 import kotlinx.android.synthetic.main.item_tour_location.view.*
 import kotlinx.android.synthetic.main.tour_search_item.view.*
+import unnamed.LocationItemClickListener
+import unnamed.LocationItemViewClickListener
 import java.util.ArrayList
 import java.util.Locale
 
@@ -30,7 +32,7 @@ class TourLocationAdapter(tourLocationList: ArrayList<LocationListItem>, private
   private val locationViewType = 1
   private var locationFilter: LocationFilter? = null
   var filterListener: FlagListener? = null
-  var listener: TourItemListener? = null
+  var tourItemListener: TourItemListener? = null
   /**
    * Must be assigned before toggleSearchMode runs, or reading this lateinit throws.
    */

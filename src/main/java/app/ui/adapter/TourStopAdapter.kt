@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.common.util.AppUtils
+import app.util.AppUtils
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.PreviewAudio
 import com.evvitra.guide.model.TourHighlightItem
@@ -29,6 +29,7 @@ class TourStopAdapter(
      */
     inner class TourStopViewHolder(itemVieww: View) : ItemViewHolder(itemVieww) {
         val viewType = 3
+        val adapter: TourStopAdapter get() = this@TourStopAdapter
         /**
          * Status 3 shows the stop icon with the progress bar, 1 shows pause, and 0 or 2 show play.
          * Any other value leaves the views unchanged.
@@ -36,17 +37,17 @@ class TourStopAdapter(
         fun updateAudioState(previewAudio: PreviewAudio) {
             when (previewAudio.status) {
                 3 -> {
-                    itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio).setImageResource(R.drawable.ic_stop)
-                    itemView.findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
+                    itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio)!!.setImageResource(R.drawable.ic_stop)
+                    itemView.findViewById<ProgressBar>(R.id.progress_bar)!!.visibility = View.VISIBLE
                 }
                 1 -> {
-                    itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio).setImageResource(R.drawable.ic_pause)
-                    itemView.findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+                    itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio)!!.setImageResource(R.drawable.ic_pause)
+                    itemView.findViewById<ProgressBar>(R.id.progress_bar)!!.visibility = View.GONE
                 }
                 0,
                 2 -> {
-                    itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio).setImageResource(R.drawable.ic_play)
-                    itemView.findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+                    itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio)!!.setImageResource(R.drawable.ic_play)
+                    itemView.findViewById<ProgressBar>(R.id.progress_bar)!!.visibility = View.GONE
                 }
             }
 
@@ -76,32 +77,32 @@ class TourStopAdapter(
             holder.updateAudioState(item)
         } else {
             val item = getItem(position)
-            holder.itemView.findViewById<TypefaceTextView>(R.id.tvLikesCount).text = item.shakaCount.toString()
+            holder.itemView.findViewById<TypefaceTextView>(R.id.tvLikesCount)!!.text = item.shakaCount.toString()
             item
                 .tourStopGroupItemImages?.let {
                     if (it.size > 0) {
                         AppUtils.loadImage(
                             holder.itemView.context,
                             it[0].image,
-                            holder.itemView.findViewById<AppCompatImageView>(R.id.ivStop),
+                            holder.itemView.findViewById<AppCompatImageView>(R.id.ivStop)!!,
                             R.color.gray3
                         )
                     }
                 }
 
             // The number is one-based, so the first row (position 0) is formatted with 1.
-            holder.itemView.findViewById<TypefaceTextView>(R.id.tvNumber).text = holder.itemView.context.getString(R.string.index_dot,(holder.adapterPosition + 1))
-            holder.itemView.findViewById<TypefaceTextView>(R.id.tvStopTitle).text = item.title
+            holder.itemView.findViewById<TypefaceTextView>(R.id.tvNumber)!!.text = holder.itemView.context.getString(R.string.index_dot,(holder.adapterPosition + 1))
+            holder.itemView.findViewById<TypefaceTextView>(R.id.tvStopTitle)!!.text = item.title
             val desc = Html.fromHtml(item.description).toString().trim()
-            holder.itemView.findViewById<TypefaceTextView>(R.id.tvStopDesc).text = desc
-            holder.itemView.findViewById<TypefaceTextView>(R.id.tvAreaName).text = item.areaName
+            holder.itemView.findViewById<TypefaceTextView>(R.id.tvStopDesc)!!.text = desc
+            holder.itemView.findViewById<TypefaceTextView>(R.id.tvAreaName)!!.text = item.areaName
 
-            holder.itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio).setOnClickListener(
+            holder.itemView.findViewById<AppCompatImageView>(R.id.btnPlayAudio)!!.setOnClickListener(
                 ItemClickListener(
                     holder
                 )
             )
-            val tvStopDesc = holder.itemView.findViewById<TypefaceTextView>(R.id.tvStopDesc)
+            val tvStopDesc = holder.itemView.findViewById<TypefaceTextView>(R.id.tvStopDesc)!!
 
             // The read-more check is posted so that it runs after layout, when the description's
             // line count is known.
@@ -117,8 +118,8 @@ class TourStopAdapter(
             }
 
             item.previewAudio?.let { holder.updateAudioState(it) }
-            holder.itemView.findViewById<AppCompatImageView>(R.id.ivBookmark).setImageResource(if (item.bookMarked) R.drawable.ic_highlight_bookmark_active else R.drawable.ic_empty_highlight_bookmark)
-            holder.itemView.findViewById<AppCompatImageView>(R.id.ivBookmark).setOnClickListener(
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivBookmark)!!.setImageResource(if (item.bookMarked) R.drawable.ic_highlight_bookmark_active else R.drawable.ic_empty_highlight_bookmark)
+            holder.itemView.findViewById<AppCompatImageView>(R.id.ivBookmark)!!.setOnClickListener(
                 BookmarkToggleListener(
                     holder,
                     item

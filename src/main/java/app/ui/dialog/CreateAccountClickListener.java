@@ -26,7 +26,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (clickType) {
             case 0:
-                ((CreateAccountDialog) dialog).T(false, false);
+                ((CreateAccountDialog) dialog).dismiss();
                 return;
             case 1:
                 // The listener must be an ActivityCallbackImpl with a non-null activity, otherwise
@@ -38,7 +38,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                 // The runnable is posted, so it runs after this click returns. Create account and
                 // sign in post the same runnable.
                 new Handler().post(new WelcomeRunnable(activity));
-                ((CreateAccountDialog) dialog).T(false, false);
+                ((CreateAccountDialog) dialog).dismiss();
                 return;
 
             case 2:
@@ -47,7 +47,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                 BaseActivity2 signInActivity = activityCallbackImpl2.activity;
                 Objects.requireNonNull(signInActivity);
                 new Handler().post(new WelcomeRunnable(signInActivity));
-                ((CreateAccountDialog) dialog).T(false, false);
+                ((CreateAccountDialog) dialog).dismiss();
                 return;
 
             default:

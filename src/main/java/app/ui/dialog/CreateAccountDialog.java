@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Full-width dialog with close, create-account and sign-in buttons. The back key and outside
  * touches do not close it.
  */
-public final class CreateAccountDialog extends u.l.c.k {
+public final class CreateAccountDialog extends androidx.fragment.app.DialogFragment {
     public HashMap viewCache;
 
     /**
@@ -57,27 +57,27 @@ public final class CreateAccountDialog extends u.l.c.k {
     }
 
     @Override
-    public int c0() {
+    public int getTheme() {
         return R.style.CustomDialog;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.q_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and a height that fits
             // the content.
             window.setLayout(-1, -2);
-            Dialog dialog2 = this.q_2;
+            Dialog dialog2 = getDialog();
             dialog2.setCancelable(false);
         }
     }
 
     @Override
-    public Dialog d0(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.d0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Window window = onCreateDialog.getWindow();
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before content is set, which is why
         // it happens at creation.

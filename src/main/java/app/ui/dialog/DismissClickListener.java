@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvitra.guide.dialogs.NavigationHelpDialog;
 
 /**
- * Whichever button is pressed, this calls T(false, false) on the given dialog.
+ * Whichever button is pressed, this calls dismiss() on the given dialog.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public final NavigationHelpDialog dialog;
@@ -16,6 +16,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.dialog.T(false, false);
+        this.dialog.dismiss();
     }
 }

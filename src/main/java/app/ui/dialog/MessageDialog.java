@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
 
@@ -23,25 +25,25 @@ public class MessageDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog d0(Bundle savedInstanceState) {
-        u.b.c.g.a alertDialogBuilder = new u.b.c.g.a(requireActivity());
-        alertDialogBuilder.a.f = title;
-        alertDialogBuilder.d(positiveButtonResId, positiveListener);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireActivity());
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setPositiveButton(positiveButtonResId, positiveListener);
         // A resource id of 0 means no negative button.
         if (negativeButtonResId != 0) {
-            alertDialogBuilder.c(negativeButtonResId, negativeListener);
+            alertDialogBuilder.setNegativeButton(negativeButtonResId, negativeListener);
         }
         // messageResId takes precedence over message. If neither is set, the dialog has no
         // message.
         if (messageResId != 0) {
             String msg = getString(messageResId);
-            alertDialogBuilder.a.d = msg;
+            alertDialogBuilder.setMessage(msg);
         } else if (message != null) {
-            alertDialogBuilder.a.d = message;
+            alertDialogBuilder.setMessage(message);
         }
-        f0(cancelable);
+        setCancelable(cancelable);
 
-        Dialog dialog = alertDialogBuilder.a();
+        Dialog dialog = alertDialogBuilder.create();
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         return dialog;
     }

@@ -19,12 +19,12 @@ import java.util.HashMap;
  * Code-entry dialog. When the invalid-code argument is true, the error message is already visible
  * when the dialog opens.
  */
-public final class RedeemCodeDialog extends u.l.c.k {
+public final class RedeemCodeDialog extends androidx.fragment.app.DialogFragment {
     public HashMap viewCache;
-    public RedeemCodeListener redeemCodeListener;
+    public RedeemCodeListener listener;
     public boolean invalidCode;
     public interface RedeemCodeListener {
-        void onCodeRedeemed(String str);
+        void onRedeemCode(String str);
     }
 
     public RedeemCodeDialog() {
@@ -42,27 +42,27 @@ public final class RedeemCodeDialog extends u.l.c.k {
     }
 
     @Override
-    public int c0() {
+    public int getTheme() {
         return R.style.CustomDialog;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.q_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Full width with height wrapping the content. Together with the two cancel settings,
             // only the buttons can close the dialog.
             window.setLayout(-1, -2);
-            Dialog dialog2 = this.q_2;
+            Dialog dialog2 = getDialog();
             dialog2.setCancelable(false);
         }
     }
 
     @Override
-    public Dialog d0(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.d0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Window window = onCreateDialog.getWindow();
         // FEATURE_NO_TITLE has to be requested before content is set.
         window.requestFeature(1);

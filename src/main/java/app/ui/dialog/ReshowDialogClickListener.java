@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvitra.guide.dialogs.NavigationHelpDialog;
 
 /**
- * Behaves the same as ShowDialogClickListener: any button calls show() on the dialog's q_2.
+ * Behaves the same as ShowDialogClickListener: any button calls show() on the dialog's Dialog.
  */
 public final class ReshowDialogClickListener implements DialogInterface.OnClickListener {
     public final NavigationHelpDialog dialog;
@@ -16,6 +16,6 @@ public final class ReshowDialogClickListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.dialog.q_2.show();
+        this.dialog.getDialog().show();
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvitra.guide.dialogs.NavigationHelpDialog;
 
 /**
- * Whichever button is pressed, this calls show() on the given dialog's q_2.
+ * Whichever button is pressed, this calls show() on the given dialog's Dialog.
  */
 public final class ShowDialogClickListener implements DialogInterface.OnClickListener {
     public final NavigationHelpDialog dialog;
@@ -16,6 +16,6 @@ public final class ShowDialogClickListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.dialog.q_2.show();
+        this.dialog.getDialog().show();
     }
 }

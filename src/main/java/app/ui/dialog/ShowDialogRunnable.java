@@ -11,9 +11,9 @@ public final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Going through BaseDialogFragment.n0 means the fallback for an IllegalStateException also
+        // Going through BaseDialogFragment.show means the fallback for an IllegalStateException also
         // applies when this runs later.
-        this.dialog.n0(
+        this.dialog.show(
                 this.fragmentManager, "dialog");
     }
 

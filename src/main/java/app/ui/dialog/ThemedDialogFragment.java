@@ -12,7 +12,7 @@ import java.util.Objects;
 
 public class ThemedDialogFragment<T extends BasePresenter> extends BaseDialogFragment<T> {
     @Override
-    public Dialog d0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireActivity(), R.style.DialogTheme);
         Window window = dialog.getWindow();
         // No-title has to be requested before content is set. requireNonNull fails immediately if

@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Dialog with a single update button. The back key and outside touches do not close it.
  */
-public final class UpdateAppDialog extends u.l.c.k {
+public final class UpdateAppDialog extends androidx.fragment.app.DialogFragment {
     public HashMap viewCache;
 
     @Override
@@ -33,26 +33,26 @@ public final class UpdateAppDialog extends u.l.c.k {
     }
 
     @Override
-    public int c0() {
+    public int getTheme() {
         return R.style.CustomDialog;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.q_2;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Full width, with height wrapping the content.
             window.setLayout(-1, -2);
-            Dialog dialog2 = this.q_2;
+            Dialog dialog2 = getDialog();
             dialog2.setCancelable(false);
         }
     }
 
     @Override
-    public Dialog d0(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.d0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Window window = onCreateDialog.getWindow();
         // 1 is FEATURE_NO_TITLE, and it has to be requested before content is set.
         window.requestFeature(1);
@@ -98,7 +98,7 @@ public final class UpdateAppDialog extends u.l.c.k {
                 }
                 // Runs after either launch attempt, so the dialog does not stay open behind the
                 // store.
-                UpdateAppDialog.this.T(false, false);
+                UpdateAppDialog.this.dismiss();
             }
         });
     }

@@ -7,19 +7,20 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a divider the drawable's intrinsic height tall under each attached child, spanning the
  * parent's inner width minus leftOffset and rightOffset.
  */
-public class DividerDecoration extends RecyclerView.j {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public final Drawable drawable;
     public int leftOffset;
     public int rightOffset;
 
     public DividerDecoration(Context context, int drawableResId, int leftOffsetDimenResId, int rightOffsetDimenResId) {
-        drawable = u.i.d.a.c.b(context, drawableResId);
+        drawable = ContextCompat.getDrawable(context, drawableResId);
         Resources resources = context.getResources();
         // A resource id of 0 leaves the offset at 0
         if (leftOffsetDimenResId > 0) {
@@ -31,7 +32,7 @@ public class DividerDecoration extends RecyclerView.j {
     }
 
     @Override
-    public void e(Canvas c, RecyclerView parent, RecyclerView.u_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Every divider shares this horizontal span. For example, width 1080, padding 16 on each
         // side and offsets 72 and 0 give left 88 and right 1064.
         int left = parent.getPaddingLeft() + leftOffset;
@@ -41,7 +42,7 @@ public class DividerDecoration extends RecyclerView.j {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            RecyclerView.l params = (RecyclerView.l) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts below the child's bottom margin, so the divider sits outside the margin and
             // does not overlap the child.
             int top = child.getBottom() + params.bottomMargin;

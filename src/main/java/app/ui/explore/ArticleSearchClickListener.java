@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evvitra.guide.ui.articlesearch.views.ArticleSearchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.i.b.h;
 
 /**
  * Opens article search from the search row.
@@ -22,10 +22,10 @@ public final class ArticleSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ExploreListAdapter.SearchHolder holder = viewHolder;
         View itemView = holder.itemView;
-        h.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Context context = itemView.getContext();
-        h.d(context, "itemView.context");
-        h.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Started from the item view context; if that context is not an activity, the platform
         // rejects a start without a new-task flag.
         Intent intent = new Intent(context, ArticleSearchActivity.class);

@@ -18,11 +18,11 @@ import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem;
 
 import app.common2.AppConstants;
 import app.ui.adapter.ItemAdapter;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.i.b.h;
 
 /**
  * One adapter for three article layouts, picked by articleType: branded, with subcategory, or with
@@ -35,18 +35,18 @@ public final class ExploreArticleAdapter extends ItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // h.e throws at once when the argument is null, so a null parent fails early.
-        h.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemAdapter.ItemViewHolder holder;
         // Only the branded type uses its own layout; every other type shares item_custome_article.
-        if (h.a(this.articleType, AppConstants.ARTICLE_TYPE_BRANDED)) {
+        if (Intrinsics.areEqual(this.articleType, AppConstants.ARTICLE_TYPE_BRANDED)) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_branded_article, parent, false);
-            h.d(view, "LayoutInflater.from(pare…d_article, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…d_article, parent, false)");
             holder = new BrandedArticleViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_custome_article, parent, false);
-            h.d(view, "LayoutInflater.from(pare…e_article, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…e_article, parent, false)");
             holder = new ArticleViewHolder(view);
         }
         return holder;
@@ -56,47 +56,47 @@ public final class ExploreArticleAdapter extends ItemAdapter {
                                  String articleType) {
         super(exploreTabArticleList);
         // This null check runs after super already received the list.
-        h.e(exploreTabArticleList, "exploreTabArticleList");
+        Intrinsics.checkNotNullParameter(exploreTabArticleList, "exploreTabArticleList");
         this.articleType = articleType;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemAdapter.ItemViewHolder holder = (ItemAdapter.ItemViewHolder) viewHolder;
-        h.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
-        if (h.a(this.articleType, AppConstants.ARTICLE_TYPE_BRANDED)) {
+        if (Intrinsics.areEqual(this.articleType, AppConstants.ARTICLE_TYPE_BRANDED)) {
             // Items must be ExploreTabArticleGroupItem or this cast throws.
             ExploreTabArticleGroupItem item = (ExploreTabArticleGroupItem) this.items.get(position);
             BrandedArticleViewHolder brandedHolder = (BrandedArticleViewHolder)holder;
 
             View itemView = brandedHolder.itemView;
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             Context context = itemView.getContext();
 
             // h.c throws when item is null.
-            h.c(item);
+            Intrinsics.checkNotNull(item);
             String image = item.getImage();
 
             View itemView2 = brandedHolder.itemView;
-            h.d(itemView2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             AppCompatImageView image_view = (AppCompatImageView) itemView2.findViewById(R.id.ivBrandedArticle);
 
             AppUtils.loadImage(context, image, image_view, R.color.gray3);
             View itemView3 = brandedHolder.itemView;
-            h.d(itemView3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             TextView tvBrandedArticleTitle = (AppCompatTextView) itemView3.findViewById(R.id.tvBrandedArticleTitle);
-            h.d(tvBrandedArticleTitle, "itemView.tvBrandedArticleTitle");
+            Intrinsics.checkNotNullExpressionValue(tvBrandedArticleTitle, "itemView.tvBrandedArticleTitle");
             tvBrandedArticleTitle.setText(item.getTitle());
             View itemView4 = brandedHolder.itemView;
-            h.d(itemView4, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView4, "itemView");
             TextView tvBrandedArticleType = (AppCompatTextView) itemView4.findViewById(R.id.tvBrandedArticleType);
-            h.d(tvBrandedArticleType, "itemView.tvBrandedArticleType");
+            Intrinsics.checkNotNullExpressionValue(tvBrandedArticleType, "itemView.tvBrandedArticleType");
             tvBrandedArticleType.setText(item.getSubcategory());
             View itemView5 = brandedHolder.itemView;
-            h.d(itemView5, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView5, "itemView");
             TextView tvBrandedArticleDetail = (AppCompatTextView) itemView5.findViewById(R.id.tvBrandedArticleDetail);
-            h.d(tvBrandedArticleDetail, "itemView.tvBrandedArticleDetail");
+            Intrinsics.checkNotNullExpressionValue(tvBrandedArticleDetail, "itemView.tvBrandedArticleDetail");
             String sub_title = item.getSubTitle();
             // A null or empty subtitle falls back to the title, so the detail line is never blank
             // when a title exists.
@@ -111,85 +111,85 @@ public final class ExploreArticleAdapter extends ItemAdapter {
             ArticleViewHolder articleHolder = (ArticleViewHolder)holder;
             // Category details come from the shared app content, looked up by item id.
             AppContent appContent = App.getAppContent();
-            h.c(item);
+            Intrinsics.checkNotNull(item);
             Integer itemId = item.getId();
             // A null id throws here before the lookup.
-            h.c(itemId);
+            Intrinsics.checkNotNull(itemId);
 
             final TourHighlightCategory highlight_category =
                     appContent.getHighlightCategory(itemId);
             View itemView;
             // The subcategory type shows the type line and hides detail; the detail type does the
             // reverse. Each uses its own title line limit.
-            if (h.a(this.articleType, AppConstants.ARTICLE_TYPE_WITH_SUBCATEGORY)) {
+            if (Intrinsics.areEqual(this.articleType, AppConstants.ARTICLE_TYPE_WITH_SUBCATEGORY)) {
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView tv_article_detail = (TextView)((AppCompatTextView)itemView.findViewById
                         (R.id.tvArticleDetail));
-                h.d(tv_article_detail, "itemView.tvArticleDetail");
+                Intrinsics.checkNotNullExpressionValue(tv_article_detail, "itemView.tvArticleDetail");
                 tv_article_detail.setVisibility(View.GONE);
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView tv_article_type =(TextView) ((AppCompatTextView)itemView.findViewById
                         (R.id.tvArticleType));
-                h.d(tv_article_type, "itemView.tvArticleType");
+                Intrinsics.checkNotNullExpressionValue(tv_article_type, "itemView.tvArticleType");
                 tv_article_type.setVisibility(View.VISIBLE);
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView titleView = (TextView)((AppCompatTextView)itemView.findViewById(R.id.tvArticleTitle));
-                h.d(titleView, "itemView.tvArticleTitle");
+                Intrinsics.checkNotNullExpressionValue(titleView, "itemView.tvArticleTitle");
                 titleView.setMaxLines(AppConstants.SUBCATEGORY_ARTICLE_TITLE_MAX_LINES);
                 // Clicks are wired only for these two types, so other types get none.
                 articleHolder.itemView.setOnClickListener((View.OnClickListener)articleHolder);
-            } else if (h.a(this.articleType, AppConstants.ARTICLE_TYPE_WITH_DETAIL)) {
+            } else if (Intrinsics.areEqual(this.articleType, AppConstants.ARTICLE_TYPE_WITH_DETAIL)) {
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView tv_article_detail = (TextView)((AppCompatTextView) itemView.findViewById
                 (R.id.tvArticleDetail));
-                h.d(tv_article_detail, "itemView.tvArticleDetail");
+                Intrinsics.checkNotNullExpressionValue(tv_article_detail, "itemView.tvArticleDetail");
                 tv_article_detail.setVisibility(View.VISIBLE);
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView tv_article_type =(TextView)((AppCompatTextView)itemView.findViewById
                         (R.id.tvArticleType));
-                h.d(tv_article_type, "itemView.tvArticleType");
+                Intrinsics.checkNotNullExpressionValue(tv_article_type, "itemView.tvArticleType");
                 tv_article_type.setVisibility(View.GONE);
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView titleView = (TextView)((AppCompatTextView)itemView.findViewById(R.id.tvArticleTitle));
-                h.d(titleView, "itemView.tvArticleTitle");
+                Intrinsics.checkNotNullExpressionValue(titleView, "itemView.tvArticleTitle");
                 titleView.setMaxLines(AppConstants.DETAIL_ARTICLE_TITLE_MAX_LINES);
                 articleHolder.itemView.setOnClickListener((View.OnClickListener)articleHolder);
             }
 
             itemView = articleHolder.itemView;
 
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             Context context = itemView.getContext();
 
             String image = item.getImage();
 
             itemView = articleHolder.itemView;
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             AppCompatImageView image_view = (AppCompatImageView)itemView.findViewById(R.id.ivArticle);
 
             AppUtils.loadImage(context, image, image_view, R.color.gray3);
 
             itemView = articleHolder.itemView;
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             TextView tvArticleTitle = (TextView)((AppCompatTextView)itemView.findViewById
             (R.id.tvArticleTitle));
-            h.d(tvArticleTitle, "itemView.tvArticleTitle");
+            Intrinsics.checkNotNullExpressionValue(tvArticleTitle, "itemView.tvArticleTitle");
             tvArticleTitle.setText((CharSequence)item.getTitle());
             itemView = articleHolder.itemView;
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             TextView typeView = (TextView)((AppCompatTextView)itemView.findViewById(R.id.tvArticleType));
-            h.d(typeView, "itemView.tvArticleType");
+            Intrinsics.checkNotNullExpressionValue(typeView, "itemView.tvArticleType");
             typeView.setText((CharSequence)item.getSubcategory());
             itemView = articleHolder.itemView;
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             typeView = (TextView)((AppCompatTextView)itemView.findViewById(R.id.tvArticleType));
-            h.d(typeView, "itemView.tvArticleType");
+            Intrinsics.checkNotNullExpressionValue(typeView, "itemView.tvArticleType");
             // Bound after the type-based setup, so a null subcategory hides the type line even for
             // the subcategory type.
             typeView.setVisibility(item.getSubcategory() != null ? View.VISIBLE : View.GONE);
@@ -198,16 +198,16 @@ public final class ExploreArticleAdapter extends ItemAdapter {
             // to come back.
             if (highlight_category != null) {
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView tvArticleDetail = (TextView)((AppCompatTextView)itemView.findViewById
                         (R.id.tvArticleDetail));
-                h.d(tvArticleDetail, "itemView.tvArticleDetail");
+                Intrinsics.checkNotNullExpressionValue(tvArticleDetail, "itemView.tvArticleDetail");
                 tvArticleDetail.setText((CharSequence)highlight_category.getCatDescription());
             } else {
                 itemView = articleHolder.itemView;
-                h.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 TextView detailView = (TextView)((AppCompatTextView)itemView.findViewById(R.id.tvArticleDetail));
-                h.d(detailView, "itemView.tvArticleDetail");
+                Intrinsics.checkNotNullExpressionValue(detailView, "itemView.tvArticleDetail");
                 detailView.setVisibility(View.GONE);
             }
 
@@ -215,13 +215,13 @@ public final class ExploreArticleAdapter extends ItemAdapter {
             // A null podcast flag counts as false.
             if (item.isPodCast() != null) {
                 Boolean isPodCast = item.isPodCast();
-                h.c(isPodCast);
+                Intrinsics.checkNotNull(isPodCast);
                 if (isPodCast.booleanValue()) {
                     visiblity = View.VISIBLE;
                     itemView = articleHolder.itemView;
-                    h.d(itemView, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     AppCompatImageView iv_pod_cast = (AppCompatImageView)itemView.findViewById(R.id.ivPodCast);
-                    h.d(iv_pod_cast, "itemView.ivPodCast");
+                    Intrinsics.checkNotNullExpressionValue(iv_pod_cast, "itemView.ivPodCast");
                     iv_pod_cast.setVisibility(visiblity);
                     // Early return; the GONE branch below runs only when the icon must be hidden.
                     return;
@@ -231,9 +231,9 @@ public final class ExploreArticleAdapter extends ItemAdapter {
             // VISIBLE check didn't get passed, turn to GONE
             visiblity = View.GONE;
             itemView = articleHolder.itemView;
-            h.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             AppCompatImageView podCastView = (AppCompatImageView)itemView.findViewById(R.id.ivPodCast);
-            h.d(podCastView, "itemView.ivPodCast");
+            Intrinsics.checkNotNullExpressionValue(podCastView, "itemView.ivPodCast");
             podCastView.setVisibility(visiblity);
         }
     }

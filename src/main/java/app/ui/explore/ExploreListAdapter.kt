@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common2.Constants
+import app.common2.AppConstants as Constants
 import app.ui.adapter.ItemAdapter
 import app.ui.listeners.ArticleGroupClickListener
 import app.ui.listeners.TourArticleClickListener
@@ -38,7 +38,7 @@ class ExploreListAdapter(exploreListItem: ArrayList<ExploreListItem>) : ItemAdap
         if (items[position].itemType == sectionViewType) {
             holder as ArticleSectionHolder
             val articleGroup = items[position] as ExploreTabArticleGroup
-            val articleSection = holder.itemView.findViewById<ArticleSection>(R.id.articleGroup)
+            val articleSection = holder.itemView.findViewById<ArticleSection>(R.id.articleGroup)!!
             val tvArticleGroupsTitle = articleSection.findCachedView(R.id.tvArticleGroupsTitle) as AppCompatTextView
             tvArticleGroupsTitle.text = articleGroup.title
             val tvArticleGroupsDetail = articleSection.findCachedView(R.id.tvArticleGroupsDetail) as AppCompatTextView
@@ -64,12 +64,12 @@ class ExploreListAdapter(exploreListItem: ArrayList<ExploreListItem>) : ItemAdap
                 if (isReleatedTourAvaiable) {
                     // The adapter gets the full button list, including the last one; rows without
                     // related articles collapse themselves in TourArticlesAdapter.
-                    articleSection.tourArticlesAdapter = TourArticlesAdapter(tourMenus)
+                    articleSection.highlightAdapter = TourArticlesAdapter(tourMenus)
                     val rvArticles = articleSection.findCachedView(R.id.rvArticles) as RecyclerView
                     rvArticles.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
                     val rvArticles1 = articleSection.findCachedView(R.id.rvArticles) as RecyclerView
-                    rvArticles1.adapter = articleSection.tourArticlesAdapter
-                    articleSection.tourArticlesAdapter.listener = TourArticleClickListener(articleSection)
+                    rvArticles1.adapter = articleSection.highlightAdapter
+                    articleSection.highlightAdapter.listener = TourArticleClickListener<TourButton>(articleSection)
                 } else {
                     val rlArticleContainer = articleSection.findCachedView(R.id.rlArticleContainer) as RelativeLayout
                     rlArticleContainer.visibility = View.GONE
@@ -116,9 +116,9 @@ class ExploreListAdapter(exploreListItem: ArrayList<ExploreListItem>) : ItemAdap
             llViewAll.setOnClickListener(ArticleGroupClickListener(articleSection, articleGroup))
         } else {
             holder as SearchHolder
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvTitle).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvTitle)!!.text =
                 holder.itemView.context.getString(R.string.start_planning_your_hawaii_vacation)
-            holder.itemView.findViewById<LinearLayout>(R.id.llSearchView)
+            holder.itemView.findViewById<LinearLayout>(R.id.llSearchView)!!
                 .setOnClickListener(ArticleSearchClickListener(holder))
         }
     }

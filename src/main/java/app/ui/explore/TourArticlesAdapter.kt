@@ -25,7 +25,7 @@ class TourArticlesAdapter(tourList: ArrayList<TourButton>) : ItemAdapter<TourBut
             exploreItem.backgroundImage,
             holder.itemView.findViewById<AppCompatImageView>(R.id.ivTourArticle), R.color.gray3
         )
-        holder.itemView.findViewById<AppCompatTextView>(R.id.tvTourTitle).text = exploreItem.title
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvTourTitle)!!.text = exploreItem.title
         // The holder itself handles clicks, so the click covers the whole row, not just the image.
         holder.itemView.setOnClickListener(holder)
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams

@@ -13,17 +13,18 @@ import app.base.AppFragment
 import app.explore.view.ViewContracts
 import app.ui.explore.ExploreListAdapter
 import explore.network.ExplorePresenter
-import app.client.core.ui.tours.events.ToursEvent
+import app.view.tours.UpdateHomeArticleEvent as ToursEvent
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.explore.ExploreListHeader
 import com.evvitra.guide.model.explore.ExploreListItem
 import com.evvitra.guide.model.explore.ExploreTabArticleGroup
 import com.evvitra.guide.ui.main.views.MainActivity
 import kotlinx.android.synthetic.main.fragment_explore.*
+import com.squareup.otto.Subscribe
 
 @SuppressLint("ValidFragment")
 class ExploreFragment :
-        AppFragment<ExploreView, ExplorePresenter>(), ExploreView {
+        AppFragment<ExplorePresenter>(), ExploreView {
 
     private var firstVisiblePosition: Int = 0
 
@@ -116,7 +117,7 @@ class ExploreFragment :
 
     }
 
-    @d.p.b.h
+    @Subscribe
     fun scrollToDalteno(viewContract: ViewContracts) {
         if (prefs.exploreArticle != null) {
             for (i in 0 until prefs.exploreArticle.size) {

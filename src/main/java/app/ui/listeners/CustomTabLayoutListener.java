@@ -12,7 +12,7 @@ import com.evvitra.guide.view.CustomTabLayout;
 /**
  * Listener for handling custom tablayout actions
  * */
-public final class CustomTabLayoutListener implements TabLayout.b{
+public final class CustomTabLayoutListener implements TabLayout.OnTabSelectedListener {
 
     public final CustomTabLayout tabLayout;
 
@@ -21,7 +21,7 @@ public final class CustomTabLayoutListener implements TabLayout.b{
     }
 
     @Override
-    public void a( TabLayout.e tab) {
+    public void onTabReselected( TabLayout.Tab tab) {
 
     }
 
@@ -31,11 +31,11 @@ public final class CustomTabLayoutListener implements TabLayout.b{
      * @param tab The tab
      */
     @Override
-    public void b( TabLayout.e tab) {
+    public void onTabSelected( TabLayout.Tab tab) {
 
         // Only tabs whose custom view is an AppCompatTextView are restyled; null tabs and other
         // views are left alone.
-        View view = tab != null ? tab.e : null;
+        View view = tab != null ? tab.getCustomView() : null;
         if (view instanceof AppCompatTextView) {
             AppCompatTextView it = (AppCompatTextView) view;
             Context context = tabLayout.getContext();
@@ -52,9 +52,9 @@ public final class CustomTabLayoutListener implements TabLayout.b{
      * @param tab The tab
      */
     @Override
-    public void c( TabLayout.e tab) {
+    public void onTabUnselected( TabLayout.Tab tab) {
 
-        View view = tab != null ? tab.e : null;
+        View view = tab != null ? tab.getCustomView() : null;
         if (view instanceof AppCompatTextView) {
             AppCompatTextView it = (AppCompatTextView) view;
             // Uses the typeface kept by the layout, so selected and unselected tabs switch between

@@ -14,7 +14,7 @@ import app.explore.view.MyStuffFragment;
 import app.support.view.SupportFragment;
 import app.ui.explore2.ExploreFragment;
 import app.ui.adapter.SparseFragmentPagerAdapter;
-import crashreporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Pager for the five main tabs; positions 0 to 4 map to the same page in getPageTitle and getItem,
@@ -30,7 +30,7 @@ public class MainPagerAdapter extends SparseFragmentPagerAdapter {
 
     @Override
     public void finishUpdate(ViewGroup container) {
-        CrashReporter crashReporter = CrashReporter.getInstance();
+        FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
 
         // Exceptions thrown while committing the page transaction are recorded and swallowed, so a
         // failed pager update never crashes the app.

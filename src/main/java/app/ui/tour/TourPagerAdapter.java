@@ -32,7 +32,7 @@ public class TourPagerAdapter extends CachedFragmentPagerAdapter {
     public static int pageCount;
 
     @Override
-    public Fragment l(int position) {
+    public Fragment getItem(int position) {
         // Case is ignored. Any tour type other than "walking" takes the six-page path.
         boolean isWalkingTour = "walking".equalsIgnoreCase(tourButton.getTourType());
         Bundle bundle;
@@ -119,7 +119,7 @@ public class TourPagerAdapter extends CachedFragmentPagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -8,7 +8,7 @@ import app.presenter.tours.RedeemCallback;
 /**
  * Sends a redeem code to the API after showing a loading state.
  */
-public final class RedeemCodeListener implements app.dialog.RedeemCodeListener {
+public final class RedeemCodeListener implements app.ui.dialog.RedeemCodeDialog.RedeemCodeListener {
     public final TalveRixFragment fragment;
 
     public RedeemCodeListener(TalveRixFragment talveRixFragment) {
@@ -21,6 +21,6 @@ public final class RedeemCodeListener implements app.dialog.RedeemCodeListener {
         fragment.showLoading();
         TalveRixPresenter presenter = (TalveRixPresenter) fragment.presenter;
         // The result is handled by RedeemCallback.
-        presenter.apiService.redeemCode(code).t0(new RedeemCallback(presenter));
+        presenter.apiService.redeemCode(code).enqueue(new RedeemCallback(presenter));
     }
 }

@@ -49,5 +49,5 @@ public interface TalveRixView extends BaseView<TalveRixPresenter> {
 
     void showRedeemFailed();
 
-    void updateTourItem(DownloadableObject downloadableObject);
+    void confirmDelete(DownloadableObject downloadableObject);
 }

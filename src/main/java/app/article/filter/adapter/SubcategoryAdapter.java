@@ -16,8 +16,8 @@ import app.ui.adapter.ItemAdapter;
 
 import java.util.ArrayList;
 
-import app.guide.main.util.AppUtils;
-import z.i.b.h;
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the subcategories of one category, each with a title and an icon.
@@ -27,7 +27,7 @@ public final class SubcategoryAdapter extends ItemAdapter<Subcategory, Subcatego
     public final class SubcategoryViewHolder extends ItemAdapter<Subcategory, SubcategoryViewHolder>.ItemViewHolder {
         public SubcategoryViewHolder(View view) {
             super(view);
-            h.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
@@ -36,36 +36,36 @@ public final class SubcategoryAdapter extends ItemAdapter<Subcategory, Subcatego
      */
     public SubcategoryAdapter(ArrayList<Subcategory> articleCategories, Context context) {
         super(articleCategories);
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public SubcategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_filter_subcategory, viewGroup, false);
-        h.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new SubcategoryViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(SubcategoryViewHolder subcategoryViewHolder, int i) {
-        h.e(subcategoryViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(subcategoryViewHolder, "holder");
         Subcategory subcategory = (Subcategory) this.objects.get(i);
-        h.d(subcategory, "objects[position]");
+        Intrinsics.checkNotNullExpressionValue(subcategory, "objects[position]");
         Subcategory subcategory2 = subcategory;
-        h.e(subcategory2, "subcategory");
+        Intrinsics.checkNotNullParameter(subcategory2, "subcategory");
         RecyclerView.ViewHolder viewHolder = subcategoryViewHolder;
-        h.d(viewHolder.itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(viewHolder.itemView, "itemView");
         AppCompatTextView appCompatTextView = (AppCompatTextView) viewHolder.itemView.findViewById(R.id.tvSubCategory);
-        h.d(appCompatTextView, "itemView.tvSubCategory");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "itemView.tvSubCategory");
         appCompatTextView.setText(subcategory2.getTitle());
         View view = viewHolder.itemView;
-        h.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Context context = view.getContext();
         // The icon is taken from the subcategory and loaded with gray3 as its colour resource.
         String icon = subcategory2.getIcon();
         View view2 = viewHolder.itemView;
-        h.d(view2, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view2, "itemView");
         AppUtils.loadIcon(context, icon, (AppCompatImageView) view2.findViewById(R.id.ivSubCategoryIcon), R.color.gray3);
         // The holder is the click listener, so the item is resolved from the row's position when
         // it is tapped.

@@ -5,17 +5,17 @@ import com.evvitra.guide.model.articlefilter.Subcategory;
 
 import app.ui.adapter.ItemAdapter;
 
-import z.i.a.p;
-import z.i.b.h;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the chosen category slug and subcategory slug to the filter callback.
  */
 public final class SubcategorySelectListener<T> implements ItemAdapter.OnItemClickListener {
-    public final p onFilterSelected;
+    public final Function2 onFilterSelected;
     public final ArticleFilter articleFilter;
 
-    public SubcategorySelectListener(p onFilterSelected, ArticleFilter articleFilter) {
+    public SubcategorySelectListener(Function2 onFilterSelected, ArticleFilter articleFilter) {
         this.onFilterSelected = onFilterSelected;
         this.articleFilter = articleFilter;
     }
@@ -23,14 +23,14 @@ public final class SubcategorySelectListener<T> implements ItemAdapter.OnItemCli
     @Override
     public void onItemClick(Object item) {
         Subcategory subcategory = (Subcategory) item;
-        h.e(subcategory, "item");
-        p callback = this.onFilterSelected;
+        Intrinsics.checkNotNullParameter(subcategory, "item");
+        Function2 callback = this.onFilterSelected;
         String slug = this.articleFilter.getSlug();
         // Both slugs must be non-null, or the check throws before the callback runs.
-        h.c(slug);
+        Intrinsics.checkNotNull(slug);
         String slug2 = subcategory.getSlug();
-        h.c(slug2);
+        Intrinsics.checkNotNull(slug2);
         // The category slug comes first and the subcategory slug second.
-        callback.f(slug, slug2);
+        callback.invoke(slug, slug2);
     }
 }

@@ -13,8 +13,9 @@ import app.explore.adapter.ArticleListAdapter;
 import app.explore.presenter.ArticlesPresenter;
 import app.explore.view.ArticleListFragment;
 
-import app.guide.main.util.AppUtils;
-import z.i.b.h;
+import app.util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Starts an article search when the keyboard's search action is pressed.
@@ -35,26 +36,26 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             return false;
         }
         AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity.findViewCached(R.id.etSearchText);
-        h.d(appCompatEditText, "etSearchText");
+        Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etSearchText");
         // An empty field starts no search and leaves the action unhandled.
         if (String.valueOf(appCompatEditText.getText()).length() == 0) {
             return false;
         }
         // The fragment tagged "Article Fragment" decides the path: without it the activity runs a
         // new search with empty category and subcategory.
-        Fragment fragment = this.activity.Z2().I("Article Fragment");
+        Fragment fragment = this.activity.getSupportFragmentManager().findFragmentByTag("Article Fragment");
         if (fragment == null) {
             ArticleSearchActivity articleSearchActivity = this.activity;
             AppCompatEditText appCompatEditText2 = (AppCompatEditText) articleSearchActivity.findViewCached(R.id.etSearchText);
-            h.d(appCompatEditText2, "etSearchText");
+            Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "etSearchText");
             // Leading and trailing whitespace is trimmed from the query before searching.
-            articleSearchActivity.searchArticles("", "", z.n.a.J(String.valueOf(appCompatEditText2.getText())).toString());
+            articleSearchActivity.searchArticles("", "", StringsKt.trim((CharSequence) String.valueOf(appCompatEditText2.getText())).toString());
         } else {
             ArticleListFragment articleListFragment = (ArticleListFragment) fragment;
             AppCompatEditText appCompatEditText3 = (AppCompatEditText) this.activity.findViewCached(R.id.etSearchText);
-            h.d(appCompatEditText3, "etSearchText");
-            String searchText = z.n.a.J(String.valueOf(appCompatEditText3.getText())).toString();
-            h.e(searchText, "searchText");
+            Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "etSearchText");
+            String searchText = StringsKt.trim((CharSequence) String.valueOf(appCompatEditText3.getText())).toString();
+            Intrinsics.checkNotNullParameter(searchText, "searchText");
             // Paging restarts from page 1 and the end and loading flags are cleared, so the new
             // query loads like a first page.
             articleListFragment.page = 1;
@@ -62,13 +63,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             articleListFragment.isLoading = false;
             ArticleListAdapter articleListAdapter = articleListFragment.articleFilterAdapter;
             if (articleListAdapter == null) {
-                h.k("articleFilterAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("articleFilterAdapter");
                 throw null;
             }
             // Old results are cleared and the list is notified before the request, so no stale
             // rows stay on screen.
             articleListAdapter.articles.clear();
-            articleListAdapter.a_4.b();
+            articleListAdapter.notifyDataSetChanged();
             ArticlesPresenter articlesPresenter = (ArticlesPresenter) articleListFragment.presenter;
             String appId = articleListFragment.appId;
             if (appId != null) {
@@ -76,7 +77,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // changes.
                 articlesPresenter.loadArticles(appId, articleListFragment.category, articleListFragment.subcategory, articleListFragment.page, searchText);
             } else {
-                h.k("appId");
+                Intrinsics.throwUninitializedPropertyAccessException("appId");
                 throw null;
             }
         }

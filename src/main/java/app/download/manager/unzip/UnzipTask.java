@@ -2,7 +2,7 @@ package app.download.manager.unzip;
 
 import android.os.AsyncTask;
 
-import app.services.crash.report.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -79,7 +79,7 @@ public class UnzipTask extends AsyncTask<String, Void, Boolean> {
                         }
                         fout.close();
                     } catch (IOException ex) {
-                        CrashReporter.getInstance().recordException(ex);
+                        FirebaseCrashlytics.getInstance().recordException(ex);
                     }
 
                     zis.closeEntry();

@@ -1,8 +1,8 @@
 package app.feature.redeem.callback;
 
-import F.d_2;
-import F.f;
-import F.w_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.net.responses.RedeemResponse;
@@ -12,7 +12,7 @@ import app.util.AppUtils;
 /**
  * Handles the redeem request result for the model's view and prefs.
  */
-public class RedeemCallback implements f<RedeemResponse> {
+public class RedeemCallback implements Callback<RedeemResponse> {
     public final RedeemModel model;
 
     public RedeemCallback(RedeemModel redeemModel) {
@@ -20,23 +20,23 @@ public class RedeemCallback implements f<RedeemResponse> {
     }
 
     @Override
-    public void b(d_2<RedeemResponse> call, w_2<RedeemResponse> response) {
+    public void onResponse(Call<RedeemResponse> call, Response<RedeemResponse> response) {
         // A response with no body is ignored, leaving the view as it was.
-        if (response.b != null) {
-            if (response.b.getSuccess()) {
+        if (response.body() != null) {
+            if (response.body().getSuccess()) {
                 // The track id is stored as text; a null id becomes "null".
-                String valueOf = String.valueOf(response.b.getTrackId());
+                String valueOf = String.valueOf(response.body().getTrackId());
                 this.model.prefs.setBranchTrackID(valueOf);
                 this.model.view.openMainScreen();
             } else {
-                AppUtils.showToastText(response.b.getMessage());
+                AppUtils.showToastText(response.body().getMessage());
                 this.model.view.showInvalidRedeemCode();
             }
         }
     }
 
     @Override
-    public void a(d_2<RedeemResponse> call, Throwable th) {
+    public void onFailure(Call<RedeemResponse> call, Throwable th) {
         // On network failure the view is only touched while it is still active.
         if (this.model.view.isActive3()) {
             AppUtils.showToast(R.string.failed_to_redeem_tour);

@@ -13,7 +13,7 @@ import com.evvitra.guide.model.AppSurvey.Options;
 import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
 
 import app.ui.adapter.ItemAdapter;
-import shared.util.ViewInflater;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class SingleAnswerAdapter extends ItemAdapter {
 
         // Only unselected rows are reset to the ring; the selected row keeps the tick that onClick
         // set on its own view, so a recycled view that showed a tick can keep it.
-        if (selectedPosition != ((SingleAnswerViewHolder) holder).e()) {
+        if (selectedPosition != ((SingleAnswerViewHolder) holder).getAdapterPosition()) {
             viewHolder.tickMark.setImageResource(R.drawable.ring);
         }
     }
@@ -72,7 +72,7 @@ public class SingleAnswerAdapter extends ItemAdapter {
 
         @Override
         public void onClick(View view) {
-            int pos = e();
+            int pos = getAdapterPosition();
             // Clicks on a row being removed or not yet laid out are ignored.
             if (pos != RecyclerView.NO_POSITION) {
                 final Options item = (Options) getItem(pos);
@@ -89,7 +89,7 @@ public class SingleAnswerAdapter extends ItemAdapter {
                     array.add(item.getId());
                     ((AppSurveyDialog) listener3).jsonOptionsThree.add("options", array);
                     // notify the list's observers
-                    ((AppSurveyDialog) listener3).surveyPresenter.a_4.b();
+                    ((AppSurveyDialog) listener3).surveyPresenter.notifyDataSetChanged();
                     ((AppSurveyDialog) listener3).iv_next.setVisibility(View.VISIBLE);
                 }
             }

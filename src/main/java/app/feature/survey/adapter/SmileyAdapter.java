@@ -12,9 +12,10 @@ import com.evvitra.guide.model.AppSurvey.Options;
 import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
 
 import app.ui.adapter.ItemAdapter;
-import shared.util.ViewInflater;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * List of smiley images for a survey question; at most one is marked selected.
@@ -44,11 +45,11 @@ public class SmileyAdapter extends ItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         final Options item = (Options) items.get(pos);
         SmileyViewHolder viewHolder = (SmileyViewHolder) holder;
-        d.f.a.b.d(context).d(item.getImage()).A(viewHolder.smiley);
+        Glide.with(context).load(item.getImage()).into(viewHolder.smiley);
 
         // Only unselected rows are reset to the empty dot; the chosen row keeps the dot set by
         // onClick.
-        if (selectedPosition != ((SmileyViewHolder) holder).e()) {
+        if (selectedPosition != ((SmileyViewHolder) holder).getAdapterPosition()) {
             viewHolder.selection.setImageResource(R.drawable.bg_dot_unselected);
         }
     }
@@ -73,7 +74,7 @@ public class SmileyAdapter extends ItemAdapter {
 
         @Override
         public void onClick(View view) {
-            int pos = e();
+            int pos = getAdapterPosition();
             // Clicks on a row without an adapter position are ignored.
             if (pos != RecyclerView.NO_POSITION) {
                 final Options item = (Options) getItem(pos);
@@ -84,7 +85,7 @@ public class SmileyAdapter extends ItemAdapter {
                     selection.setImageResource(R.drawable.bg_dot_selected);
                     ((AppSurveyDialog) listener4).jsonOptionsOne.addProperty("answer", item.getQuestionOption());
                     // notify the list's observers
-                    ((AppSurveyDialog) listener4).surveyListener.a_4.b();
+                    ((AppSurveyDialog) listener4).surveyListener.notifyDataSetChanged();
                     ((AppSurveyDialog) listener4).iv_next.setVisibility(View.VISIBLE);
                 }
             }

@@ -18,7 +18,7 @@ import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
 
 import app.feature.survey.adapter.SingleAnswerAdapter;
 import app.feature.survey.adapter.SmileyAdapter;
-import shared.util.ViewInflater;
+import app.shared.view.inflate.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -121,9 +121,8 @@ public final class NextClickListener implements View.OnClickListener {
                 List<Options> options = question.getOptions();
                 dialog.surveyListener = new SmileyAdapter(options);
                 dialog.surveyListener.listener4 = dialog;
-                dialog.getActivity();
                 // 0 is horizontal orientation: smileys lie in a row.
-                smileyList.setLayoutManager(new LinearLayoutManager(0, false));
+                smileyList.setLayoutManager(new LinearLayoutManager(dialog.getActivity(), 0, false));
                 smileyList.setAdapter(dialog.surveyListener);
                 dialog.contentView = dialog.smileyLayout;
                 break;
@@ -203,9 +202,8 @@ public final class NextClickListener implements View.OnClickListener {
                 List<Options> options = question.getOptions();
                 dialog.surveyPresenter = new SingleAnswerAdapter(options);
                 dialog.surveyPresenter.listener3 = dialog;
-                dialog.getActivity();
                 // 1 is vertical orientation: answers are stacked.
-                answerList.setLayoutManager(new LinearLayoutManager(1, false));
+                answerList.setLayoutManager(new LinearLayoutManager(dialog.getActivity(), 1, false));
                 answerList.setAdapter(dialog.surveyPresenter);
                 dialog.contentView = dialog.singleAnswerLayout;
                 break;

@@ -3,6 +3,8 @@ package app.tour.highlights.view;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.NavUtils;
+
 import com.evvitra.guide.ui.tour.tourhighlights.views.TourCategoryActivity;
 
 /**
@@ -18,7 +20,7 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Intent intent = u.i.a.t(this.activity);
+        Intent intent = NavUtils.getParentActivityIntent(this.activity);
         // A null intent means no parent activity is declared, so this fails loudly with the
         // activity's class name rather than silently doing nothing.
         if (intent == null) {

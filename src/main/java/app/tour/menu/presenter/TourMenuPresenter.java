@@ -137,7 +137,7 @@ public class TourMenuPresenter extends BasePresenter<TourMenuView> {
         DownloadManager2.getInstance().addListener("TourMenuActivity", downloadProgressListener);
     }
 
-    public final OfflineDownloadTracker.Listener downloadListener = new OfflineDownloadTracker.Listener() {
+    public final OfflineDownloadTracker.DownloadListener downloadListener = new OfflineDownloadTracker.DownloadListener() {
         @Override
         public void onFinished() {
         }

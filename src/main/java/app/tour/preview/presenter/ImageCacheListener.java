@@ -3,32 +3,34 @@ package app.tour.preview.presenter;
 import android.util.LruCache;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stores a loaded bitmap in the given LruCache under its key.
  */
-public final class ImageCacheListener implements d.e.d.l.h.e
+public final class ImageCacheListener implements ImageLoader.ImageListener
 {
 	public final LruCache cache;
-	public final d.j.b.c.k.h.b key;
-	public final d.j.b.c.k.h.b current;
+	public final Marker key;
+	public final Marker current;
 
 	// caches the loaded bitmap for the key and refreshes it when it is still the current one
 	@Override
-	public void a(final d.e.d.l.h.d_2 response, final boolean isCached)
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isCached)
 	{
 		// Nothing is cached when the response carries no bitmap or no cache was given.
-		if(response.a != null && cache != null)
+		if(response.getBitmap() != null && cache != null)
 		{
-			cache.put(key, response.a);
+			cache.put(key, response.getBitmap());
 			// Compared by reference, not by equals.
 			if(current == key)
-				key.b();
+				key.showInfoWindow();
 		}
 
 	}
 
-	public ImageCacheListener(final LruCache cache, final d.j.b.c.k.h.b key, final d.j.b.c.k.h.b current)
+	public ImageCacheListener(final LruCache cache, final Marker key, final Marker current)
 	{
 		this.cache = cache;
 		this.key = key;
@@ -36,7 +38,7 @@ public final class ImageCacheListener implements d.e.d.l.h.e
 	}
 
 	@Override
-	public void b(final VolleyError error)
+	public void onErrorResponse(final VolleyError error)
 	{
 	}
 

@@ -75,7 +75,7 @@ class MapCameraController(
      */
     fun moveToLocation(zoomLevel: Int) {
 
-        val location = BaseActivity2.currentLocation
+        val location = BaseActivity2.lastLocation
 
         // Follows the device only when followLocation is exactly true and a location is known.
         // Null or false fall back to the tour centre.
@@ -94,7 +94,7 @@ class MapCameraController(
             animateCamera(
                 tourPreview!!.mapCenter.lat,
                 tourPreview.mapCenter.lng,
-                tourPreview.mapZoom
+                tourPreview.mapZoom.toDouble()
             )
         }
     }

@@ -3,21 +3,22 @@ package app.tour.preview.presenter;
 import com.android.volley.VolleyError;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.model.TourHighlightItem;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Caches a highlight's image, then shows its details.
  */
-public final class TourHighlightImageListener implements d.e.d.l.h.e
+public final class TourHighlightImageListener implements ImageLoader.ImageListener
 {
 	public final String key;
 	public final TourHighlightItem item;
 	public final LocationPresenter presenter;
 
 	@Override
-	public void a(final d.e.d.l.h.d_2 response, final boolean isCached)
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isCached)
 	{
-		if(response.a != null && this.presenter.isViewAttached())
-			App.cacheBitmap(this.key, response.a);
+		if(response.getBitmap() != null && this.presenter.isViewAttached())
+			App.cacheBitmap(this.key, response.getBitmap());
 
 		// Runs even when no bitmap arrived or the view is detached, unlike the caching above.
 		this.presenter.view.showHighlightDetails(this.item);
@@ -31,7 +32,7 @@ public final class TourHighlightImageListener implements d.e.d.l.h.e
 	}
 
 	@Override
-	public void b(final VolleyError error)
+	public void onErrorResponse(final VolleyError error)
 	{
 	}
 

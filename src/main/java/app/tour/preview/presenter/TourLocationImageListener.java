@@ -3,24 +3,25 @@ package app.tour.preview.presenter;
 import com.android.volley.VolleyError;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.model.TourLocation;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Caches a location's image and hands it to the view.
  */
-public final class TourLocationImageListener implements d.e.d.l.h.e
+public final class TourLocationImageListener implements ImageLoader.ImageListener
 {
 	public final String key;
 	public final TourLocation location;
 	public final LocationPresenter presenter;
 
 	@Override
-	public void a(final d.e.d.l.h.d_2 response, final boolean isCached)
+	public void onResponse(final ImageLoader.ImageContainer response, final boolean isCached)
 	{
 		// The bitmap is neither cached nor shown once the view is detached.
-		if(response.a != null && this.presenter.isViewAttached())
+		if(response.getBitmap() != null && this.presenter.isViewAttached())
 		{
-			App.cacheBitmap(this.key, response.a);
-			this.presenter.view.showLocationImage(this.location, response.a);
+			App.cacheBitmap(this.key, response.getBitmap());
+			this.presenter.view.showLocationImage(this.location, response.getBitmap());
 		}
 	}
 
@@ -32,7 +33,7 @@ public final class TourLocationImageListener implements d.e.d.l.h.e
 	}
 
 	@Override
-	public void b(final VolleyError error)
+	public void onErrorResponse(final VolleyError error)
 	{
 	}
 

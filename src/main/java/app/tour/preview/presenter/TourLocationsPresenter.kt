@@ -49,7 +49,7 @@ class TourLocationsPresenter(private val tourPreview: TourPreview?, private val 
             // The position is searched in items, the list the adapter currently shows, so it can
             // be used for the page index.
             while (i < itemCount) {
-                val tableMetar = adapter.getItemAt(i) as TourLocation
+                val tableMetar = adapter.getItem(i) as TourLocation
                 if (tableMetar.id == id) {
                     position = i
                     break
@@ -108,16 +108,16 @@ class TourLocationsPresenter(private val tourPreview: TourPreview?, private val 
         }
         locationList = list
         adapter = TourLocationAdapter(list, tourId)
-        adapter!!.setListener(this)
-        adapter!!.setTourItemListener(this)
-        adapter!!.setKeyboardListener(this)
-        adapter!!.setCallback(this)
-        adapter!!.setFilterListener(this)
+        adapter!!.listener = this
+        adapter!!.tourItemListener = this
+        adapter!!.keyboardEventListener = this
+        adapter!!.callback = this
+        adapter!!.filterListener = this
         view.showDialog(adapter!!)
         // Set the current location if already known
-        onLocationChanged(BaseActivity2.currentLocation)
+        onLocationChanged(BaseActivity2.lastLocation)
         // An empty name is used when there is no direction.
-        adapter!!.setDirectionName(if (getCurrentDirection() !=null) getCurrentDirection()!!.name else "")
+        adapter!!.directionName = if (getCurrentDirection() !=null) getCurrentDirection()!!.name else ""
     }
 
     fun handleKeyEvent(current: Boolean, view: View?, sendDataDownToServer: Int, back: Boolean) {
@@ -141,7 +141,7 @@ class TourLocationsPresenter(private val tourPreview: TourPreview?, private val 
 
     override fun onLocationChanged(location: Location?) {
         if (adapter != null && location != null) {
-            adapter!!.setLastLocation(LatLng(location.getLatitude(), location.getLongitude()))
+            adapter!!.lastLocation = LatLng(location.getLatitude(), location.getLongitude())
             adapter!!.notifyDataSetChanged()
         }
     }
@@ -154,7 +154,7 @@ class TourLocationsPresenter(private val tourPreview: TourPreview?, private val 
         view.setLoading(flag)
     }
 
-    override fun onLocationPlay(tourLocation: TourLocation?, position: Int) {
+    override fun onLocationPlay(tourLocation: TourLocation, position: Int) {
         // Tapping the selected row again hides the player instead of replaying. The !! runs only
         // when the positions match.
         if (selectedPosition == position && selectedId == tourLocation!!.id) {

@@ -3,7 +3,7 @@ package app.tour.preview.view;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.tour.tourpreview.views.BaseTourPreviewActivity;
 import com.evvitra.guide.view.AudioBarView;
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Same reset as ResetAudioBarRunnable, plus a toast telling the user playback failed.

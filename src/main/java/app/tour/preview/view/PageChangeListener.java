@@ -7,7 +7,7 @@ import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity;
 /**
  * Keeps the selected tab in step with the swiped page.
  */
-public final class PageChangeListener implements ViewPager.h
+public final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	public final TourPreviewActivity activity;
 
@@ -17,7 +17,7 @@ public final class PageChangeListener implements ViewPager.h
 	}
 
 	@Override
-	public void E1(final int position)
+	public void onPageSelected(final int position)
 	{
 		// Read but not used.
 		final int defaultTabPosition = TourPreviewActivity.DEFAULT_TAB_POSITION;
@@ -25,7 +25,7 @@ public final class PageChangeListener implements ViewPager.h
 	}
 
 	@Override
-	public void y1(final int state)
+	public void onPageScrollStateChanged(final int state)
 	{
 	}
 

@@ -123,14 +123,14 @@ class DirectionPickerDialog : BottomSheetDialogFragment() {
 
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {
+        view.findViewById<AppCompatImageView>(R.id.ivClose)!!.setOnClickListener {
             dismiss()
         }
 
         val adapter =
             DirectionAdapter(tourDirections, activeDirection)
 
-        view.findViewById<RecyclerView>(R.id.rvDirections).apply {
+        view.findViewById<RecyclerView>(R.id.rvDirections)!!.apply {
             layoutManager =
                 LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
@@ -139,8 +139,8 @@ class DirectionPickerDialog : BottomSheetDialogFragment() {
 
         // Each tap reports the chosen direction to the listener, if one is set, and then always
         // closes the sheet.
-        adapter.listener = object : ItemAdapter.ItemListener {
-            override fun onItemClick(item: Any?, actionID: Int, position: Int) {
+        adapter.listener = object : ItemAdapter.OnItemClickListener<Any> {
+            override fun onItemClick(item: Any?) {
 
                 val direction = item as TourDirection
 

@@ -15,7 +15,7 @@ import com.evvitra.guide.ui.tour.tourtutorial.views.fragments.TourStartPointsFra
 
 import app.common.TroubleshootingLog;
 
-import u.l.c.a;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Tutorial tip that embeds the start-point picker as a child fragment.
@@ -29,7 +29,7 @@ public class Tip5Fragment extends BaseTutorialFragment {
 
         View view = inflater.inflate(R.layout.fragment_tour_tutorial_tip5, container, false);
 
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -44,11 +44,11 @@ public class Tip5Fragment extends BaseTutorialFragment {
         this.startPointsFragment.setArguments(args);
         FragmentManager childFragmentManager = getChildFragmentManager();
         // A child fragment transaction that puts the picker into R.id.container.
-        a transaction = new a(childFragmentManager);
-        transaction.g(R.id.container, this.startPointsFragment, null);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.container, this.startPointsFragment, null);
         // Each call creates a new picker and replaces the field, so only the latest picker
         // receives menu visibility changes.
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.net.responses.Language;
 
 import app.callback.IndexListener;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

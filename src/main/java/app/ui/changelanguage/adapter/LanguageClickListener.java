@@ -25,9 +25,9 @@ public final class LanguageClickListener implements View.OnClickListener {
 
         // only an unselected language whose holder is still bound changes the selection
         if (!mItem.isSelected() &&
-                RecyclerView.NO_POSITION != viewHolder.e()) {
+                RecyclerView.NO_POSITION != viewHolder.getAdapterPosition()) {
             // notify change selection
-            viewHolder.listener.onIndexChanged(viewHolder.e());
+            viewHolder.listener.onIndexChanged(viewHolder.getAdapterPosition());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.evvitra.guide.net.responses.Language;
 import com.evvitra.guide.ui.changelanguage.views.ChangeLanguageDialog;
 import com.evvitra.guide.ui.main.views.MainActivity;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Applies the chosen language and restarts the main screen.

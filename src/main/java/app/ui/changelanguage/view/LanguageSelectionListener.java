@@ -30,6 +30,6 @@ public final class LanguageSelectionListener implements IndexListener {
         }
 
         // Full refresh so the old and new rows both redraw.
-        dialog.languageAdapter.a_4.b();
+        dialog.languageAdapter.notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each view by id and checks its type; a missing or mismatched view fails binding for the
@@ -21,14 +21,14 @@ public class LearnMoreFeaturesAdapter$ViewHolder_ViewBinding implements Unbinder
 {
     public LearnMoreFeaturesAdapter$ViewHolder_ViewBinding(LearnMoreFeaturesAdapter.ViewHolder target, View source)
     {
-        target.text = c.a(c.b(source, R.id.tvSingleTourTitle, "field 'text'"), R.id.tvSingleTourTitle, "field 'text'", TextView.class);
-        target.ivSingleTour = c.a(c.b(source, R.id.ivSingleTour, "field 'ivSingleTour'"), R.id.ivSingleTour, "field 'ivSingleTour'", AppCompatImageView.class);
+        target.text = Utils.castView(Utils.findRequiredView(source, R.id.tvSingleTourTitle, "field 'text'"), R.id.tvSingleTourTitle, "field 'text'", TextView.class);
+        target.ivSingleTour = Utils.castView(Utils.findRequiredView(source, R.id.ivSingleTour, "field 'ivSingleTour'"), R.id.ivSingleTour, "field 'ivSingleTour'", AppCompatImageView.class);
         // dividerLine is a plain View, so no type cast is needed.
-        target.dividerLine = c.b(source, R.id.view1, "field 'dividerLine'");
-        target.rlPrice = c.a(c.b(source, R.id.rlPrice, "field 'rlPrice'"), R.id.rlPrice, "field 'rlPrice'", RelativeLayout.class);
-        target.ivTourCheck = c.a(c.b(source, R.id.ivTourCheck, "field 'ivTourCheck'"), R.id.ivTourCheck, "field 'ivTourCheck'", ImageView.class);
-        target.tvTourPrice = c.a(c.b(source, R.id.tvTourPrice, "field 'tvTourPrice'"), R.id.tvTourPrice, "field 'tvTourPrice'", TextView.class);
-        target.tvActualTourPrice = c.a(c.b(source, R.id.tvActualTourPrice, "field 'tvActualTourPrice'"), R.id.tvActualTourPrice, "field 'tvActualTourPrice'", TextView.class);
+        target.dividerLine = Utils.findRequiredView(source, R.id.view1, "field 'dividerLine'");
+        target.rlPrice = Utils.castView(Utils.findRequiredView(source, R.id.rlPrice, "field 'rlPrice'"), R.id.rlPrice, "field 'rlPrice'", RelativeLayout.class);
+        target.ivTourCheck = Utils.castView(Utils.findRequiredView(source, R.id.ivTourCheck, "field 'ivTourCheck'"), R.id.ivTourCheck, "field 'ivTourCheck'", ImageView.class);
+        target.tvTourPrice = Utils.castView(Utils.findRequiredView(source, R.id.tvTourPrice, "field 'tvTourPrice'"), R.id.tvTourPrice, "field 'tvTourPrice'", TextView.class);
+        target.tvActualTourPrice = Utils.castView(Utils.findRequiredView(source, R.id.tvActualTourPrice, "field 'tvActualTourPrice'"), R.id.tvActualTourPrice, "field 'tvActualTourPrice'", TextView.class);
     }
 
 }

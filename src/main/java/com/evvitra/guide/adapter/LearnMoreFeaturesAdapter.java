@@ -23,7 +23,7 @@ import com.evvitra.guide.model.LineOfText;
 import com.evvitra.guide.util.CustomTypefaceSpan;
 
 import app.ui.adapter.ItemAdapter;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class LearnMoreFeaturesAdapter extends ItemAdapter
         LineOfText item = (LineOfText) items.get(position);
         // The divider is hidden on the last row only, using the holder's adapter position, so it
         // can differ from the position passed in.
-        viewHolder.dividerLine.setVisibility(viewHolder.e() == LearnMoreFeaturesAdapter.this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        viewHolder.dividerLine.setVisibility(viewHolder.getAdapterPosition() == LearnMoreFeaturesAdapter.this.getItemCount() - 1 ? View.GONE : View.VISIBLE);
         viewHolder.ivSingleTour.setVisibility(View.VISIBLE);
         // With an empty image the previous image stays in the reused holder, because the view is
         // only made visible and never cleared.

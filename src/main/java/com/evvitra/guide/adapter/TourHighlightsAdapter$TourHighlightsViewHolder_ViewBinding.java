@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the highlight card views by id with type checks; note that the layout id spells
@@ -19,11 +19,11 @@ public class TourHighlightsAdapter$TourHighlightsViewHolder_ViewBinding implemen
 {
     public TourHighlightsAdapter$TourHighlightsViewHolder_ViewBinding(TourHighlightsAdapter.TourHighlightsViewHolder target, View source)
     {
-        target.ivHighlightItem = c.a(c.b(source, R.id.ivHighlightItem, "field 'ivHighlightItem'"), R.id.ivHighlightItem, "field 'ivHighlightItem'", AppCompatImageView.class);
-        target.tvCategory = c.a(c.b(source, R.id.tvCategory, "field 'tvCategory'"), R.id.tvCategory, "field 'tvCategory'", TextView.class);
-        target.tvHighlightTitle = c.a(c.b(source, R.id.tvHighLightTitle, "field 'tvHighlightTitle'"), R.id.tvHighLightTitle, "field 'tvHighlightTitle'", TextView.class);
-        target.tvShakaCount = c.a(c.b(source, R.id.tvShakaCount, "field 'tvShakaCount'"), R.id.tvShakaCount, "field 'tvShakaCount'", TextView.class);
-        target.ivBookmark = c.a(c.b(source, R.id.ivBookmark, "field 'ivBookmark'"), R.id.ivBookmark, "field 'ivBookmark'", AppCompatImageView.class);
+        target.ivHighlightItem = Utils.castView(Utils.findRequiredView(source, R.id.ivHighlightItem, "field 'ivHighlightItem'"), R.id.ivHighlightItem, "field 'ivHighlightItem'", AppCompatImageView.class);
+        target.tvCategory = Utils.castView(Utils.findRequiredView(source, R.id.tvCategory, "field 'tvCategory'"), R.id.tvCategory, "field 'tvCategory'", TextView.class);
+        target.tvHighlightTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvHighLightTitle, "field 'tvHighlightTitle'"), R.id.tvHighLightTitle, "field 'tvHighlightTitle'", TextView.class);
+        target.tvShakaCount = Utils.castView(Utils.findRequiredView(source, R.id.tvShakaCount, "field 'tvShakaCount'"), R.id.tvShakaCount, "field 'tvShakaCount'", TextView.class);
+        target.ivBookmark = Utils.castView(Utils.findRequiredView(source, R.id.ivBookmark, "field 'ivBookmark'"), R.id.ivBookmark, "field 'ivBookmark'", AppCompatImageView.class);
     }
 
 }

@@ -16,7 +16,7 @@ import com.evvitra.guide.model.TourHighlightItem;
 
 import app.ui.adapter.HighlightBookmarkListener;
 import app.ui.adapter.ItemAdapter;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import androidx.fragment.app.DialogFragment;
 
 import app.base.BaseActivity2;
-import app.shared.common.dialogs.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.shared.common.dialogs.OptionThreeBackAction;
 import app.shared.common.dialogs.OptionThreeConfirmAction;
 import app.shared.common.dialogs.OptionTwoBackAction;
@@ -95,14 +95,14 @@ public class NavigationHelpDialog extends DialogFragment {
         // mDialog is only assumed to be non-null here, unlike the check in onStart.
         mDialog.hide();
         MessageDialog messageDialog = new MessageDialog();
-        messageDialog.titleRes = R.string.navigation_option2_title;
-        messageDialog.setMessage(R.string.navigation_option2_message);
-        messageDialog.confirmTextRes = R.string.button_confirm;
-        messageDialog.backTextRes = R.string.button_back;
-        messageDialog.confirmListener = OptionTwoConfirmAction.INSTANCE;
-        messageDialog.backListener = new OptionTwoBackAction(NavigationHelpDialog.this);
+        messageDialog.setTitle(R.string.navigation_option2_title);
+        messageDialog.messageResId = R.string.navigation_option2_message;
+        messageDialog.positiveButtonResId = R.string.button_confirm;
+        messageDialog.negativeButtonResId = R.string.button_back;
+        messageDialog.positiveListener = OptionTwoConfirmAction.INSTANCE;
+        messageDialog.negativeListener = new OptionTwoBackAction(NavigationHelpDialog.this);
         // The host activity must be a BaseActivity2, or this cast throws.
-        messageDialog.show((BaseActivity2) getActivity());
+        messageDialog.showSafely((BaseActivity2) getActivity());
     }
 
     /**
@@ -112,12 +112,12 @@ public class NavigationHelpDialog extends DialogFragment {
     void thirdOptionClick() {
         mDialog.hide();
         MessageDialog messageDialog = new MessageDialog();
-        messageDialog.titleRes = R.string.navigation_option3_title;
-        messageDialog.setMessage(R.string.navigation_option3_message);
-        messageDialog.confirmTextRes = R.string.button_got_it;
-        messageDialog.backTextRes = R.string.button_back;
-        messageDialog.confirmListener = new OptionThreeConfirmAction(NavigationHelpDialog.this);
-        messageDialog.backListener = new OptionThreeBackAction(NavigationHelpDialog.this);
-        messageDialog.show((BaseActivity2) getActivity());
+        messageDialog.setTitle(R.string.navigation_option3_title);
+        messageDialog.messageResId = R.string.navigation_option3_message;
+        messageDialog.positiveButtonResId = R.string.button_got_it;
+        messageDialog.negativeButtonResId = R.string.button_back;
+        messageDialog.positiveListener = new OptionThreeConfirmAction(NavigationHelpDialog.this);
+        messageDialog.negativeListener = new OptionThreeBackAction(NavigationHelpDialog.this);
+        messageDialog.showSafely((BaseActivity2) getActivity());
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.shared.common.dialogs.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

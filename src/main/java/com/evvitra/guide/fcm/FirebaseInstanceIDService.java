@@ -18,7 +18,7 @@ import com.evvitra.guide.data.network.RemoteServiceHelper;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.main.views.MainActivity;
 
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 import app.common2.FcmTokenSender;
 
 /**
@@ -31,16 +31,16 @@ public class FirebaseInstanceIDService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.d_5.getString("from"));
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
         // Check if message contains a data payload.
-        if (remoteMessage.j().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.j());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
         // Check if message contains a notification payload.
-        if (remoteMessage.k() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.k().b);
-            String body = remoteMessage.k().b;
-            String title = remoteMessage.k().a;
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            String body = remoteMessage.getNotification().getBody();
+            String title = remoteMessage.getNotification().getTitle();
 
             Context context = App.instance;
             // Fixed request code with FLAG_UPDATE_CURRENT, so every notification reuses one

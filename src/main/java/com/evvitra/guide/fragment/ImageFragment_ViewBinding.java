@@ -7,14 +7,14 @@ import butterknife.Unbinder;
 import com.facebook.stetho.R;
 import com.evvitra.guide.view.TouchImageView;
 
-import ui.binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds R.id.image from the layout into imageView; a missing view fails through requireView.
  */
 public class ImageFragment_ViewBinding implements Unbinder {
   public ImageFragment_ViewBinding(ImageFragment target, View source) {
-    target.imageView = ViewBindingUtils.requireViewAs(ViewBindingUtils.requireView(source,
+    target.imageView = Utils.castView(Utils.findRequiredView(source,
         R.id.image, "field 'imageView'"), R.id.image, "field 'imageView'", TouchImageView.class);
   }
 }

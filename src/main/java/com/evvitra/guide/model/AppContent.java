@@ -2,8 +2,6 @@ package com.evvitra.guide.model;
 
 import com.evvitra.guide.data.local.Prefs;
 
-import app.common.TroubleshootingLog;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,7 +181,6 @@ public class AppContent implements Serializable {
             return getBundleFromId(tour.getTourMenu().getPreferredBundle());
         }
         for (TourBundle b : bundle) {
-            String tag = TroubleshootingLog.tag;
             // The type match ignores case, so "NEW" and "New" also take priority.
             if ("new".equalsIgnoreCase(b.getType()) && b.getBundleTourIds().contains(id)) {
                 return b;

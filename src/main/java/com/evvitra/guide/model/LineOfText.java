@@ -1,12 +1,12 @@
 package com.evvitra.guide.model;
 
-import app.base.ui.adapter.ListItem;
+import app.ui.adapter.Orderable;
 
 /**
  * Row model for a list; the int constructor fills the resource ids, the String constructors fill
  * image, caption and pricing. Unset fields keep defaults: 0 ids, null strings, false flag.
  */
-public class LineOfText implements ListItem {
+public class LineOfText implements Orderable {
     private int iconResId, captionStringId, order;
     private String captionString;
     private String image;

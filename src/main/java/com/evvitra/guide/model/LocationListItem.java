@@ -1,11 +1,11 @@
 package com.evvitra.guide.model;
 
-import app.base.ui.adapter.ListItem;
+import app.ui.adapter.Orderable;
 
 /**
  * List row that declares a view type, either HEADER_VIEW or LIST_VIEW.
  */
-public interface LocationListItem extends ListItem {
+public interface LocationListItem extends Orderable {
 
     int HEADER_VIEW = 0;
     int LIST_VIEW = 1;

@@ -1,11 +1,11 @@
 package com.evvitra.guide.model;
 
-import app.base.ui.adapter.ListItem;
+import app.ui.adapter.Orderable;
 
 /**
  * Start point choice in a list; every instance sorts with order 0.
  */
-public class StartPointInfo implements ListItem {
+public class StartPointInfo implements Orderable {
 
     private int id;
     private String title;

@@ -1,6 +1,6 @@
 package com.evvitra.guide.model;
 
-import app.base.ui.adapter.ListItem;
+import app.ui.adapter.Orderable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * One route through a tour, holding its locations and stop groups.
  */
-public class TourDirection implements Serializable, ListItem {
+public class TourDirection implements Serializable, Orderable {
     public static final int START_LOCATION_ORDER = 0;
     public String directionMapImage;
     private int id;

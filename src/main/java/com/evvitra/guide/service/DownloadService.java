@@ -56,7 +56,7 @@ import app.data.dao.DownloadableDao;
 import app.analytics.EventBus;
 import app.analytics.ToggleFlag;
 import app.analytics.event.ConnectionStatusHolder;
-import app.tour.core.event.download.DownloadableHolder;
+import app.analytics.event.DownloadableHolder;
 import app.analytics.event.IntervalConfig;
 import app.common2.DatabaseHelper;
 import app.common2.DownloadManager2;
@@ -70,7 +70,7 @@ import app.download.manager.unzip.UnzipTaskCache;
 import app.maps.ConnectionReceiver;
 import app.sync.DownloadOrderComparator;
 import app.sync.DownloadStarter;
-import app.tour.core.util.AppUtils;
+import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -657,7 +657,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                         // the shared data entry is not kept once extracted
                         BaseDao dao = (BaseDao) downloadStore;
                         try {
-                            dao.helper.getDao(dao.dataClass).deleteById(Integer.valueOf(downloadableObject.getId()));
+                            dao.helper.getDao(dao.entityClass).deleteById(Integer.valueOf(downloadableObject.getId()));
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -34,7 +34,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 
-import u.i.c.l;
+import androidx.core.app.NotificationCompat;
+import com.squareup.otto.Subscribe;
 
 public class PlaybackService extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
@@ -182,9 +183,9 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         stopAction = PendingIntent.getService(getApplicationContext(), 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         action = PendingIntent.getService(getApplicationContext(), 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        u.r.a.a mediaStyle = new u.r.a.a();
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
         // Shows the two actions added below, play/pause and stop, in the compact view.
-        mediaStyle.b = new int[]{0, 1};
+        mediaStyle.setShowActionsInCompactView(0, 1);
 
         String CHANNEL_ID = "play_sound";
 
@@ -199,23 +200,20 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        l builder = new l(applicationContext, CHANNEL_ID);
-        builder.s.icon = R.drawable.ic_bar_logo;
-        builder.g(BitmapFactory.decodeResource(applicationContext.getResources(), R.mipmap.ic_launcher));
-        builder.f(tourName);
-        builder.e(notificationString);
-        if (builder.l != mediaStyle) {
-            builder.l = mediaStyle;
-            mediaStyle.f(builder);
-        }
-        builder.a(actionIcon, applicationContext.getString(actionText), action);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, CHANNEL_ID);
+        builder.setSmallIcon(R.drawable.ic_bar_logo);
+        builder.setLargeIcon(BitmapFactory.decodeResource(applicationContext.getResources(), R.mipmap.ic_launcher));
+        builder.setContentTitle(tourName);
+        builder.setContentText(notificationString);
+        builder.setStyle(mediaStyle);
+        builder.addAction(actionIcon, applicationContext.getString(actionText), action);
         // stop icon drawable
-        builder.a(2131230956, applicationContext.getString(R.string.btnStop), stopAction);
+        builder.addAction(2131230956, applicationContext.getString(R.string.btnStop), stopAction);
         if (preview != null) {
-            builder.g = preview;
+            builder.setContentIntent(preview);
         }
 
-        startForeground(3101, builder.b());
+        startForeground(3101, builder.build());
     }
 
 
@@ -339,7 +337,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         showNotification(audio.getTitle());
         int pos = mediaPlayer.getCurrentPosition() / 1000;
         String paramPosition = String.valueOf(pos);
-        d.i.a.a.b("An audio track is paused", App.paramsMap(tourName, audio.getTitle(), paramPosition));
+        analytics.store.Analytics.logEvent("An audio track is paused", App.paramsMap(tourName, audio.getTitle(), paramPosition));
     }
 
     /**
@@ -423,7 +421,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     /**
      * A change of direction drops the current track entirely but keeps the service alive.
      */
-    @d.p.b.h
+    @Subscribe
     public void onChangeDirectionEvent(ProgressValue progressValue) {
         audio = null;
         resetPlayer();

@@ -15,7 +15,7 @@ import com.andrognito.flashbar.Flashbar
 import com.evvitra.guide.maui.R
 
 import app.common.TroubleshootingLog
-import app.shared.common.general.AppUtils
+import app.util.AppUtils
 import app.common2.FlashbarDismissListener
 import app.common2.FileLogger
 
@@ -35,7 +35,7 @@ open class FeedbackUtils {
          * @param emailType
          */
         @JvmStatic
-        fun sendPartnerEmail(context: Context, emailType: EmailType) {
+        fun sendEmail(context: Context, emailType: EmailType) {
             val i = Intent(Intent.ACTION_SENDTO)
             // ACTION_SENDTO with a bare mailto: URI matches only email apps; the recipient is
             // supplied through EXTRA_EMAIL instead of the URI.
@@ -145,7 +145,7 @@ open class FeedbackUtils {
          * @param context
          */
         @JvmStatic
-        fun sendFeedbackEmail(
+        fun sendFeedback(
             context: Context
         ) {
 

@@ -43,7 +43,7 @@ public class AppReviewSection extends RelativeLayout {
         appReviewHeader.setReviewData(Integer.parseInt(context.getString(R.string.app_id)), reviewResponse);
         ReviewAdapter reviewsAdapter = new ReviewAdapter(reviewResponse.getFirstFiveReview(), new ReviewRatingListener(this));
         // Orientation 0 is horizontal, so reviews scroll sideways in a single row.
-        rvReviews.setLayoutManager(new LinearLayoutManager(0, false));
+        rvReviews.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         rvReviews.setAdapter(reviewsAdapter);
     }
 }

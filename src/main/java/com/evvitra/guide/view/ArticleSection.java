@@ -23,10 +23,10 @@ import com.evvitra.guide.ui.dalteno.views.HandPickedActivity;
 import com.evvitra.guide.ui.webarticle.views.WebArticleActivity;
 
 import app.ui.adapter.ItemAdapter;
-import app.main.core.common.Constants;
+import app.common2.AppConstants;
 import app.ui.explore.ExploreArticleAdapter;
 import app.ui.explore.TourArticlesAdapter;
-import app.main.core.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public final class ArticleSection extends RelativeLayout {
                 final ExploreTabArticleGroupItem item = (ExploreTabArticleGroupItem) object;
                 // An unknown type leaves the click without effect, since only the custom and
                 // highlight types are handled.
-                if (Objects.equals(type, Constants.CUSTOM_ARTICLE)) {
+                if (Objects.equals(type, AppConstants.CUSTOM_ARTICLE)) {
                     ArticleSection section = ArticleSection.this;
                     int initialPosition = ArticleSection.initialPosition;
                     // Without a connection only bookmarked articles can be opened
@@ -94,7 +94,7 @@ public final class ArticleSection extends RelativeLayout {
                     Context articleContext = section.hostContext;
                     Objects.requireNonNull(articleContext);
                     WebArticleActivity.start(articleContext, item);
-                } else if (Objects.equals(type, Constants.HIGHLIGHT_ARTICLE)) {
+                } else if (Objects.equals(type, AppConstants.HIGHLIGHT_ARTICLE)) {
                     ArticleSection section = ArticleSection.this;
                     int initialPosition = ArticleSection.initialPosition;
                     AppContent appContent = App.getAppContent();
@@ -149,7 +149,7 @@ public final class ArticleSection extends RelativeLayout {
         this.articlesAdapter = new ExploreArticleAdapter(items, type);
         RecyclerView rvArticles = (RecyclerView)this.findCachedView(R.id.rvArticles);
         // Orientation 0 is horizontal.
-        rvArticles.setLayoutManager(new LinearLayoutManager(0, false));
+        rvArticles.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView articlesList = (RecyclerView)this.findCachedView(R.id.rvArticles);
         ExploreArticleAdapter adapter = this.articlesAdapter;
 
@@ -167,11 +167,11 @@ public final class ArticleSection extends RelativeLayout {
             tvArticleGroupsTitle.setText(this.getContext().getString(R.string.support_articles));
             TextView tvArticleGroupsDetail = (TextView)this.findCachedView(R.id.tvArticleGroupsDetail);
             tvArticleGroupsDetail.setVisibility(View.GONE);
-            String type = Constants.CUSTOM_ARTICLE;
+            String type = AppConstants.CUSTOM_ARTICLE;
             // The listener is attached after showArticles because showArticles creates a new
             // adapter that has no listener.
             showArticles(items, type);
-            type = Constants.CUSTOM_ARTICLE;
+            type = AppConstants.CUSTOM_ARTICLE;
             this.setupAdapterListener(type);
         } else {
             // A null or empty list hides the whole container instead of showing an empty row.

@@ -26,7 +26,7 @@ import com.evvitra.guide.model.TourButton;
 import app.ui.listeners.AudioBarStopClickListener;
 import app.ui.listeners.AudioBarPlayClickListener;
 import app.ui.listeners.AudioSeekBarListener;
-import d.i.a.a;
+import analytics.store.Analytics;
 import analytics.store.W0;
 import analytics.store.n0;
 
@@ -96,7 +96,7 @@ public class AudioBarView extends FrameLayout {
                         // The State value logged is "0" when switched on and "1" when switched
                         // off.
                         values[1] = "0";
-                        a.b("Tour Switch is turned on", App.zipToMap(values, new String[]{"Tour Name", "State"}));
+                        Analytics.logEvent("Tour Switch is turned on", App.zipToMap(values, new String[]{"Tour Name", "State"}));
                         Map<String, String> params = App.singletonMap(AudioBarView.this.tour.getTitle(), "Tour Name");
                         // Logging failures are caught so that analytics errors never stop the
                         // switch from working.
@@ -111,7 +111,7 @@ public class AudioBarView extends FrameLayout {
                     } else {
                         values[0] = title;
                         values[1] = "1";
-                        a.b("Tour Switch is turned off", App.zipToMap(values, new String[]{"Tour Name", "State"}));
+                        Analytics.logEvent("Tour Switch is turned off", App.zipToMap(values, new String[]{"Tour Name", "State"}));
                         try {
                             d.i.b.a.a().c("Tour Switch is turned on/off");
                         } catch (Throwable e) {

@@ -25,19 +25,17 @@ public final class CustomTabLayout extends TabLayout {
         super(context, attrs);
         CustomTabLayoutListener listener = new CustomTabLayoutListener(this);
         // Registration is skipped when an equal listener is already present.
-        if (!J.contains(listener)) {
-            J.add(listener);
-        }
+        addOnTabSelectedListener(listener);
     }
 
     // Gives every tab a custom title view; the first tab starts out bold.
     @Override
-    public void p(ViewPager viewPager, boolean autoRefresh) {
-        q(viewPager, autoRefresh, false);
+    public void setupWithViewPager(ViewPager viewPager, boolean autoRefresh) {
+        super.setupWithViewPager(viewPager, autoRefresh);
         int i = 0;
 
-        for (int tabCount = this.h(); i < tabCount; ++i) {
-            TabLayout.e tab = this.g(i);
+        for (int tabCount = this.getTabCount(); i < tabCount; ++i) {
+            TabLayout.Tab tab = this.getTabAt(i);
             if (tab != null) {
                 TextView tabTitle = new AppCompatTextView(this.getContext(), null);
                 // Gravity 17 centres the title both ways.
@@ -61,8 +59,7 @@ public final class CustomTabLayout extends TabLayout {
 
                 // The title view replaces the tab's view and is redrawn at once; null tabs are
                 // skipped.
-                tab.e = tabTitle;
-                tab.e();
+                tab.setCustomView(tabTitle);
             }
         }
 

@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.LruCache;
 
 import app.common.AttrIds;
-
-import u.f.f;
 
 /**
  * Applies a typeface named by the fontFamily attribute, loaded from the assets "fonts/" folder,
@@ -20,7 +19,7 @@ public class TypefaceTextView extends AppCompatTextView {
     /**
      * Shared across all instances so each font file is read from assets once per name.
      */
-    public static final f<String, Typeface> fontCache = new f<>(12);
+    public static final LruCache<String, Typeface> fontCache = new LruCache<>(12);
 
     public AttributeSet attrs;
     public final Context context;
@@ -39,11 +38,11 @@ public class TypefaceTextView extends AppCompatTextView {
             // Edit mode is skipped because asset fonts are not loaded in the layout preview; an
             // empty name leaves the default typeface.
             if (!this.isInEditMode() && !TextUtils.isEmpty(typefaceName)) {
-                Typeface typeface = fontCache.a(typefaceName);
+                Typeface typeface = fontCache.get(typefaceName);
 
                 if (typeface == null) {
                     typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", typefaceName));
-                    fontCache.b(typefaceName, typeface);
+                    fontCache.put(typefaceName, typeface);
                 }
 
                 setTypeface(typeface);

@@ -10,31 +10,31 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.activity.tourmap.BackClickListener;
 import app.activity.tourmap.TourMapMarkerLoader;
 import app.activity.tourmap.TourMapReadyCallback;
 import app.tour.base.BaseActivity;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.TourLocationInterface;
 
-import ad.webview.z0;
-import d.j.b.c.k.b;
-
 import java.util.Objects;
 
 public class TourMapActivity extends BaseActivity {
 
     public SupportMapFragment mapFragment;
-    public b googleMap;
+    public GoogleMap googleMap;
     /**
      * TourLocationInterface details passed in via an extra in the initial intent. This is needed to initialize
      * the map with a specific location.
@@ -47,8 +47,7 @@ public class TourMapActivity extends BaseActivity {
     public void setupToolbar() {
         Toolbar toolbar = this.toolbar;
         BackClickListener listener = new BackClickListener(this);
-        toolbar.f();
-        toolbar.i.setOnClickListener(listener);
+        toolbar.setNavigationOnClickListener(listener);
     }
 
     @Override
@@ -71,9 +70,9 @@ public class TourMapActivity extends BaseActivity {
         initToolbar();
         // The close icon is tinted white and set as the toolbar's navigation icon, replacing the
         // default back arrow.
-        Drawable drawable = u.i.d.a.c.b(this, R.drawable.ic_close_black);
-        drawable.setTint(u.i.d.a.b(this, R.color.white));
-        toolbar.y(drawable);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_close_black);
+        drawable.setTint(ContextCompat.getColor(this, R.color.white));
+        toolbar.setNavigationIcon(drawable);
         updateAudioBar();
         // The extra may be absent, so tourLocation can stay null; the title is set only when
         // present, but addLocationMarker reads it without a check.
@@ -112,7 +111,7 @@ public class TourMapActivity extends BaseActivity {
      *
      * @param gmap The map used for zooming.
      */
-    public final void addLocationMarker(b gmap) {
+    public final void addLocationMarker(GoogleMap gmap) {
         View customMarkerView = LayoutInflater.from(this).inflate(R.layout.view_highlight_marker, null);
         LatLng latLng = tourLocation.getLocation().getLatLng();
         ImageView imgView = customMarkerView.findViewById(R.id.ivHighlightMarker);
@@ -127,11 +126,11 @@ public class TourMapActivity extends BaseActivity {
         }
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.g = tourLocation.getTitle();
+        markerOptions.title(tourLocation.getTitle());
         // The inflated layout is rendered to a bitmap so the custom view can serve as the marker
         // icon.
-        markerOptions.i = z0.f(AppUtils.viewToBitmap(customMarkerView));
-        googleMap.a(markerOptions);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(AppUtils.viewToBitmap(customMarkerView)));
+        googleMap.addMarker(markerOptions);
         // Zoom level 14 is applied to the map passed in, while the marker is added to the
         // googleMap field; both must refer to the same map.
         AppUtils.zoomToLocation(gmap, latLng, 14f);
@@ -143,13 +142,13 @@ public class TourMapActivity extends BaseActivity {
     /**
      * Shows the location on the map for the user, if they have enabled location data.
      */
-    public final void enableMyLocation(b gmap) {
+    public final void enableMyLocation(GoogleMap gmap) {
         // Either fine or coarse location permission is enough to turn on the my-location layer.
-        if (u.i.d.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED || u.i.d.a.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // Access to the location has been granted to the app.
-            gmap.e(true);
+            gmap.setMyLocationEnabled(true);
             View locationButton = mapFragment.getView();
             // The fragment's view exists only after it has been created; this throws if it is
             // null.

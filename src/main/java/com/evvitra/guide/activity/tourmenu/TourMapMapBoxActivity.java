@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -15,6 +16,7 @@ import com.evvitra.guide.ui.tour.tourpreview.views.fragments.MapBoxFragment;
 import app.tour.base.BaseActivity;
 
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
 
 public class TourMapMapBoxActivity extends BaseActivity {
 
@@ -44,15 +46,15 @@ public class TourMapMapBoxActivity extends BaseActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
 
         initToolbar();
-        Drawable drawable = u.i.d.a.c.b(this, R.drawable.ic_close_black);
-        drawable.setTint(u.i.d.a.b(this, R.color.white));
-        toolbar.y(drawable);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_close_black);
+        drawable.setTint(ContextCompat.getColor(this, R.color.white));
+        toolbar.setNavigationIcon(drawable);
         // This throws if the theme provides no action bar.
-        Objects.requireNonNull(getSupportActionBar()).p(title);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(title);
 
         FragmentManager fm2 = getSupportFragmentManager();
 
-        u.l.c.a t = new u.l.c.a(fm2);
+        FragmentTransaction t = fm2.beginTransaction();
         Fragment f = new MapBoxFragment();
         Bundle args = new Bundle();
         // The map fragment is given fixed mode, tour and direction ids of 0; only the highlight
@@ -65,9 +67,9 @@ public class TourMapMapBoxActivity extends BaseActivity {
         f.setArguments(args);
         // The fragment is added on each onCreate, including recreation; the transaction is
         // committed right after.
-        t.g(R.id.content, f, null);
+        t.replace(R.id.content, f, null);
 
-        t.c();
+        t.commit();
 
     }
 }

@@ -52,46 +52,46 @@ public interface ApiService {
 
 
     /**
-     * Most endpoints use absolute URLs, which Retrofit sends as written and does not resolve
-     * against the base URL set when the instance is built.
+     * Paths are relative (no leading slash), so Retrofit resolves them against the base URL the
+     * instance is built with, RemoteServiceHelper.BASE_URL.
      */
-    @POST("https://api.tourapp.example/api/v6/user/auth")
+    @POST("user/auth")
     Call<LoginResponse> signIn(@Body User user);
 
     /**
      * Same path as signIn; only the HTTP verb, PUT here, tells sign-up apart from sign-in.
      */
-    @PUT("https://api.tourapp.example/api/v6/user/auth")
+    @PUT("user/auth")
     Call<LoginResponse> signUp(@Body User user);
 
     /**
      * The email goes in the query string, not the body, so it appears in the request URL.
      */
-    @POST("https://api.tourapp.example/api/v6/user/resetPassword")
+    @POST("user/resetPassword")
     Call<Void> forgotPassword(@Query("email") String email);
 
-    @GET("https://api.tourapp.example/api/v6/user/user_purchases/{app_id}/{lang_code}")
+    @GET("user/user_purchases/{app_id}/{lang_code}")
     Call<UserPurchaseResponse> userPurchases(@Path("app_id") String app_id, @Path("lang_code") String lang_code);
 
-    @POST("https://api.tourapp.example/api/v6/tour/{tourId}/purchase")
+    @POST("tour/{tourId}/purchase")
     Call<TourPurchaseResponse> addPurchase(@Path("tourId") int tourId, @Body Purchase purchase);
 
-    @POST("https://api.tourapp.example/api/v6/tour/{tourId}/guestPurchase")
+    @POST("tour/{tourId}/guestPurchase")
     Call<TourPurchaseResponse> guestTourPurchase(@Path("tourId") int tourId, @Body Purchase purchase);
 
-    @POST("https://api.tourapp.example/api/v6/bundle/{bundleId}/purchase")
+    @POST("bundle/{bundleId}/purchase")
     Call<BundlePurchaseResponse> purchaseBundle(@Path("bundleId") int bundleId, @Body Purchase purchase);
 
-    @POST("https://api.tourapp.example/api/v6/bundle/{bundleId}/guestpurchase")
+    @POST("bundle/{bundleId}/guestpurchase")
     Call<BundlePurchaseResponse> guestBundlePurchase(@Path("bundleId") int bundleId, @Body Purchase purchase);
 
-    @POST("https://api.tourapp.example/api/v6/purchases/link")
+    @POST("purchases/link")
     Call<LinkPurchasesResponse> linkPurchases(@Body RestorePurchasesRequest restorePurchasesRequest);
 
-    @POST("https://api.tourapp.example/api/v6/purchases/restore")
+    @POST("purchases/restore")
     Call<RestorePurchasesResponse> restorePurchases(@Body RestorePurchasesRequest restorePurchasesRequest);
 
-    @POST("https://api.tourapp.example/api/v6/tour/{tourId}/checkpoint")
+    @POST("tour/{tourId}/checkpoint")
     Call<Void> sendCheckpoint(@Path("tourId") int tourId, @Body SendCheckpointRequest sendCheckpointRequest);
 
     /**
@@ -101,13 +101,13 @@ public interface ApiService {
     @GET("mapuser/{dataset_id}/features?access_token=YOUR_MAPBOX_ACCESS_TOKEN")
     Call<Object> getFeatureList(@Path("dataset_id") String dataset_id);
 
-    @POST("https://api.tourapp.example/api/v6/like/offline")
+    @POST("like/offline")
     Call<Void> sendOfflineLikes(@Body OfflineLikeRequest offlineLikeRequest);
 
-    @POST("https://api.tourapp.example/api/v6/fcm/token")
+    @POST("fcm/token")
     Call<FcmToken> sendFcmToken(@Body SendToken token);
 
-    @POST("https://api.tourapp.example/api/v6/tour/{tourId}/preview")
+    @POST("tour/{tourId}/preview")
     Call<TourPreviewResponse> getTourPreview(@Path("tourId") int tourId, @Body UpdateContentRequest updateContentRequest);
 
     /**
@@ -115,7 +115,7 @@ public interface ApiService {
      * This overload sends no directions part.
      */
     @Multipart
-    @POST("https://api.tourapp.example/api/v6/app/problem/save")
+    @POST("app/problem/save")
     Call<SaveProblemResponse> saveProblem(@Part MultipartBody.Part[] imageFiles, @Part("tourId") int tourId, @Part("entityId") int entityId,
                                           @Part("entity") RequestBody entity, @Part("description") RequestBody description,
                                           @Part MultipartBody.Part audioFile, @Part("problemTypeId") int categoryId, @Part("appId") int appId,
@@ -126,7 +126,7 @@ public interface ApiService {
      * is about directions.
      */
     @Multipart
-    @POST("https://api.tourapp.example/api/v6/app/problem/save")
+    @POST("app/problem/save")
     Call<SaveProblemResponse> saveProblem(@Part MultipartBody.Part[] imageFiles, @Part("tourId") int tourId, @Part("entityId") int entityId,
                                           @Part("entity") RequestBody entity, @Part("description") RequestBody description,
                                           @Part MultipartBody.Part audioFile, @Part("problemTypeId") int categoryId, @Part("appId") int appId,
@@ -135,57 +135,57 @@ public interface ApiService {
     /**
      * POST with no body, returning the full list of problem categories.
      */
-    @POST("https://api.tourapp.example/api/v6/app/problem/types")
+    @POST("app/problem/types")
     Call<ArrayList<ReportProblemTypeItem>> getProblemType();
 
     /**
      * Shares its endpoint with getSearchArticleList; the server tells them apart by which query
      * keys are present.
      */
-    @POST("https://api.tourapp.example/api/v6/article/list")
+    @POST("article/list")
     Call<ArticleFilterResult> getFilteredList(@Query("appId") String appId, @Query("category") String category,
                                                @Query("subcategory") String subcategory, @Query("page") int page);
 
     /**
      * Search variant: sends q instead of category and subcategory, with the same paging.
      */
-    @POST("https://api.tourapp.example/api/v6/article/list")
+    @POST("article/list")
     Call<ArticleFilterResult> getSearchArticleList(@Query("appId") String appId, @Query("q") String query, @Query("page") int page);
 
-    @GET("https://api.tourapp.example/api/v6/article/filter/list")
+    @GET("article/filter/list")
     Call<ArticleFiltersData> getFilterData();
 
     /**
      * The os query value is fixed in the URL, so every call reports android.
      */
-    @POST("https://api.tourapp.example/api/v6/app/version/update?os=android")
+    @POST("app/version/update?os=android")
     Call<UpdateAppResponse> updateApp();
 
-    @POST("https://api.tourapp.example/api/v6/app/survey")
+    @POST("app/survey")
     Call<AppSurveyResponse> getAppSurvey(@Body AppSurveyQuestion appSurveyQuestion);
 
-    @POST("https://api.tourapp.example/api/v6/app/survey/answer")
+    @POST("app/survey/answer")
     Call<CommonRetroFitResponse> sendAppSurvey(@Body AppSurveyAnswer appSurveyAnswer);
 
-    @POST("https://api.tourapp.example/api/v6/app/{appId}/exploretab")
+    @POST("app/{appId}/exploretab")
     Call<ExploreData> getExploreData(@Path("appId") String appId);
 
-    @POST("https://api.tourapp.example/api/v6/app/{appId}/reviews")
+    @POST("app/{appId}/reviews")
     Call<ReviewResponse> getReviews(@Path("appId") String appId, @Body ReviewRequest reviewRequest);
 
-    @GET("https://api.tourapp.example/api/v6/redeem/validate/{branchTrackID}")
+    @GET("redeem/validate/{branchTrackID}")
     Call<RedeemValidateResponse> validateRedeem(@Path("branchTrackID") String branchTrackID);
 
     /**
      * Pairs with validateRedeem: that GET checks the track id, this POST applies the redemption.
      */
-    @POST("https://api.tourapp.example/api/v6/redeem/map/{branchTrackID}")
+    @POST("redeem/map/{branchTrackID}")
     Call<CommonRetroFitResponse> redeemTour(@Path("branchTrackID") String branchTrackID);
 
-    @POST("https://api.tourapp.example/api/v6/redeem")
+    @POST("redeem")
     Call<RedeemResponse> redeemCode(@Query("tinyLinkCode") String linkCode);
 
-    @POST("https://api.tourapp.example/api/v6/content/update/{appId}")
+    @POST("content/update/{appId}")
     Call<AppContentResponse> getAppContent(@Path("appId") String appId, @Body UpdateContentRequest updateContentRequest);
 
 }

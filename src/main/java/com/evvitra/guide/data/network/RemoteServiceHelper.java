@@ -28,6 +28,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class RemoteServiceHelper {
 
+    /**
+     * The app's backend; every ApiService path is resolved against it.
+     */
+    public static final String BASE_URL = "https://api.tourapp.example/api/v6/";
+
     private static Retrofit instance;
 
     /**
@@ -37,7 +42,7 @@ public class RemoteServiceHelper {
     private static OkHttpClient.Builder getHttpClientBuilder(Context context) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Level NONE means the logging interceptor is present but writes nothing.
-        logging.level(HttpLoggingInterceptor.Level.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(30L, TimeUnit.SECONDS);
@@ -60,7 +65,7 @@ public class RemoteServiceHelper {
         if (instance == null) {
 
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tourapp.example/api/v6/");
+            builder.baseUrl(BASE_URL);
             Gson gson = new Gson();
             //Add Gson
             builder.addConverterFactory(GsonConverterFactory.create(gson));

@@ -7,8 +7,6 @@ import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.User;
 
-import app.common.TroubleshootingLog;
-
 /**
  * Request that asks which survey belongs to an event; it identifies the app, device and user in
  * the same way as AppSurveyAnswer.
@@ -27,7 +25,6 @@ public class AppSurveyQuestion {
         if(!prefs.isUserInGuestMode() && user != null) this.userId = String.valueOf(user.getId());
         this.appId = App.instance.getResources().getString(R.string.app_id);
         this.deviceType = "android";
-        String tag = TroubleshootingLog.TAG;
         this.deviceId = Settings.Secure.getString(App.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

@@ -16,7 +16,7 @@ import com.evvitra.guide.view.CustomViewPager;
 
 import app.base.AppFragment;
 import app.ui.adapter.MediaPagerAdapter;
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 import app.download.ui.GalleryPlaybackUpdater;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class GalleryFragment extends AppFragment
         // Setting up adapter
         pagerAdapter = new MediaPagerAdapter(getChildFragmentManager(), mediaItems);
         // The listener is registered before the adapter is set, so no page change is missed.
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(pagerAdapter);
         // Posted so that they run after the pager has laid out its first pages.
         viewPager.post(new GalleryPlaybackUpdater(this));
@@ -105,7 +105,7 @@ public class GalleryFragment extends AppFragment
     }
 
     @Override
-    public void y1(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -115,7 +115,7 @@ public class GalleryFragment extends AppFragment
     }
 
     @Override
-    public void E1(int position) {
+    public void onPageSelected(int position) {
 
     }
 

@@ -9,8 +9,8 @@ import com.evvitra.guide.maui.R;
 
 import app.download.ui.GalleryBaseFragment;
 
-import ui.binding.ViewClickListener;
-import ui.binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds imageView and forwards its clicks to the host's callbacks with the current item.
@@ -20,17 +20,17 @@ public class ImageFragment_ViewBinding implements Unbinder {
 
   public ImageFragment_ViewBinding(final ImageFragment target, View source) {
     View view;
-    view = ViewBindingUtils.requireView(source, R.id.imageView, "field 'imageView' and method 'onImageClick'");
-    target.imageView = ViewBindingUtils.requireViewAs(view, R.id.imageView, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageView, "field 'imageView' and method 'onImageClick'");
+    target.imageView = Utils.castView(view, R.id.imageView, "field 'imageView'", ImageView.class);
     imageClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View source) {
+      public void doClick(View source) {
         GalleryBaseFragment fragment = target;
-        GalleryBaseFragment.Callbacks callbacks = fragment.callbacks;
+        GalleryBaseFragment.GalleryCallbacks callbacks = fragment.callbacks;
         // Callbacks may be unset, in which case clicks are ignored.
         if (callbacks != null) {
-          callbacks.onMediaItemClicked(fragment.mediaItem);
+          callbacks.onMediaItemSelected(fragment.mediaItem);
         }
       }
     });

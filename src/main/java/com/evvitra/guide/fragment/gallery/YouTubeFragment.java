@@ -16,14 +16,14 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.MediaItem;
 
 import app.download.ui.MediaItemPlayer;
 import app.download.ui.GalleryBaseFragment;
-import app.shared.core.util.AppUtils;
-import app.player.youtube.core.events.listeners.PlayerListenerAdapter;
+import app.util.AppUtils;
 
 /**
  * Gallery page that plays a YouTube item, showing a preview image until playback starts.
@@ -77,8 +77,8 @@ public class YouTubeFragment extends GalleryBaseFragment {
             new Handler().post(new MediaItemPlayer(this, mediaItem));
         }
         syncPlayback();
-        getLifecycle().a(youTubePlayerView);
-        youTubePlayerView.d_5.d_5.b(new PlayerListenerAdapter() {
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
         });
     }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.evvitra.guide.maui.R;
 
-import ui.binding.ViewClickListener;
-import ui.binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview, progress, player and play views; the play click swaps the preview for a
@@ -23,21 +23,21 @@ public class YouTubeFragment_ViewBinding implements Unbinder {
 
     public YouTubeFragment_ViewBinding(final YouTubeFragment target, View source) {
         View view;
-        target.previewImage = ViewBindingUtils.requireViewAs(ViewBindingUtils.requireView(source,
+        target.previewImage = Utils.castView(Utils.findRequiredView(source,
                 R.id.previewImage, "field 'previewImage'"), R.id.previewImage, "field 'previewImage'",
                 AppCompatImageView.class);
-        target.progressBar = ViewBindingUtils.requireViewAs(ViewBindingUtils.requireView(source,
+        target.progressBar = Utils.castView(Utils.findRequiredView(source,
                 R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'",
                 ProgressBar.class);
-        target.youTubePlayerView = ViewBindingUtils.requireViewAs(ViewBindingUtils.requireView(source,
+        target.youTubePlayerView = Utils.castView(Utils.findRequiredView(source,
                 R.id.youtube_player_view, "field 'youTubePlayerView'"), R.id.youtube_player_view, "field 'youTubePlayerView'",
                 YouTubePlayerView.class);
-        view = ViewBindingUtils.requireView(source, R.id.ivPlay, "field 'ivPlay' and method 'onClickPlay'");
-        target.ivPlay = ViewBindingUtils.requireViewAs(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivPlay, "field 'ivPlay' and method 'onClickPlay'");
+        target.ivPlay = Utils.castView(view, R.id.ivPlay, "field 'ivPlay'", ImageView.class);
         playButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View source) {
+            public void doClick(View source) {
                 // Order: hide the play button and preview first, then show progress while the
                 // player loads.
                 target.ivPlay.setVisibility(View.GONE);

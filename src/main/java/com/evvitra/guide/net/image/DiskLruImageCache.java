@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.evvitra.guide.app.App;
 
-import app.common2.D_2;
+import app.common2.HashUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -223,7 +223,7 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
         if (index > 0) {
             key = key.substring(index);
         }
-        key = D_2.a(key);
+        key = HashUtils.md5(key);
         return key;
     }
 

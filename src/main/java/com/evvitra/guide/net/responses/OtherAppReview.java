@@ -1,21 +1,21 @@
 package com.evvitra.guide.net.responses;
 
-import d.j.f.t.b;
+import com.google.gson.annotations.SerializedName;
 
 public final class OtherAppReview {
-    @b("appId")
+    @SerializedName("appId")
     private Integer appId;
-    @b("averageRating")
+    @SerializedName("averageRating")
     private String averageRating;
-    @b("oneStarReview")
+    @SerializedName("oneStarReview")
     private Integer oneStarReview;
-    @b("twoStarReview")
+    @SerializedName("twoStarReview")
     private Integer twoStarReview;
-    @b("threeStarReview")
+    @SerializedName("threeStarReview")
     private Integer threeStarReview;
-    @b("fourStarReview")
+    @SerializedName("fourStarReview")
     private Integer fourStarReview;
-    @b("fiveStarReview")
+    @SerializedName("fiveStarReview")
     private Integer fiveStarReview;
 
     public final Integer getAppId() {

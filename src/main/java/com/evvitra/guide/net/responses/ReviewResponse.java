@@ -2,7 +2,7 @@ package com.evvitra.guide.net.responses;
 
 import com.evvitra.guide.model.AppReview;
 
-import d.j.f.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class ReviewResponse {
     private List<AppReview> reviews;
-    @b("otherAppsReviewDetail")
+    @SerializedName("otherAppsReviewDetail")
     private List<OtherAppReview> otherAppsReviews;
-    @b("averageRating")
+    @SerializedName("averageRating")
     private String averageRating;
     private int total;
     private long updatedReviewTime;
-    @b("on_last_page")
+    @SerializedName("on_last_page")
     private boolean onLastPage;
 
     public boolean isOnLastPage() {

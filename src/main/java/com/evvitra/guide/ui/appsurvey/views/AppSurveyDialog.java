@@ -32,7 +32,7 @@ import com.evvitra.guide.model.AppSurvey.EventDetails;
 import com.evvitra.guide.model.AppSurvey.Options;
 import com.evvitra.guide.model.AppSurvey.Question;
 
-import app.guide.core.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.analytics.EventBus;
 import app.analytics.EventDetailsHolder;
 import app.base.BaseActivity2;
@@ -42,7 +42,7 @@ import app.feature.survey.adapter.SmileyAdapter;
 import app.feature.survey.presenter.SurveyPresenter;
 import app.feature.survey.listeners.NextClickListener;
 import app.feature.survey.listeners.SurveySubmitListener;
-import app.guide.core.ui.survey.view.SurveyView;
+import app.feature.survey.listeners.SurveyView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -171,10 +171,10 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
 
         MessageDialog messageDialog = new MessageDialog();
         messageDialog.title = R.string.close_survey_alert_title;
-        messageDialog.strPositive = R.string.btnYes;
-        messageDialog.strNegative = R.string.btnNo;
-        messageDialog.callback = new SurveySubmitListener(this);
-        messageDialog.show((BaseActivity2) getActivity());
+        messageDialog.positiveButtonResId = R.string.btnYes;
+        messageDialog.negativeButtonResId = R.string.btnNo;
+        messageDialog.positiveListener = new SurveySubmitListener(this);
+        messageDialog.showSafely((BaseActivity2) getActivity());
     }
 
 

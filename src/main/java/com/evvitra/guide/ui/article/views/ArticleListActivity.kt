@@ -8,7 +8,7 @@ import app.article.filter.presenter.ArticleListPresenter
 import app.article.filter.view.ArticleListView
 import app.explore.view.ArticleListFragment
 
-class ArticleListActivity : BaseActivity2(), ArticleListView {
+class ArticleListActivity : BaseActivity2<ArticleListPresenter>(), ArticleListView {
     lateinit var exploreTabArticleGroupItem: ArrayList<ExploreTabArticleGroupItem>
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evvitra.guide.maui.R;
 
 import app.explore.view.ArticleListFragment;
-import app.guide.core.ui.articlesearch.presenter.ArticleSearchPresenter;
-import app.guide.core.ui.articlesearch.view.ArticleSearchView;
+import app.article.filter.data.ArticleSearchPresenter;
+import app.article.search.view.ArticleSearchView;
 import app.article.search.view.SearchEditorActionListener;
 import app.base.BaseActivity2;
-import app.guide.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

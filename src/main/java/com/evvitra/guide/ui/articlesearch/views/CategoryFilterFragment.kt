@@ -11,11 +11,11 @@ import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.articlefilter.ArticleFilter
 import app.base.AppFragment
 import app.core.main.ui.articlefilter.adapter.ArticleFilterAdapter
-import app.core.main.ui.articlefilter.presenter.ArticleFilterPresenter
+import app.article.filter.data.ArticleFiltersPresenter
 import app.article.filter.data.ArticleFiltersCallback
-import app.core.main.ui.articlefilter.view.ArticleFilterView
+import app.article.search.view.ArticleFiltersView
 
-class CategoryFilterFragment : AppFragment(), ArticleFilterView {
+class CategoryFilterFragment : AppFragment<ArticleFiltersPresenter>(), ArticleFiltersView {
 
     /**
      * Picking a category searches with an empty third argument. The host must be an
@@ -27,21 +27,21 @@ class CategoryFilterFragment : AppFragment(), ArticleFilterView {
         }
 
         // 1 is LinearLayoutManager.VERTICAL, and false keeps items in normal order.
-        requireView().findViewById<RecyclerView>(R.id.rvCategory).layoutManager = LinearLayoutManager(context, 1, false)
-        requireView().findViewById<RecyclerView>(R.id.rvCategory).adapter=filterAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvCategory)!!.layoutManager = LinearLayoutManager(context, 1, false)
+        requireView().findViewById<RecyclerView>(R.id.rvCategory)!!.adapter=filterAdapter
     }
 
     override fun setLoading(loading: Boolean) {
         // requireView throws if this runs while the fragment has no view.
-        requireView().findViewById<ProgressBar>(R.id.filterProgressbar).visibility = if (loading) View.VISIBLE else View.GONE
+        requireView().findViewById<ProgressBar>(R.id.filterProgressbar)!!.visibility = if (loading) View.VISIBLE else View.GONE
 
     }
 
     /**
-     * onViewCreated casts the presenter to ArticleFilterPresenter.
+     * onViewCreated casts the presenter to ArticleFiltersPresenter.
      */
     override fun createPresenter(): Any {
-        return ArticleFilterPresenter(apiService,prefs)
+        return ArticleFiltersPresenter(apiService,prefs)
     }
 
 
@@ -49,14 +49,14 @@ class CategoryFilterFragment : AppFragment(), ArticleFilterView {
         super.onViewCreated(view, savedInstanceState)
 
         // check for local cache
-        with(presenter as ArticleFilterPresenter){
+        with(presenter as ArticleFiltersPresenter){
             // Cached filters are shown at once. The spinner appears only when there is no cache,
             // and the server request below runs either way.
-            if(prefs.articleFilterCategory!=null)(this.view as ArticleFilterView).showArticleFilters(prefs.articleFilterCategory)
+            if(prefs.articleFilterCategory!=null)(this.view as ArticleFiltersView).showArticleFilters(prefs.articleFilterCategory)
             // load from server
             if(prefs.articleFilterCategory==null)this.view.setLoading(true)
             // The callback gets the presenter, so results reach this fragment through its view.
-            apiService.filterData.subscribe(ArticleFiltersCallback(this))
+            apiService.filterData.enqueue(ArticleFiltersCallback(this))
 
         }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evvitra.guide.maui.R;
 
-import app.guide.core.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.auth.presenter.ResetPasswordPresenter;
 import app.auth.view.ResetPasswordView;
 import app.base.BasePresenterActivity;
@@ -33,7 +33,7 @@ public class ForgotActivity extends BasePresenterActivity implements ResetPasswo
   @Override public void showSuccessMessage(int message) {
     MessageDialog dialog = new MessageDialog();
     dialog.message = getString(message);
-    dialog.show(this);
+    dialog.showSafely(this);
   }
 
   /**

@@ -25,15 +25,15 @@ import com.evvitra.guide.model.User;
 import com.evvitra.guide.net.responses.LoginResponse;
 import com.evvitra.guide.ui.main.views.MainActivity;
 
-import app.guide.core.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.analytics.Blank;
-import app.guide.core.events.EventDispatcher;
+import app.analytics.EventBus;
 import app.auth.presenter.SignInCallback;
 import app.auth.presenter.SignInPresenter;
 import app.auth.view.SignInView;
 import app.base.AppFragment;
 import app.base.BaseActivity2;
-import app.guide.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Sign-in page. The fragment is its own text watcher and editor-action listener for both fields.
@@ -107,11 +107,11 @@ public class SignInPageFragment extends AppFragment implements SignInView, TextW
             MainActivity.restartMain(getActivity());
         } else if (activity != null && activity.currentTourId >= 0) {
             activity.openTour(activity.currentTourId);
-            EventDispatcher.postEvent(new Blank());
+            EventBus.postEvent(new Blank());
             // RESULT_OK is set only on the two non-restart paths.
             requireActivity().setResult(Activity.RESULT_OK);
         } else {
-            EventDispatcher.postEvent(new Blank());
+            EventBus.postEvent(new Blank());
             requireActivity().setResult(Activity.RESULT_OK);
         }
 

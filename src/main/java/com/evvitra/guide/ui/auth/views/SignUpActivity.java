@@ -58,9 +58,9 @@ public class SignUpActivity extends BasePresenterActivity implements EmptyView {
     initToolbar();
     AuthPagerAdapter pagerAdapter = new AuthPagerAdapter(getSupportFragmentManager());
     viewPager.setAdapter(pagerAdapter);
-    viewPager.b(new ViewPager.h() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       // Keeps the tab highlight in sync when the user swipes between pages.
-      @Override public void E1(int position) {
+      @Override public void onPageSelected(int position) {
         int previousTab = selectedTab;
         selectTab(position);
         selectedTab = position;
@@ -70,7 +70,7 @@ public class SignUpActivity extends BasePresenterActivity implements EmptyView {
 
       }
 
-      @Override public void y1(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });

@@ -37,7 +37,7 @@ import app.analytics.Blank;
 import app.analytics.EventBus;
 import app.common2.SpannableBuilder;
 import app.ui.dialog.MessageDialog;
-import app.tour.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Date;
 
@@ -241,7 +241,7 @@ public class SignUpPageFragment extends AppFragment implements SignUpView, TextV
             user.setDateSigned((int) (new Date().getTime() / 1000L));
             user.setLang_code(langCode);
             signUpPresenter.view.clearErrors();
-            signUpPresenter.apiService.signUp(user).t0(new SignUpCallback(signUpPresenter));
+            signUpPresenter.apiService.signUp(user).enqueue(new SignUpCallback(signUpPresenter));
         }
     }
 

@@ -25,7 +25,7 @@ import app.ui.changelanguage.view.ChangeLanguageView;
 import app.ui.changelanguage.view.LanguageConfirmListener;
 import app.ui.changelanguage.view.LanguageSelectionListener;
 import app.ui.dialog.MessageDialog;
-import app.tour.core.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -14,23 +14,23 @@ import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem
 import app.tour.base.BaseActivity
 import app.ui.adapter.HighlightItemAdapter
 import app.ui.tour.highlight.TourHighlightPresenter
-import app.core.main.common.Constants
-import app.core.main.util.AppUtils
+import app.common2.AppConstants as Constants
+import app.util.AppUtils
 import dalteno.view.HandPickedItemClickListener
 import dalteno.view.HandPickedView
 
-class HandPickedActivity : BaseActivity(), HandPickedView {
+class HandPickedActivity : BaseActivity<TourHighlightPresenter>(), HandPickedView {
     lateinit var exploreTabArticleGroupItem: ExploreTabArticleGroupItem
     lateinit var highlightItemAdapter: HighlightItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_hand_picked)
-        (presenter as TourHighlightPresenter).view.refresh()
+        (presenter as TourHighlightPresenter).view.onHandPickedReady()
     }
 
     /**
-     * onCreate, refresh and onActivityResult all cast the presenter to TourHighlightPresenter.
+     * onCreate, onHandPickedReady and onActivityResult all cast the presenter to TourHighlightPresenter.
      */
     override fun createPresenter(): Any {
         return TourHighlightPresenter(App.getContent(),prefs)
@@ -40,21 +40,21 @@ class HandPickedActivity : BaseActivity(), HandPickedView {
      * Needs the ArticleGroupItem extra with a non-null id. That id picks the category whose
      * description is the subtitle and the highlights the presenter loads.
      */
-    override fun refresh() {
+    override fun onHandPickedReady() {
         exploreTabArticleGroupItem = (intent.getSerializableExtra("com.evvitra.guide.extra.exploreTab.ArticleGroupItem") as ExploreTabArticleGroupItem)
 
         initToolbar()
         setTitle(getString(R.string.hand_picked_lists))
-        findViewById<AppCompatTextView>(R.id.tvTitle).text=exploreTabArticleGroupItem.title
-        findViewById<AppCompatTextView>(R.id.tvSubTitle).text=App.getContent().getHighlightCategory(exploreTabArticleGroupItem.id!!).catDescription
-        AppUtils.loadImage(this,exploreTabArticleGroupItem.image,findViewById<AppCompatImageView>(R.id.ivHandPicked), R.color.gray3)
+        findViewById<AppCompatTextView>(R.id.tvTitle)!!.text=exploreTabArticleGroupItem.title
+        findViewById<AppCompatTextView>(R.id.tvSubTitle)!!.text=App.getContent().getHighlightCategory(exploreTabArticleGroupItem.id!!).catDescription
+        AppUtils.loadImage(this,exploreTabArticleGroupItem.image,findViewById<AppCompatImageView>(R.id.ivHandPicked)!!, R.color.gray3)
 
         // The adapter starts empty, and showHighlights fills it once the presenter resolves the
         // category.
         highlightItemAdapter = HighlightItemAdapter(ArrayList<TourHighlightItem>(), Constants.DALTENO_ACTIVITY)
-        findViewById<RecyclerView>(R.id.rvDalteNoHighlight).layoutManager = LinearLayoutManager(this, 1, false)
-        findViewById<RecyclerView>(R.id.rvDalteNoHighlight).adapter = highlightItemAdapter
-        highlightItemAdapter.listener = HandPickedItemClickListener(this)
+        findViewById<RecyclerView>(R.id.rvDalteNoHighlight)!!.layoutManager = LinearLayoutManager(this, 1, false)
+        findViewById<RecyclerView>(R.id.rvDalteNoHighlight)!!.adapter = highlightItemAdapter
+        highlightItemAdapter.listener = HandPickedItemClickListener<TourHighlightItem>(this)
 
         (presenter as TourHighlightPresenter).showCategory(exploreTabArticleGroupItem.id!!)
 

@@ -55,19 +55,19 @@ public class GalleryActivity extends BaseActivity implements GalleryView {
 
     pagerAdapter = new ImagePagerAdapter2(getPagerFragmentManager(), imageHolder.getImages());
 
-    viewPager.b(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
       }
 
       @Override
-      public void E1(final int i) {
+      public void onPageSelected(final int i) {
         // Keeps the caption and title in step with page i.
         showCaption(i);
       }
 
       @Override
-      public void y1(int i) {
+      public void onPageScrollStateChanged(int i) {
       }
     });
 

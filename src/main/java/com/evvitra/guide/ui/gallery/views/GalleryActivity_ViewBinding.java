@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 public class GalleryActivity_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
    * ids is set.
    */
   public GalleryActivity_ViewBinding(GalleryActivity target, View source) {
-    target.viewPager = c.a(c.b(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.imageDescription = c.a(c.b(source, R.id.imageDescription, "field 'imageDescription'"), R.id.imageDescription, "field 'imageDescription'", TextView.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.imageDescription = Utils.castView(Utils.findRequiredView(source, R.id.imageDescription, "field 'imageDescription'"), R.id.imageDescription, "field 'imageDescription'", TextView.class);
   }
 }

@@ -11,22 +11,22 @@ import butterknife.Unbinder;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
 
-import w.b.b;
-import w.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DrawOverlaySettingActivity_ViewBinding implements Unbinder {
   public View allowButton;
 
   public DrawOverlaySettingActivity_ViewBinding(DrawOverlaySettingActivity target, View source) {
-    target.tvDrawOverlayTitle = c.a(c.b(source, R.id.tvDrawOverlayTitle, "field 'tvDrawOverlayTitle'"), R.id.tvDrawOverlayTitle, "field 'tvDrawOverlayTitle'", TextView.class);
-    target.tvDrawOverlay = c.a(c.b(source, R.id.tvDrawOverlay, "field 'tvDrawOverlay'"), R.id.tvDrawOverlay, "field 'tvDrawOverlay'", TextView.class);
+    target.tvDrawOverlayTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvDrawOverlayTitle, "field 'tvDrawOverlayTitle'"), R.id.tvDrawOverlayTitle, "field 'tvDrawOverlayTitle'", TextView.class);
+    target.tvDrawOverlay = Utils.castView(Utils.findRequiredView(source, R.id.tvDrawOverlay, "field 'tvDrawOverlay'"), R.id.tvDrawOverlay, "field 'tvDrawOverlay'", TextView.class);
     View view;
     // Only the click handler is attached. The activity has no field for the button.
-    view = c.b(source, R.id.btnAllow, "method 'onCNextClick'");
+    view = Utils.findRequiredView(source, R.id.btnAllow, "method 'onCNextClick'");
     allowButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Opens the system screen that grants the draw-over-other-apps permission
         if (Build.VERSION.SDK_INT >= 23) {
           App.audioPlayer.pause();

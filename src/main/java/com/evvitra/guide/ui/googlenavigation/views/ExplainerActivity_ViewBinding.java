@@ -12,19 +12,19 @@ import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity;
 
-import w.b.b;
-import w.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ExplainerActivity_ViewBinding implements Unbinder {
   public View gotItButton;
 
   public ExplainerActivity_ViewBinding(final ExplainerActivity target, View source) {
     View view;
-    view = c.b(source, R.id.btnGotIt, "method 'onConfirmClick'");
+    view = Utils.findRequiredView(source, R.id.btnGotIt, "method 'onConfirmClick'");
     gotItButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         int tourId = target.tourId;
         int tourPosition = target.tourPosition;
         // The tour preview is started before Maps, so it is the screen left under Maps once this

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.Tip;
 
-import app.main.core.utils.AppUtils;
+import app.util.AppUtils;
 import app.ui.adapter.ItemAdapter;
 import app.shared.view.inflate.ViewInflater;
 
@@ -23,19 +23,19 @@ import java.util.List;
  * Shows each tip as a title plus an image in a RecyclerView; clicks go to the base ItemViewHolder,
  * since each holder registers itself as the row's click listener.
  */
-public class HomeTipsAdapter extends ItemAdapter<Tip> {
+public class HomeTipsAdapter extends ItemAdapter<Tip, ItemAdapter.ItemViewHolder> {
 
     public HomeTipsAdapter(List<Tip> items) {
         super(items);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(ViewInflater.inflate(parent, R.layout.item_home_tip, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ItemAdapter.ItemViewHolder holder, int position) {
         ViewHolder tipHolder = (ViewHolder) holder;
         Tip tip = items.get(position);
         tipHolder.tipTitle.setText(tip.getTitle());

@@ -25,7 +25,7 @@ import talverix.click.TalveRixDownloadClickListener;
 import talverix.click.TalveRixDownloadIconClickListener;
 import talverix.click.TalveRixDeleteClickListener;
 import talverix.click.TalveRixTitleClickListener;
-import app.main.core.utils.AppUtils;
+import app.util.AppUtils;
 import app.ui.adapter.ItemAdapter;
 import app.shared.view.inflate.ViewInflater;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists downloadable tours with per-state status text, colors, progress and an action icon. In
  * deleteMode, tapping a completed row hands it to deleteListener instead of the normal click.
  */
-public class TalveRixAdapter extends ItemAdapter<DownloadableObject> {
+public class TalveRixAdapter extends ItemAdapter<DownloadableObject, ItemAdapter.ItemViewHolder> {
 
     public final Context context;
     public TourDeleteListener deleteListener;
@@ -48,14 +48,14 @@ public class TalveRixAdapter extends ItemAdapter<DownloadableObject> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public ItemAdapter.ItemViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
         return new ListItemViewHolder(ViewInflater.inflate(
                 parent, R.layout.item_tour_download_tutorial2, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final ItemAdapter.ItemViewHolder holder, int position) {
 
         ListItemViewHolder itemViewHolder = (ListItemViewHolder) holder;
         DownloadableObject item = items.get(position);
@@ -284,7 +284,7 @@ public class TalveRixAdapter extends ItemAdapter<DownloadableObject> {
          * holder has no position, meaning the returned index is negative.
          */
         public void updateProgress(int progress) {
-            int i = e();
+            int i = getAdapterPosition();
             if (i >= 0) {
                 DownloadableObject object = getItem(i);
                 progressView.setProgress(100);

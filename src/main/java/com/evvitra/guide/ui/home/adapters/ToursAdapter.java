@@ -19,20 +19,21 @@ import com.evvitra.guide.model.BundlePromo;
 import com.evvitra.guide.model.TourBundle;
 import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.model.TourHeader;
+import com.evvitra.guide.model.TourItem;
 
 import talverix.click.ToursItemClickListener;
-import app.main.core.utils.AppUtils;
+import app.util.AppUtils;
 import app.ui.adapter.ItemAdapter;
-import app.ui.adapter.Orderable;
 import app.shared.view.inflate.ViewInflater;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Mixes three row kinds by item type: 0 is a section header, 1 is a tour, and any other value is a
  * bundle promo; the casts in onBindViewHolder rely on that mapping.
  */
-public class ToursAdapter extends ItemAdapter<Orderable> {
+public class ToursAdapter extends ItemAdapter<TourItem, ItemAdapter.ItemViewHolder> {
 
     public ItemAdapter.OnItemClickListener<Object> listener2;
 
@@ -54,7 +55,7 @@ public class ToursAdapter extends ItemAdapter<Orderable> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view types here must match the type checks in onBindViewHolder, or the holder casts
         // throw ClassCastException.
         return viewType == 0 ? new SectionHeaderViewHolder(ViewInflater.inflate(parent, R.layout.item_tour_list_section_header, parent, false))
@@ -64,7 +65,7 @@ public class ToursAdapter extends ItemAdapter<Orderable> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ItemAdapter.ItemViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
         if (items.get(position).getItemType() == 0) {
@@ -104,10 +105,10 @@ public class ToursAdapter extends ItemAdapter<Orderable> {
         } else {
             BundlePromoViewHolder itemHolder = (BundlePromoViewHolder) itemViewHolder;
             BundlePromo item = (BundlePromo) items.get(position);
-            d.f.a.b.d(itemHolder.itemView.getContext())
-                    .d(item.getLargePromoImage())
-                    .j(R.color.gray14)
-                    .A(itemHolder.ivBundlePromoLarge);
+            Glide.with(itemHolder.itemView.getContext())
+                    .load(item.getLargePromoImage())
+                    .placeholder(R.color.gray14)
+                    .into(itemHolder.ivBundlePromoLarge);
             itemHolder.tvBundleTitle.setText(item.getTitle());
             itemHolder.tvSubTitle.setText(item.getSubTitle());
             itemHolder.tvSubText.setText(item.getSubText());

@@ -43,19 +43,20 @@ import com.evvitra.guide.view.ArticleSection;
 import app.ui.adapter.ItemAdapter;
 import app.analytics.EventBus;
 import app.analytics.ToggleFlag;
-import app.guide.core.helper.AppUtils;
+import app.util.AppUtils;
 import app.tour.base.BaseActivity;
 import app.base.BaseFragment;
 import app.presenter.tours.HomePresenter;
 import app.view.tours.AudioTestClickListener;
-import app.guide.core.ui.home.view.HomeArticleEvent;
+import app.view.tours.UpdateHomeArticleEvent;
 import app.view.tours.HomeTipClickListener;
 import app.view.tours.HomeView;
-import app.guide.core.utils.Constants;
+import app.common2.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.squareup.otto.Subscribe;
 
 /**
  * Home screen showing the hero header, the tours list grouped under headers, tips, reviews and a
@@ -116,7 +117,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
     }
 
     @SuppressWarnings("unused")
-    @d.p.b.h
+    @Subscribe
     public void onDataUpdated(ToggleFlag toggleFlag) {
         // While a refresh is under way the list is left alone, and the next event rebuilds it.
         if (isRefreshing()) {
@@ -163,8 +164,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
     }
 
     @SuppressWarnings("unused")
-    @d.p.b.h
-    public void onUpdateHomeArticle(HomeArticleEvent event) {
+    @Subscribe
+    public void onUpdateHomeArticle(UpdateHomeArticleEvent event) {
         updateArticleSection();
     }
 
@@ -174,7 +175,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
         ArrayList<ExploreTabArticleGroup> articleGroups = prefs.getExploreArticle();
         if (articleGroups != null) {
             for (int i = 0; i <= articleGroups.size() - 1; i++) {
-                if (Objects.equals(articleGroups.get(i).getArticleGroupType(), Constants.HOME_ARTICLE_TYPE)) {
+                if (Objects.equals(articleGroups.get(i).getArticleGroupType(), AppConstants.HOME_ARTICLE_TYPE)) {
                     ArrayList<ExploreTabArticleGroupItem> items = articleGroups.get(i).getExploreTabArticleGroupItems();
                     String title = articleGroups.get(i).getTitle();
                     String subTitle = articleGroups.get(i).getSubTitle();
@@ -187,8 +188,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
                         tvTitle.setText(title);
                         AppCompatTextView tvDetail = homeArticle.findViewById(R.id.tvArticleGroupsDetail);
                         tvDetail.setText(subTitle);
-                        homeArticle.setArticleItems(items, Constants.CUSTOM_ARTICLE);
-                        homeArticle.setupAdapterListener(Constants.CUSTOM_ARTICLE);
+                        homeArticle.setArticleItems(items, AppConstants.CUSTOM_ARTICLE);
+                        homeArticle.setupAdapterListener(AppConstants.CUSTOM_ARTICLE);
                     } else {
                         homeArticle.hideArticles();
                     }

@@ -41,7 +41,7 @@ import app.analytics.event.DownloadableHolder;
 import app.data.Persistable;
 import app.data.dao.DownloadableDao;
 import core.common.app.dialog.ConfirmationDialog;
-import core.common.app.dialog.RedeemCodeDialog;
+import app.ui.dialog.RedeemCodeDialog;
 import app.common2.DatabaseHelper;
 import app.common2.DownloadManager2;
 import app.common2.OfflineDownloadTracker;
@@ -53,13 +53,15 @@ import app.base.FlashbarOkListener;
 import app.presenter.tours.TalveRixPresenter;
 import app.view.tours.DeleteTourDialogListener;
 import app.view.tours.TalveRixView;
-import core.common.app.ui.mytours.view.RedeemCodeListener;
+import app.view.tours.RedeemCodeListener;
 import app.view.tours.SwipeRefreshListener;
 import app.view.tours.TourMenuClickListener;
 import app.view.tours.ToursAdapterListener;
-import d.j.e.l.e;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
+import com.squareup.otto.Subscribe;
+import com.bumptech.glide.Glide;
 
 /**
  * Fragment that lists the user's tours. It shows download progress, the bundle promo and
@@ -154,7 +156,7 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
 
     @Override
     public void hideLoading() {
-        ((TalveRixPresenter) presenter).loadTours();
+        ((TalveRixPresenter) presenter).scheduleRefresh();
 
         recyclerViewTalveRix.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerViewTalveRix.setAdapter(adapter);
@@ -171,9 +173,9 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
             getString(R.string.aloha_username, prefs.getUser().getFirstName()) :
             getString(R.string.button_sign_in);
         buttonSignIn.setText(welcomeMessage);
-        ((TalveRixPresenter) presenter).loadTours();
-        ((TalveRixPresenter) presenter).refreshDownloads();
-        EventBus.register(this);
+        ((TalveRixPresenter) presenter).scheduleRefresh();
+        ((TalveRixPresenter) presenter).registerListeners();
+        EventBus.registerQuietly(this);
     }
 
     @Override
@@ -184,12 +186,12 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
         // a paused view.
         TalveRixPresenter talveRixPresenter = (TalveRixPresenter) presenter;
         OfflineDownloadTracker tracker = OfflineDownloadTracker.getInstance();
-        tracker.listeners.remove(talveRixPresenter.trackerListener);
-        tracker.tags.remove("TalveRixFragment");
+        tracker.listeners.remove(talveRixPresenter.downloadListener);
+        tracker.listenersByKey.remove("TalveRixFragment");
         DownloadManager2 downloadManager = DownloadManager2.getInstance();
-        downloadManager.listeners.remove(talveRixPresenter.downloadManagerListener);
-        downloadManager.tags.remove("TalveRixFragment");
-        EventBus.unregister(this);
+        downloadManager.listeners.remove(talveRixPresenter.progressListener);
+        downloadManager.listenersByKey.remove("TalveRixFragment");
+        EventBus.unregisterQuietly(this);
     }
 
     @Override
@@ -266,10 +268,10 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
         // hidden.
         if (bundlePromo != null) {
             rlBundlePromo.setVisibility(View.VISIBLE);
-            ((d.f.a.f) d.f.a.b.e(requireActivity())
-                .d(bundlePromo.getSmallPromoImage())
-                .j(R.color.gray14))
-                .A(ivBundle);
+            Glide.with(requireActivity())
+                .load(bundlePromo.getSmallPromoImage())
+                .placeholder(R.color.gray14)
+                .into(ivBundle);
             tvBundleTitle.setText(bundlePromo.getTitle());
             tvSubTitle.setText(bundlePromo.getSubTitle());
         }
@@ -310,12 +312,12 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
                 }
             }
             TalveRixAdapter.ListItemViewHolder viewHolder =
-                (TalveRixAdapter.ListItemViewHolder) recyclerViewTalveRix.G(position);
+                (TalveRixAdapter.ListItemViewHolder) recyclerViewTalveRix.findViewHolderForAdapterPosition(position);
             if (viewHolder != null) {
                 viewHolder.updateProgress(progress);
             }
         }catch (ClassCastException exception){
-            e.a().c(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
     }
 
@@ -417,7 +419,7 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
      * get the connection status
      * @param status
      */
-    @d.p.b.h
+    @Subscribe
     public void onConnectionStatusChanged(ConnectionStatusHolder status) {
         handleConnectionStatus(status.status);
     }
@@ -483,20 +485,20 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
      * reload the tours when a download is updated
      * @param downloadable
      */
-    @d.p.b.h
+    @Subscribe
     public void onUpdateDownloadsEvent(DownloadableHolder downloadable) {
         BasePresenter basePresenter = (TalveRixPresenter) presenter;
-        DownloadableObject object = downloadable.object;
+        DownloadableObject object = downloadable.downloadable;
         // A completed download hides the instruction bar through the presenter's view. The full
         // list is reloaded for every download event.
         if (object != null && object.getState() == DownloadableObject.State.COMPLETED) {
             ((TalveRixView) basePresenter.view).showPurchaseOptions(false, false);
         }
-        ((TalveRixPresenter) presenter).loadTours();
+        ((TalveRixPresenter) presenter).scheduleRefresh();
     }
 
     @Override
-    public void updateTourItem(DownloadableObject item) {
+    public void confirmDelete(DownloadableObject item) {
         // Asks for confirmation before deleting a tour. DeleteTourDialogListener handles the
         // answer.
         ConfirmationDialog dialog = new ConfirmationDialog();

@@ -21,8 +21,8 @@ import app.presenter.tours.TalveRixPresenter;
 
 import java.util.ArrayList;
 
-import w.b.b;
-import w.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the TalveRixFragment layout and attaches the click handlers. unbind clears
@@ -44,20 +44,20 @@ public class TalveRixFragment_ViewBinding implements Unbinder {
    * the field or method for error messages.
    */
   public TalveRixFragment_ViewBinding(final TalveRixFragment fragment, View source) {
-    fragment.recyclerViewTalveRix = c.a(c.b(source, R.id.recycler_my_tours, "field 'recyclerViewTalveRix'"), R.id.recycler_my_tours, "field 'recyclerViewTalveRix'", RecyclerView.class);
+    fragment.recyclerViewTalveRix = Utils.castView(Utils.findRequiredView(source, R.id.recycler_my_tours, "field 'recyclerViewTalveRix'"), R.id.recycler_my_tours, "field 'recyclerViewTalveRix'", RecyclerView.class);
 
-    fragment.emptyView = c.b(source, R.id.empty_view, "field 'emptyView'");
+    fragment.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
 
-    View view = c.b(source, R.id.buttonDownloadAllTalveRix, "field 'buttonDownloadAllTalveRix' and method 'downloadAllTours'");
-    fragment.buttonDownloadAllTalveRix = c.a(view, R.id.buttonDownloadAllTalveRix, "field 'buttonDownloadAllTalveRix'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.buttonDownloadAllTalveRix, "field 'buttonDownloadAllTalveRix' and method 'downloadAllTours'");
+    fragment.buttonDownloadAllTalveRix = Utils.castView(view, R.id.buttonDownloadAllTalveRix, "field 'buttonDownloadAllTalveRix'", Button.class);
     downloadAllView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         TalveRixPresenter presenter = (TalveRixPresenter) fragment.presenter;
         // Refreshes the download state, then starts downloads for the presenter's current tours,
         // in list order.
-        presenter.refreshDownloads();
+        presenter.registerListeners();
         ArrayList<Integer> downloadIds = new ArrayList<>();
         for (DownloadableObject object : presenter.tours) {
           downloadIds.add(object.getDownloadId());
@@ -66,12 +66,12 @@ public class TalveRixFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = c.b(source, R.id.buttonSignIn, "field 'buttonSignIn' and method 'signInClick'");
-    fragment.buttonSignIn = c.a(view, R.id.buttonSignIn, "field 'buttonSignIn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buttonSignIn, "field 'buttonSignIn' and method 'signInClick'");
+    fragment.buttonSignIn = Utils.castView(view, R.id.buttonSignIn, "field 'buttonSignIn'", TextView.class);
     signInView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         TalveRixPresenter presenter = (TalveRixPresenter) fragment.presenter;
         // Logged-in users open their account and guests open sign-in. Nothing happens if the host
         // does not implement the listener.
@@ -87,45 +87,45 @@ public class TalveRixFragment_ViewBinding implements Unbinder {
       }
     });
 
-    fragment.swipeContainer = c.a(c.b(source, R.id.swipeContainer, "field 'swipeContainer'"), R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    fragment.swipeContainer = Utils.castView(Utils.findRequiredView(source, R.id.swipeContainer, "field 'swipeContainer'"), R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
 
-    view = c.b(source, R.id.rlBundlePromo, "field 'rlBundlePromo' and method 'onClickBundlePromo'");
-    fragment.rlBundlePromo = c.a(view, R.id.rlBundlePromo, "field 'rlBundlePromo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlBundlePromo, "field 'rlBundlePromo' and method 'onClickBundlePromo'");
+    fragment.rlBundlePromo = Utils.castView(view, R.id.rlBundlePromo, "field 'rlBundlePromo'", RelativeLayout.class);
     bundlePromoView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Assumes the presenter already holds a bundle promo. That holds when the row was made
         // visible by showBundlePromo.
         LearnMoreActivity.start(fragment.getActivity(), ((TalveRixPresenter) fragment.presenter).bundlePromo.getBundleId(), false);
       }
     });
 
-    fragment.ivBundle = c.a(c.b(source, R.id.ivBundle, "field 'ivBundle'"), R.id.ivBundle, "field 'ivBundle'", ImageView.class);
+    fragment.ivBundle = Utils.castView(Utils.findRequiredView(source, R.id.ivBundle, "field 'ivBundle'"), R.id.ivBundle, "field 'ivBundle'", ImageView.class);
 
-    fragment.tvBundleTitle = c.a(c.b(source, R.id.tvBundleTitle, "field 'tvBundleTitle'"), R.id.tvBundleTitle, "field 'tvBundleTitle'", TextView.class);
+    fragment.tvBundleTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvBundleTitle, "field 'tvBundleTitle'"), R.id.tvBundleTitle, "field 'tvBundleTitle'", TextView.class);
 
-    fragment.tvSubTitle = c.a(c.b(source, R.id.tvSubTitle, "field 'tvSubTitle'"), R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    fragment.tvSubTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvSubTitle, "field 'tvSubTitle'"), R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
 
     // Only checks that nestedScroll exists and has the right type. The result is not kept.
-    c.a(c.b(source, R.id.nestedScroll, "field 'nestedScroll'"), R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.nestedScroll, "field 'nestedScroll'"), R.id.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
 
-    view = c.b(source, R.id.buttonRestorePurchase, "method 'restorePurchaseClick'");
+    view = Utils.findRequiredView(source, R.id.buttonRestorePurchase, "method 'restorePurchaseClick'");
     restorePurchaseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         if (((TalveRixPresenter) fragment.presenter).fragmentListener != null) {
           ((TalveRixPresenter) fragment.presenter).fragmentListener.restorePurchases();
         }
       }
     });
 
-    view = c.b(source, R.id.buttonRedeem, "method 'redeemCodeClick'");
+    view = Utils.findRequiredView(source, R.id.buttonRedeem, "method 'redeemCodeClick'");
     redeemView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.showRedeemDialog(false);
       }
     });

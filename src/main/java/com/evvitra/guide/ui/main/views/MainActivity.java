@@ -36,11 +36,11 @@ import com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity;
 import app.common2.StorageSettingsClickListener;
 import app.data.dao.DownloadableDao;
 import app.analytics.Blank;
-import app.guide.core.events.EventBusHelper;
+import app.analytics.EventBus;
 import app.analytics.SettingsFlag;
 import app.analytics.event.IntervalConfig;
 import app.sync.SyncManager;
-import app.guide.core.ui.base.activity.TourActivity;
+import app.tour.base.TourActivity;
 import app.tour.base.BaseActivity;
 import app.ui.tabs.MainPagerAdapter;
 import app.tour.redeem.TourRedeemPresenter;
@@ -50,13 +50,14 @@ import app.main.BranchLinkRunnable;
 import app.main.MainNavigationListener;
 import app.main.MainView;
 import app.support.view.SupportFragment;
-import app.guide.core.utils.AppUtils;
-import d.p.b.h;
+import app.util.AppUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
-import u.b.c.g;
-import u.l.c.k;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Main screen with the bottom-nav tabs. Presenter is a TourRedeemPresenter, and the casts below
@@ -136,7 +137,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
         if (prefs.needToShowTalveRixTab()) {
             prefs.setNeedToShowTalveRixTab(false);
 
-            bottomNav.a(R.id.menu_my_stuff);
+            bottomNav.setSelectedItemId(R.id.menu_my_stuff);
         }
 
         if(prefs.isRedeemClicked())
@@ -160,24 +161,24 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
             SyncManager.downloads.clear();
         }
         // Unregister is the quiet form, so destroying without a prior register does not throw.
-        EventBusHelper.unregisterQuietly(this);
+        EventBus.unregisterQuietly(this);
         super.onDestroy();
     }
 
     // this event is sent when there is not enough free storage space
-    @h public void onNotEnoughFreeSpaceEvent(IntervalConfig cleanUpPolicyConfig) {
+    @Subscribe public void onNotEnoughFreeSpaceEvent(IntervalConfig cleanUpPolicyConfig) {
         // Shows at most one alert at a time. A new event while the dialog is visible is dropped.
         if (appCompatDelegate == null || !appCompatDelegate.isShowing()) {
-            appCompatDelegate = new g.a(this)
-                    .e(R.string.alert_not_enough_free_space_title)
-                    .b(R.string.alert_not_enough_free_space)
-                    .d(R.string.button_done, null)
-                    .c(R.string.button_settings, new StorageSettingsClickListener(this))
-                    .f();
+            appCompatDelegate = new AlertDialog.Builder(this)
+                    .setTitle(R.string.alert_not_enough_free_space_title)
+                    .setMessage(R.string.alert_not_enough_free_space)
+                    .setPositiveButton(R.string.button_done, null)
+                    .setNegativeButton(R.string.button_settings, new StorageSettingsClickListener(this))
+                    .show();
         }
     }
 
-    @h public void onContentUpdated(SettingsFlag settingsFlag) {
+    @Subscribe public void onContentUpdated(SettingsFlag settingsFlag) {
         TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
         if (mainPresenter.isViewAttached()) {
             // Disabled flag: reload prices and dismiss. Enabled: show the retry control and the
@@ -192,7 +193,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
         }
     }
 
-    @h public void onUserLoginSuccess(Blank event) {
+    @Subscribe public void onUserLoginSuccess(Blank event) {
         TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
         mainPresenter.purchasePresenter.syncPurchases(mainPresenter);
     }
@@ -203,9 +204,9 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
         // here must be safe to repeat.
         initToolbar();
 
-        u.b.c.a actionBar = e3();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         updateAudioBar();
         setTitle("");
@@ -242,7 +243,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
         // Built once and reused. refreshTourList attaches this same instance to the pager.
         if (pagerAdapter == null) {
-            pagerAdapter = new MainPagerAdapter(Z2(), this);
+            pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
         }
 
         // An update time of 0 or a pending restore means content is not ready. The retry UI shows
@@ -359,8 +360,8 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
     }
 
     @Override
-    public void showDialogFragment(k fragment, String tag) {
-        fragment.n0(Z2(), tag);
+    public void showDialogFragment(DialogFragment fragment, String tag) {
+        fragment.show(getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -400,7 +401,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
         if (requestCode == 111) {
             if (resultCode == RESULT_OK) {
-                bottomNav.a(R.id.menu_my_stuff);
+                bottomNav.setSelectedItemId(R.id.menu_my_stuff);
             }
         }
     }
@@ -410,7 +411,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result only when page 4 is showing, the page that case 4 of
         // scrollCurrentTabToTop casts to SupportFragment.
-        if (viewPager.k == 4) {
+        if (viewPager.getCurrentItem() == 4) {
             currentFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -423,7 +424,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
         // Back first returns to the Tours tab and exits only from there.
         if (bottomNav.getSelectedItemId() != R.id.menu_tours) {
-            bottomNav.a(R.id.menu_tours);
+            bottomNav.setSelectedItemId(R.id.menu_tours);
         } else {
             super.onBackPressed();
         }
@@ -451,11 +452,11 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
     @Override
     public void hideRedeemDialog() {
         if (Prefs.getPrefs().isLogged()) {
-            bottomNav.a(R.id.menu_my_stuff);
+            bottomNav.setSelectedItemId(R.id.menu_my_stuff);
         }
         // The listener is installed only after the optional tab switch, so that switch does not
         // trigger it.
-        bottomNav.k = new MainNavigationListener(this);
+        bottomNav.setOnItemSelectedListener(new MainNavigationListener(this));
     }
 
     @Override
@@ -480,11 +481,11 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
     public final void scrollCurrentTabToTop() {
         // Acts only when the tab tapped again is the page already showing.
-        if (selectedTab != viewPager.k) {
+        if (selectedTab != viewPager.getCurrentItem()) {
             return;
         }
 
-        int currentItem = viewPager.k;
+        int currentItem = viewPager.getCurrentItem();
 
         // scroll the current tab to the top
         Fragment currentFragment = currentFragment();
@@ -495,7 +496,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
                     NestedScrollView scrollView = homeFragment.scrollView;
                     // Passes the negative of the current offsets so the scroll ends at (0,0) over
                     // 250 ms.
-                    scrollView.C(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250, false);
+                    scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), 250);
                     break;
                 case 3:
                     OtherIslandsFragment otherIslandsFragment = (OtherIslandsFragment) currentFragment;
@@ -505,7 +506,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
                     SupportFragment supportFragment = (SupportFragment) currentFragment;
                     NestedScrollView nestedScrollView = (NestedScrollView) supportFragment.findViewCached(R.id.nestedScrollView);
                     // Case 4 has no break and falls into default, which only breaks.
-                    nestedScrollView.k(33);
+                    nestedScrollView.fullScroll(View.FOCUS_UP);
                 default:
                     break;
             }
@@ -515,16 +516,16 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
     public final Fragment currentFragment() {
         // Fragments are found by the pager's "android:switcher:<id>:<position>" tag, so the number
         // has to match the pager's view id.
-        return Z2().I("android:switcher:2131363003:" + viewPager.k);
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:2131363003:" + viewPager.getCurrentItem());
     }
 
     @Override
     public void refreshTourList() {
         viewPager.setAdapter(pagerAdapter);
         // Keeps 3 pages on each side alive, so currentFragment and getFragment find instances.
-        viewPager.B(3);
+        viewPager.setOffscreenPageLimit(3);
         if (Prefs.getPrefs().isLogged()) {
-            viewPager.y(2, true);
+            viewPager.setCurrentItem(2, true);
 
             if (!((TourRedeemPresenter)presenter).isBmOrMarketerLink()) {
                 TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
@@ -551,7 +552,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
     public void toggleSearchView(boolean visibility) {
         // The search bar only shows on page 1. Anywhere else the title comes back.
-        if (visibility && viewPager.k == 1) {
+        if (visibility && viewPager.getCurrentItem() == 1) {
             llSearchView.setVisibility(View.VISIBLE);
             llTitle.setVisibility(View.GONE);
         } else {

@@ -17,8 +17,8 @@ import com.evvitra.guide.maui.R;
 import app.sync.SyncManager;
 import app.explore.view.MyStuffFragment;
 
-import w.b.b;
-import w.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MainActivity's views and click handlers. The *View fields keep the clicked views so unbind
@@ -35,21 +35,21 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.viewPager = c.a(c.b(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
     View retryUpdate;
     View close;
     // the root view is only looked up, not stored
-    FrameLayout rootView = c.a(c.b(source, R.id.rootView, "field 'rootView'"), R.id.rootView, "field 'rootView'", FrameLayout.class);
-    target.bottomNav = c.a(c.b(source, R.id.bottomNav, "field 'bottomNav'"), R.id.bottomNav, "field 'bottomNav'", BottomNavigationView.class);
-    target.contentAppContentUpdate = c.b(source, R.id.contentAppContentUpdate, "field 'contentAppContentUpdate'");
-    retryUpdate = c.b(source, R.id.retryUpdateContent, "field 'retryUpdateContent' and method 'restartContentUpdate'");
+    FrameLayout rootView = Utils.castView(Utils.findRequiredView(source, R.id.rootView, "field 'rootView'"), R.id.rootView, "field 'rootView'", FrameLayout.class);
+    target.bottomNav = Utils.castView(Utils.findRequiredView(source, R.id.bottomNav, "field 'bottomNav'"), R.id.bottomNav, "field 'bottomNav'", BottomNavigationView.class);
+    target.contentAppContentUpdate = Utils.findRequiredView(source, R.id.contentAppContentUpdate, "field 'contentAppContentUpdate'");
+    retryUpdate = Utils.findRequiredView(source, R.id.retryUpdateContent, "field 'retryUpdateContent' and method 'restartContentUpdate'");
     target.retryUpdateContent = retryUpdate;
     retryUpdateView = retryUpdate;
     // Retry hides the error UI first, then restarts sync only for logged-in or sign-up-later
     // users, the same condition as hideProgress.
-    retryUpdate.setOnClickListener(new b() {
+    retryUpdate.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.retryUpdateContent.setVisibility(View.GONE);
         // errorText is assigned further down. This runs only on click, after the constructor has
         // finished.
@@ -60,14 +60,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.errorText = c.b(source, R.id.errorText, "field 'errorText'");
-    View delete = c.b(source, R.id.ivDelete, "field 'ivDelete' and method 'onClickDelete'");
+    target.errorText = Utils.findRequiredView(source, R.id.errorText, "field 'errorText'");
+    View delete = Utils.findRequiredView(source, R.id.ivDelete, "field 'ivDelete' and method 'onClickDelete'");
 
-    target.ivDelete = c.a(delete, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.ivDelete = Utils.castView(delete, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
     deleteView = delete;
-    delete.setOnClickListener(new b() {
+    delete.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Page 2 is taken to be MyStuffFragment. The cast fails if the adapter order changes.
         MyStuffFragment fragment = (MyStuffFragment) target.pagerAdapter.getFragment(2);
         fragment.toggleBookmarkMode();
@@ -76,33 +76,33 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
 
-    View done = c.b(source, R.id.tvDone, "field 'tvDone' and method 'onClickDone'");
-    target.tvDone = c.a(done, R.id.tvDone, "field 'tvDone'", TextView.class);
+    View done = Utils.findRequiredView(source, R.id.tvDone, "field 'tvDone' and method 'onClickDone'");
+    target.tvDone = Utils.castView(done, R.id.tvDone, "field 'tvDone'", TextView.class);
     doneView = done;
-    done.setOnClickListener(new b() {
+    done.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         MyStuffFragment fragment = (MyStuffFragment) target.pagerAdapter.getFragment(2);
         fragment.toggleBookmarkMode();
         target.setDeleteMode(true);
       }
     });
 
-    target.rlInstruction = c.a(c.b(source, R.id.rlInstruction, "field 'rlInstruction'"), R.id.rlInstruction, "field 'rlInstruction'", RelativeLayout.class);
-    target.tvInstruction = c.a(c.b(source, R.id.tvInstruction, "field 'tvInstruction'"), R.id.tvInstruction, "field 'tvInstruction'", TextView.class);
+    target.rlInstruction = Utils.castView(Utils.findRequiredView(source, R.id.rlInstruction, "field 'rlInstruction'"), R.id.rlInstruction, "field 'rlInstruction'", RelativeLayout.class);
+    target.tvInstruction = Utils.castView(Utils.findRequiredView(source, R.id.tvInstruction, "field 'tvInstruction'"), R.id.tvInstruction, "field 'tvInstruction'", TextView.class);
 
-    close = c.b(source, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
-    target.ivClose = c.a(close, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    close = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onClickClose'");
+    target.ivClose = Utils.castView(close, R.id.ivClose, "field 'ivClose'", ImageView.class);
     closeView = close;
-    close.setOnClickListener(new b() {
+    close.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.setInstructionVisible(false);
       }
     });
 
-    target.llSearchView = c.a(c.b(source, R.id.llSearchView, "field 'llSearchView'"), R.id.llSearchView, "field 'llSearchView'", LinearLayout.class);
-    target.llTitle = c.a(c.b(source, R.id.llTitle, "field 'llTitle'"), R.id.llTitle, "field 'llTitle'", LinearLayout.class);
+    target.llSearchView = Utils.castView(Utils.findRequiredView(source, R.id.llSearchView, "field 'llSearchView'"), R.id.llSearchView, "field 'llSearchView'", LinearLayout.class);
+    target.llTitle = Utils.castView(Utils.findRequiredView(source, R.id.llTitle, "field 'llTitle'"), R.id.llTitle, "field 'llTitle'", LinearLayout.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ public class OnBoardingTutorialFragment extends AppFragment {
         View view = inflater.inflate(R.layout.fragment_onboarding_tutorial, container, false);
         // Binding must happen before the view is returned so the text fields are populated when
         // onActivityCreated fills them.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 /**
  * View binding for the onboarding tutorial fragment.
@@ -23,8 +23,8 @@ public class OnBoardingTutorialFragment_ViewBinding implements Unbinder {
     public OnBoardingTutorialFragment_ViewBinding(OnBoardingTutorialFragment target, View source) {
         // Each field is looked up by id in the inflated view and cast to TextView; the quoted name
         // is only used in the error text when the view is absent or of another type.
-        target.tvTitle = c.a(c.b(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvDescr = c.a(c.b(source, R.id.tvDescr, "field 'tvDescr'"), R.id.tvDescr, "field 'tvDescr'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvDescr = Utils.castView(Utils.findRequiredView(source, R.id.tvDescr, "field 'tvDescr'"), R.id.tvDescr, "field 'tvDescr'", TextView.class);
     }
 
     /**

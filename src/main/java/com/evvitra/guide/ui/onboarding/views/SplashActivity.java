@@ -33,13 +33,18 @@ import app.onboarding.ui.SplashArgs;
 import app.onboarding.ui.SplashLanguageTask;
 import app.onboarding.ui.SplashView;
 import app.common2.ActionCallback;
-import app.core.guide.dialog.MessageDialog;
-import app.core.guide.util.AppUtils;
+import app.ui.dialog.MessageDialog;
+import app.util.AppUtils;
 
 import io.branch.referral.Branch;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.lang.reflect.Method;
+import java.util.Collection;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Splash screen that routes to home or welcome, asks for location permission before resuming an
@@ -91,13 +96,13 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
     @Override
     public void setLanguage(String language) {
         MessageDialog dialog = new MessageDialog();
-        dialog.titleText = R.string.change_language_title;
-        dialog.setMessageText(R.string.change_language_message);
-        dialog.positiveButton = R.string.change_language_positive_btn;
-        dialog.negativeButton = R.string.change_language_negative_btn;
-        dialog.onPositiveClick = new LanguageSavePreferenceListener(this, language);
-        dialog.onNegativeClick = new LanguageSelectListener(this, language);
-        dialog.show(getSupportFragmentManager(), tag);
+        dialog.setTitle(R.string.change_language_title);
+        dialog.messageResId = R.string.change_language_message;
+        dialog.positiveButtonResId = R.string.change_language_positive_btn;
+        dialog.negativeButtonResId = R.string.change_language_negative_btn;
+        dialog.positiveListener = new LanguageSavePreferenceListener(this, language);
+        dialog.negativeListener = new LanguageSelectListener(this, language);
+        dialog.show(getSupportFragmentManager(), MessageDialog.class.getName());
     }
 
     @Override
@@ -108,7 +113,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
     }
 
     @Override
-    public String getLanguage2() {
+    public String getLanguage() {
         return AppUtils.getCurrentLanguage(this);
     }
 
@@ -117,7 +122,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
         // The language is kept in a field because the permission result arrives later in
         // onRequestPermissionsResult, which has no other way to get it.
         pendingLanguage = message;
-        AppUtils.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION, new ActionCallback() {
+        AppUtils.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION, new Callback() {
             @Override
             public void onCancel() {
                 checkGpsAndOpenTour(message);
@@ -192,7 +197,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
                         if (value instanceof Bundle) {
                             Bundle nestedData = (Bundle) value;
                             for (String nestedKey : nestedData.keySet()) {
-                                String nestedValue = v.a.a(nestedData.get(nestedKey));
+                                String nestedValue = objectToJSONString(nestedData.get(nestedKey));
                                 String logKey;
                                 if (key.equals("referer_app_link")) {
                                     if (nestedKey.equalsIgnoreCase("url")) {
@@ -211,7 +216,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
                             }
                             continue;
                         }
-                        String stringValue = v.a.a(value);
+                        String stringValue = objectToJSONString(value);
                         if (key.equals("target_url")) {
                             Uri uri = Uri.parse(stringValue);
                             logData.putString("targetURL", uri.toString());
@@ -228,7 +233,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
                         for (String key : extras.keySet()) {
-                            logData.putString(key, v.a.a(extras.get(key)));
+                            logData.putString(key, objectToJSONString(extras.get(key)));
                         }
                     }
                 }
@@ -237,7 +242,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
                 // still parsed and logged below.
                 try {
                     // The broadcast manager is looked up by reflection so the event is only sent when it is present
-                    Class<?> managerClass = Class.forName("u.q.a.a");
+                    Class<?> managerClass = Class.forName("androidx.localbroadcastmanager.content.LocalBroadcastManager");
                     Method getInstanceMethod = managerClass.getMethod("getInstance", Context.class);
                     Method sendBroadcastMethod = managerClass.getMethod("sendBroadcast", Intent.class);
                     Object manager = getInstanceMethod.invoke(null, applicationContext);
@@ -246,7 +251,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
                     eventIntent.putExtra("event_args", logData);
                     sendBroadcastMethod.invoke(manager, eventIntent);
                 } catch (Exception e) {
-                    Log.d(v.a.class.getName(),
+                    Log.d("bolts.MeasurementEvent",
                             "LocalBroadcastManager in android support library is required to raise bolts event.");
                 }
                 // Parsed only after the event is sent, so the final log appears whether or not the
@@ -257,6 +262,14 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
         if (targetUri != null) {
             Log.i("Activity", "App Link Target URL: " + targetUri.toString());
         }
+    }
+
+    /**
+     * Location-permission callback of the splash; the dialog listeners reach the activity through
+     * outer.
+     */
+    public abstract class Callback implements ActionCallback {
+        public final SplashActivity outer = SplashActivity.this;
     }
 
     public final void checkGpsAndOpenTour(String language) {
@@ -308,7 +321,7 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
         super.onStart();
         // Link routing is started in onStart so that a link delivered to a new intent, stored by
         // onNewIntent, is also handled.
-        Branch.h().n(new BranchLinkCallback(this), this.getIntent().getData(), this);
+        Branch.getInstance().initSession(new BranchLinkCallback(this), this.getIntent().getData(), this);
     }
 
     @Override
@@ -343,6 +356,31 @@ public class SplashActivity extends BasePresenterActivity implements SplashView 
 
         AlertDialog alert1 = alert.create();
         alert1.show();
+    }
+
+    /**
+     * Writes an app link value as JSON text, as the bolts measurement event does: JSON objects and
+     * arrays as they are, collections and maps converted, anything else by toString; null or a
+     * failed conversion gives null.
+     */
+    private static String objectToJSONString(Object value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof JSONObject || value instanceof JSONArray) {
+            return value.toString();
+        }
+        try {
+            if (value instanceof Collection) {
+                return new JSONArray((Collection<?>) value).toString();
+            }
+            if (value instanceof Map) {
+                return new JSONObject((Map<?, ?>) value).toString();
+            }
+            return value.toString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -132,7 +133,7 @@ public class WelcomeActivity extends BasePresenterActivity implements ImageMatri
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        ButterKnife.b(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         ((VideoScalePresenter) presenter).view.hideLoading();
     }
 
@@ -176,7 +177,7 @@ public class WelcomeActivity extends BasePresenterActivity implements ImageMatri
 
             final OnBoardingPagerAdapter pagerAdapter = new OnBoardingPagerAdapter(getSupportFragmentManager());
             // Keeps four pages alive off screen, matching the four tutorial pages.
-            obtViewPager.B(4);
+            obtViewPager.setOffscreenPageLimit(4);
             // The adapter is attached after layout via post, so the pager has its size when pages
             // are built.
             obtViewPager.post(new WelcomePagerSetupRunnable(this, pagerAdapter));
@@ -206,11 +207,11 @@ public class WelcomeActivity extends BasePresenterActivity implements ImageMatri
         Fragment fragment = new WelcomeFragment();
         fragment.setArguments(arguments);
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        u.l.c.a transaction = new u.l.c.a(fragmentManager);
-        transaction.g(R.id.frame, fragment, WelcomeFragment.class.getName());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frame, fragment, WelcomeFragment.class.getName());
         // The fragment replaces whatever occupies the frame and is tagged by class name so it can
         // be found again.
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.evvitra.guide.ui.onboarding.views;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -22,14 +21,14 @@ import androidx.activity.ComponentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.FacebookException;
-import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
-import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.facebook.login.LoginManager;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineCredential;
@@ -49,8 +48,8 @@ import app.base.BaseActivity2;
 import app.analytics.Blank;
 import app.analytics.EventBus;
 import app.analytics.sdk.Analytics;
-import app.common.dialog.MessageDialog;
-import app.common.util.AppUtils;
+import app.ui.dialog.MessageDialog;
+import app.util.AppUtils;
 import app.common2.SpannableBuilder;
 import app.login.LoginPresenter;
 import app.login.LoginRedeemRunnable;
@@ -59,24 +58,11 @@ import app.onboarding.ui.TermsOfServiceSpan;
 import app.onboarding.ui.TourOpenSpan;
 import app.onboarding.ui.TourRedeemView;
 import app.onboarding.ui.WelcomeFragmentObserver;
-import d.h.e;
-import d.h.g;
-import d.h.z.l;
-import d.j.b.c.c.a.d.a;
-import d.j.b.c.c.a.d.b;
-import ad.webview.z0;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
-import u.l.c.n;
 
-import z.i.b.h;
 
 /**
  * Onboarding sign-in screen offering Facebook, Google and LINE login, guest browsing and email
@@ -84,8 +70,8 @@ import z.i.b.h;
  */
 public class WelcomeFragment extends AppFragment implements TourRedeemView {
     public static final int defaultRequestCode = 0;
-    public a googleSignInClient;
-    public e callbackManager;
+    public GoogleSignInClient googleSignInClient;
+    public CallbackManager callbackManager;
     @BindView
     public TextView btnLoginFB;
     @BindView
@@ -137,44 +123,14 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
     public void hideLoading() {
         // Despite its name, this method builds the whole login UI: the callback manager must exist
         // before the Facebook button registers its callback below.
-        this.callbackManager = new CallbackManagerImpl();
-        GoogleSignInOptions signInOptions = GoogleSignInOptions.v;
-        Set scopes = new HashSet();
-        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = new HashMap<>();
-        Objects.requireNonNull(signInOptions, "null reference");
-        // The default sign-in options are copied field by field so the server client id can be
-        // injected and scopes adjusted before a new options object is built.
-        scopes = new HashSet(signInOptions.g);
-        boolean requestServerAuthCode = signInOptions.j;
-        boolean forceCodeForRefreshToken = signInOptions.k;
-        String serverClientId = signInOptions.l;
-        Account account = signInOptions.h;
-        String hostedDomain = signInOptions.m;
-        extensions = GoogleSignInOptions.o(signInOptions.n);
-        String logSessionId = signInOptions.o;
-        d.j.b.c.d.a.f("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        // Fails if the defaults already carry a different server client id, since only one id may
-        // be requested.
-        d.j.b.c.d.a.b(serverClientId == null || serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.r);
-        // When both scopes are present, the one held in field t is dropped, so the set keeps just
-        // one of the pair.
-        if (scopes.contains(GoogleSignInOptions.u)) {
-            Scope scope = GoogleSignInOptions.t;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-
-        // Adds the scope held in field s whenever there is no preset account or any scope is
-        // present; after the add above the set is never empty, so this always runs.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.s);
-        }
-
-        signInOptions = new GoogleSignInOptions(3, new ArrayList(scopes), account, true, requestServerAuthCode, forceCodeForRefreshToken, "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain, extensions, logSessionId);
-        n activity = this.requireActivity();
-        this.googleSignInClient = new a(activity, signInOptions);
+        this.callbackManager = CallbackManager.Factory.create();
+        // The default sign-in options are extended with the server client id (for an id token)
+        // and the email scope.
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
+        this.googleSignInClient = GoogleSignIn.getClient(this.requireActivity(), signInOptions);
         Drawable drawable = this.requireActivity().getResources().getDrawable(R.drawable.com_facebook_button_icon);
         // Scales the Facebook icon to 1.45 times its intrinsic size; a 40 by 40 pixel icon gets
         // bounds of 58 by 58.
@@ -186,95 +142,63 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
                 0,
                 getActivity().getResources().getDimensionPixelSize(R.dimen.fb_margin_override_bottom));
         // Asks Facebook only for the public profile and email permissions.
-        this.btnLoginFacebook.q_2.a = Arrays.asList("public_profile", "email");
-        g buttonBase = btnLoginFacebook;
-        if (!d.h.z.D.l.a.b(buttonBase)) {
-            try {
-                buttonBase.m = new l(this);
-            } catch (Throwable throwable) {
-                d.h.z.D.l.a.a(throwable, buttonBase);
-            }
-        }
-        LoginButton loginButton = this.btnLoginFacebook;
-        e manager = this.callbackManager;
+        this.btnLoginFacebook.setPermissions(Arrays.asList("public_profile", "email"));
+        btnLoginFacebook.setFragment(this);
         WelcomeFragmentObserver observer = new WelcomeFragmentObserver(this);
-        // The button's login manager is created lazily on first use.
-        if (loginButton.y == null) {
-            loginButton.y = d.h.A.l.a();
-        }
+        // Registers the login callback under Facebook's login request code; onActivityResult
+        // forwards unmatched codes to this manager.
+        this.btnLoginFacebook.registerCallback(this.callbackManager, observer);
 
-        d.h.A.l loginManager = loginButton.y;
-        Objects.requireNonNull(loginManager);
-        if (!(manager instanceof CallbackManagerImpl)) {
-            // Only CallbackManagerImpl can route activity results by request code, so any other
-            // manager is rejected.
-            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+        LoginPresenter presenter = (LoginPresenter) this.presenter;
+        // Treats the user as having purchases only when the list is non-null and non-empty.
+        boolean hasPurchase = presenter.prefs.getPurchases().getPurchases() != null && presenter.prefs.getPurchases().getPurchases().size() != 0;
+        if (hasPurchase) {
+            btnSingUpLater.setVisibility(View.GONE);
         } else {
-            CallbackManagerImpl callbackManagerImpl = (CallbackManagerImpl) manager;
-            int requestCode = CallbackManagerImpl.RequestCodeOffset.Login.f();
-            d.h.A.k loginCallback = new d.h.A.k(loginManager, observer);
-            Objects.requireNonNull(callbackManagerImpl);
-            h.e(loginCallback, "callback");
-            // Registers the login callback under Facebook's login request code; onActivityResult
-            // forwards unmatched codes to this manager.
-            callbackManagerImpl.a.put(requestCode, loginCallback);
-            if (loginButton.z_3 == null) {
-                loginButton.z_3 = manager;
-            } else if (loginButton.z_3 != manager) {
-                Log.w(LoginButton.A, "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx.");
-            }
-
-            LoginPresenter presenter = (LoginPresenter) this.presenter;
-            // Treats the user as having purchases only when the list is non-null and non-empty.
-            boolean hasPurchase = presenter.prefs.getPurchases().getPurchases() != null && presenter.prefs.getPurchases().getPurchases().size() != 0;
-            if (hasPurchase) {
-                btnSingUpLater.setVisibility(View.GONE);
-            } else {
-                btnSingUpLater.setVisibility(View.VISIBLE);
-                btnSingUpLater.setText(disableGuest ? R.string.cancel : R.string.sign_in_browse_as_guest);
-            }
-            // showCancel forces the guest or cancel button visible even when a purchase hid it
-            // above.
-            if (showCancel) {
-                btnSingUpLater.setVisibility(View.VISIBLE);
-                btnSingUpLater.setText(disableGuest ? R.string.cancel : R.string.sign_in_browse_as_guest);
-            }
-
-            updateGoogleButtonText();
-
-            updateCreateAccountText();
-            // The LINE login group appears only when the app language is Japanese.
-            if(AppUtils.getLanguage(getActivity()).equalsIgnoreCase("ja")){
-                vwGrpLine.setVisibility(View.VISIBLE);
-                updateLineButtonText();
-            }
-            // LinkMovementMethod is required for the clickable spans to receive taps.
-            textPrivacy.setMovementMethod(new LinkMovementMethod());
-            SpannableBuilder b3 = new SpannableBuilder();
-            b3.builder.append(getString(R.string.sign_in_terms));
-            b3.builder.append(" ");
-            // Each pushed span covers the text appended before its matching popSpan.
-            b3.pushSpan(new TermsOfServiceSpan(this));
-            b3.builder.append(getString(R.string.terms_of_use));
-            b3.popSpan();
-            b3.builder.append(" " + getString(R.string.and) + " ");
-            b3.pushSpan(new PrivacyPolicySpan(this));
-            b3.builder.append(getString(R.string.privacy_police));
-            b3.popSpan();
-            b3.builder.append(".");
-            textPrivacy.setText(b3.build());
-
-            //Sign In
-            tvSignIn.setMovementMethod(new LinkMovementMethod());
-            SpannableBuilder b5 = new SpannableBuilder();
-            b5.builder.append(getString(R.string.already_have_an_account));
-            // Both spans are pushed and never popped, so they apply to the trailing " Sign in"
-            // text appended next.
-            b5.pushSpan(new TourOpenSpan(this));
-            b5.pushSpan(new StyleSpan(Typeface.BOLD));
-            b5.builder.append(" Sign in");
-            tvSignIn.setText(b5.build());
+            btnSingUpLater.setVisibility(View.VISIBLE);
+            btnSingUpLater.setText(disableGuest ? R.string.cancel : R.string.sign_in_browse_as_guest);
         }
+        // showCancel forces the guest or cancel button visible even when a purchase hid it
+        // above.
+        if (showCancel) {
+            btnSingUpLater.setVisibility(View.VISIBLE);
+            btnSingUpLater.setText(disableGuest ? R.string.cancel : R.string.sign_in_browse_as_guest);
+        }
+
+        updateGoogleButtonText();
+
+        updateCreateAccountText();
+        // The LINE login group appears only when the app language is Japanese.
+        if(AppUtils.getLanguage(getActivity()).equalsIgnoreCase("ja")){
+            vwGrpLine.setVisibility(View.VISIBLE);
+            updateLineButtonText();
+        }
+        // LinkMovementMethod is required for the clickable spans to receive taps.
+        textPrivacy.setMovementMethod(new LinkMovementMethod());
+        SpannableBuilder b3 = new SpannableBuilder();
+        b3.builder.append(getString(R.string.sign_in_terms));
+        b3.builder.append(" ");
+        // Each pushed span covers the text appended before its matching popSpan.
+        b3.pushSpan(new TermsOfServiceSpan(this));
+        b3.builder.append(getString(R.string.terms_of_use));
+        b3.popSpan();
+        b3.builder.append(" " + getString(R.string.and) + " ");
+        b3.pushSpan(new PrivacyPolicySpan(this));
+        b3.builder.append(getString(R.string.privacy_police));
+        b3.popSpan();
+        b3.builder.append(".");
+        textPrivacy.setText(b3.build());
+
+        //Sign In
+        tvSignIn.setMovementMethod(new LinkMovementMethod());
+        SpannableBuilder b5 = new SpannableBuilder();
+        b5.builder.append(getString(R.string.already_have_an_account));
+        // Both spans are pushed and never popped, so they apply to the trailing " Sign in"
+        // text appended next.
+        b5.pushSpan(new TourOpenSpan(this));
+        b5.pushSpan(new StyleSpan(Typeface.BOLD));
+        b5.builder.append(" Sign in");
+        tvSignIn.setText(b5.build());
 
     }
 
@@ -289,8 +213,8 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
         MessageDialog dialog = new MessageDialog();
         dialog.title = getString(R.string.alert_fb_email_is_empty_title);
         dialog.message = getString(R.string.alert_fb_email_is_empty);
-        dialog.buttonTextRes = R.string.button_got_it;
-        dialog.show((BaseActivity2) getActivity());
+        dialog.positiveButtonResId = R.string.button_got_it;
+        dialog.showSafely((BaseActivity2) getActivity());
     }
 
     @Override
@@ -324,7 +248,7 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
         }
         MessageDialog dialog = new MessageDialog();
         dialog.message = getString(R.string.networkRequired);
-        dialog.show((BaseActivity2) getActivity());
+        dialog.showSafely((BaseActivity2) getActivity());
         return true;
     }
 
@@ -417,43 +341,20 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
                     break;
             }
         } else if (requestCode == 20002) {
-            b result;
-            if (data != null) {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount = null;
-                signInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-
-                // A present account counts as success regardless of the returned status; otherwise
-                // the status is used, falling back to the one held in Status.m.
-                if (signInAccount != null)
-                    result = new b(signInAccount, Status.k);
-                else
-                    result = new b(signInAccount, (status == null ? Status.m : status));
-
-            } else
-                result = new b(null, Status.m);
-
-
-            GoogleSignInAccount resultAccount = result.g;
-            d.j.b.c.q.g task;
             // The task fails unless the status reports success and an account exists.
-            if (!result.d.j() || resultAccount == null) {
-                task = z0.d(d.j.b.c.d.a.y(result.d));
-            } else {
-                task = z0.e(resultAccount);
-            }
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             LoginPresenter presenter = (LoginPresenter) this.presenter;
             Objects.requireNonNull(presenter);
             // A failed Google task is dropped without any message.
-            if (task.o()) {
-                GoogleSignInAccount account = (GoogleSignInAccount) task.k();
+            if (task.isSuccessful()) {
+                GoogleSignInAccount account = task.getResult();
                 User user = new User();
                 user.setLoginType("google");
                 user.setDeviceType("android");
                 user.setDeviceId(presenter.loginSource);
                 Objects.requireNonNull(account);
-                user.setIdToken(account.h);
+                user.setIdToken(account.getIdToken());
                 user.setAppId(presenter.requestCode);
                 user.setLang_code(presenter.view.getRedeemCode());
                 sendData = user;
@@ -462,7 +363,7 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
                 presenter.signUp(sendData);
             }
         } else {
-            this.callbackManager.l(requestCode, resultCode, data);
+            this.callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
 
@@ -519,7 +420,7 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
         if (reset) {
             // When reset is true, the Facebook login state is also cleared along with the stored
             // login data.
-            d.h.A.l.a().f();
+            LoginManager.getInstance().logOut();
         }
         updateGoogleButtonText();
         updateCreateAccountText();
@@ -537,7 +438,7 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
     @Override
     public View onCreateView(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
         View view = li.inflate(R.layout.fragment_sign_in, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

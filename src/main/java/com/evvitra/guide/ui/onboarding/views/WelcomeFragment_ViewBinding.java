@@ -14,7 +14,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.facebook.login.widget.LoginButton;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.data.local.Prefs;
@@ -22,7 +21,7 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.User;
 import com.evvitra.guide.ui.main.views.MainActivity;
 
-import d.i.a.a;
+import analytics.store.Analytics;
 import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.auth.LineLoginApi;
 
@@ -49,17 +48,17 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override 
       public void doClick(View v) {
-        if (!welcomeFragment.shouldIgnoreClick()) {
+        if (!welcomeFragment.showNetworkRequiredIfOffline()) {
           // A Line account already signed in skips the Line sign-in screen and logs in with it
           // directly.
           if (Prefs.getPrefs().isLineSigned()) {
-            welcomeFragment.onLoginStarted(true);
+            welcomeFragment.enterGuestMode(true);
             welcomeFragment.loginWithSignedLineAccount();
           } else {
             // The event is logged only for the fresh Line sign-in path, never for an already
             // signed account.
-            a.b("Welcome Screen Login", App.createEventProperties(new String[]{"Line"}, new String[]{"Login Type"}));
-            welcomeFragment.onLoginStarted(true);
+            Analytics.logEvent("Welcome Screen Login", App.createEventProperties(new String[]{"Line"}, new String[]{"Login Type"}));
+            welcomeFragment.enterGuestMode(true);
             try {
               FragmentActivity activity = welcomeFragment.requireActivity();
               String channelId = welcomeFragment.getString(R.string.channel_id);
@@ -85,7 +84,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
         // Guest state is written only when nobody is logged in; a logged-in user keeps the token
         // and user but is still taken to MainActivity and marked as guest.
         if (!Prefs.getPrefs().isLogged()) {
-          a.b("Welcome Screen Login", App.createEventProperties(new String[]{"Browse as Guest"}, new String[]{"Login Type"}));
+          Analytics.logEvent("Welcome Screen Login", App.createEventProperties(new String[]{"Browse as Guest"}, new String[]{"Login Type"}));
           Prefs.getPrefs().setLoginToken(null);
           Prefs.getPrefs().setSignUpLater(true);
           Prefs.getPrefs().setUser(new User());
@@ -106,9 +105,9 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // The Facebook LoginButton runs its own login flow; this handler only records the start
         // and logs the event.
-        if (!welcomeFragment.shouldIgnoreClick()) {
-          welcomeFragment.onLoginStarted(false);
-          a.b("Welcome Screen Login", App.createEventProperties(new String[]{"Facebook"}, new String[]{"Login Type"}));
+        if (!welcomeFragment.showNetworkRequiredIfOffline()) {
+          welcomeFragment.enterGuestMode(false);
+          Analytics.logEvent("Welcome Screen Login", App.createEventProperties(new String[]{"Facebook"}, new String[]{"Login Type"}));
         }
       }
     });
@@ -139,37 +138,16 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override 
       public void doClick(View v) {
-        if (!welcomeFragment.shouldIgnoreClick()) {
+        if (!welcomeFragment.showNetworkRequiredIfOffline()) {
           // As with Line, an already signed Google account skips the sign-in screen.
           if (Prefs.getPrefs().isGoogleSigned()) {
-            welcomeFragment.onLoginStarted(true);
+            welcomeFragment.enterGuestMode(true);
             welcomeFragment.loginWithSignedGoogleAccount();
           } else {
-            a.b("Welcome Screen Login", App.createEventProperties(new String[]{"Google"}, new String[]{"Login Type"}));
-            welcomeFragment.onLoginStarted(true);
-            d.j.b.c.c.a.d.a signInClient = welcomeFragment.googleSignInClient;
-            Context context = signInClient.a_4;
-            Intent intent;
-            // Builds the sign-in intent for the mode the client supports
-            switch (d.j.b.c.c.a.d.h.a_4[signInClient.d() - 1]) {
-              case 1: {
-                GoogleSignInOptions options = (GoogleSignInOptions) signInClient.d_5;
-                d.j.b.c.c.a.d.c.g.a.a("getFallbackSignInIntent()");
-                intent = d.j.b.c.c.a.d.c.g.a(context, options);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                break;
-              }
-              case 2:
-                intent = d.j.b.c.c.a.d.c.g.a(context, (GoogleSignInOptions) signInClient.d_5);
-                break;
-              default: {
-                GoogleSignInOptions options = (GoogleSignInOptions) signInClient.d_5;
-                d.j.b.c.c.a.d.c.g.a.a("getNoImplementationSignInIntent()");
-                intent = d.j.b.c.c.a.d.c.g.a(context, options);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                break;
-              }
-            }
+            Analytics.logEvent("Welcome Screen Login", App.createEventProperties(new String[]{"Google"}, new String[]{"Login Type"}));
+            welcomeFragment.enterGuestMode(true);
+            // The client builds the sign-in intent for the mode it supports.
+            Intent intent = welcomeFragment.googleSignInClient.getSignInIntent();
             // Request code 20002 marks the Google result and must match the fragment's result
             // handling.
             welcomeFragment.startActivityForResult(intent, 20002);
@@ -182,7 +160,7 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override 
       public void doClick(View v) {
-        welcomeFragment.openEmailSignUp(false);
+        welcomeFragment.openSignUp(false);
       }
     });
   }

@@ -33,7 +33,7 @@ import com.evvitra.guide.model.db.ReportProblem
 import com.evvitra.guide.model.db.ReportProblemType
 import org.json.JSONException
 import org.json.JSONObject
-import tour.guide.app.constants.RequestCodes
+import app.common2.RequestCodes
 import app.sync.ProblemSubmitter
 import app.sync.ProblemTypeStore
 import app.base.BaseActivity2
@@ -43,7 +43,7 @@ import d.a.a.a.s.reportproblem.presenter.ReportProblemPresenter
 import d.a.a.a.s.reportproblem.view.PrivacyPolicyLinkSpan
 import d.a.a.a.s.reportproblem.view.ReportProblemView
 import d.a.a.a.s.reportproblem.view.StoragePermissionListener
-import tour.guide.app.util.AppUtils
+import app.util.AppUtils
 import java.sql.SQLException
 import java.util.Collections
 
@@ -63,6 +63,8 @@ class ReportProblemActivity : BaseActivity2<ReportProblemPresenter>(), ReportPro
     var isOtherSelected = false
 
     companion object {
+        // The code the storage permission is asked with; onRequestPermissionsResult checks for it.
+        const val REQUEST_CODE_STORAGE = RequestCodes.REQUEST_STORAGE_PERMISSION
 
         fun start(context: Activity, tourLocationInterface: TourLocationInterface?, tourId: Int, directionId: Int) {
             val i = Intent(context, ReportProblemActivity::class.java)
@@ -123,10 +125,10 @@ class ReportProblemActivity : BaseActivity2<ReportProblemPresenter>(), ReportPro
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_report_problem)
-        // The view setup done in showProblemTypesError has to run before setProblemTypes, because
+        // The view setup done in onProblemReported has to run before setProblemTypes, because
         // it creates the image adapter and click handlers. A failed query falls back to an empty
         // list, so the type list shows no rows.
-        presenter.view.showProblemTypesError()
+        presenter.view.onProblemReported()
         val view = presenter.view
         // Creates the shared store lazily on first use and keeps it in the static instance for
         // later callers.
@@ -152,7 +154,7 @@ class ReportProblemActivity : BaseActivity2<ReportProblemPresenter>(), ReportPro
         return ReportProblemPresenter(apiService)
     }
 
-    override fun showProblemTypesError() {
+    override fun onProblemReported() {
         (findViewById<View>(R.id.tvToolbarTitle) as AppCompatTextView).text = getString(R.string.report_a_problem)
 
         (findViewById<View>(R.id.ivClose) as AppCompatImageView).visibility = View.GONE
@@ -344,7 +346,7 @@ class ReportProblemActivity : BaseActivity2<ReportProblemPresenter>(), ReportPro
             adapter.notifyItemRangeRemoved(position, 1)
         }
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        val recyclerView = findViewById<RecyclerView>(R.id.rvImageContainer)
+        val recyclerView = findViewById<RecyclerView>(R.id.rvImageContainer)!!
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = adapter
     }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.util.FeedbackUtils;
 
-import w.b.b;
-import w.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PartnerActivity_ViewBinding implements Unbinder {
     public View affiliateEmailMeButton;
@@ -17,11 +17,11 @@ public class PartnerActivity_ViewBinding implements Unbinder {
     public PartnerActivity_ViewBinding(final PartnerActivity target, View source) {
         View view;
         // The binding fails if either button id is absent from the layout.
-        view = c.b(source, R.id.btnAffiliateEmailMe, "method 'onClickAffiliateEmailMe'");
+        view = Utils.findRequiredView(source, R.id.btnAffiliateEmailMe, "method 'onClickAffiliateEmailMe'");
         affiliateEmailMeButton = view;
-        b viewClickListener1 = new b() {
+        DebouncingOnClickListener viewClickListener1 = new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 PartnerActivity activity = target;
                 // Affiliate and reseller buttons send the same kind of email, differing only in
                 // EmailType, and the activity supplies the context.
@@ -29,11 +29,11 @@ public class PartnerActivity_ViewBinding implements Unbinder {
             }
         };
         view.setOnClickListener(viewClickListener1);
-        view = c.b(source, R.id.btnResellerEmailMe, "method 'onClickResellerEmailMe'");
+        view = Utils.findRequiredView(source, R.id.btnResellerEmailMe, "method 'onClickResellerEmailMe'");
         resellerEmailMeButton = view;
-        b viewClickListener2 = new b() {
+        DebouncingOnClickListener viewClickListener2 = new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 PartnerActivity activity = target;
                 FeedbackUtils.sendEmail(activity, FeedbackUtils.EmailType.RESELLER);
             }

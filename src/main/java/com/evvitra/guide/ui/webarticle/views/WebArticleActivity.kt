@@ -13,16 +13,16 @@ import d.a.a.a.t.explore.presenter.ExploreTabArticleGroupPresenter
 import app.article.web.ArticleWebViewClient
 import app.article.web.ExploreArticleView
 import app.base.BaseActivity2
-import app.common.AppUtils
+import app.util.AppUtils
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem
 import com.evvitra.guide.view.TypefaceTextView
 
-class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter, ExploreArticleView>(), ExploreArticleView {
+class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter>(), ExploreArticleView {
 
-    var isLoading: Boolean = false
-    var isBookmarked: Boolean = false
-    var loadCount: Int = 0
+    @JvmField var isLoading: Boolean = false
+    @JvmField var isBookmarked: Boolean = false
+    @JvmField var pendingState: Int = 0
 
     override fun createPresenter(): ExploreTabArticleGroupPresenter {
         // The extra is cast without a check, so start must be used to launch this screen or
@@ -41,7 +41,7 @@ class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter, Explor
     }
 
     private fun updateBookmarkIcon() {
-        val bookmarkIcon: AppCompatImageView = findViewById(R.id.ivBookmark)
+        val bookmarkIcon: AppCompatImageView = findViewById<AppCompatImageView>(R.id.ivBookmark)!!
         bookmarkIcon.setImageResource(
             if (isBookmarked)
                 R.drawable.ic_highlight_bookmark_active
@@ -53,9 +53,9 @@ class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter, Explor
     override fun showArticleGroup(item: ExploreTabArticleGroupItem) {
         isLoading = false
 
-        findViewById<RelativeLayout>(R.id.rlProgressBar).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.empty_view).visibility = View.GONE
-        findViewById<WebView>(R.id.webView).apply {
+        findViewById<RelativeLayout>(R.id.rlProgressBar)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.empty_view)!!.visibility = View.GONE
+        findViewById<WebView>(R.id.webView)!!.apply {
             visibility = View.GONE
             settings.cacheMode = WebSettings.LOAD_DEFAULT
             // Throws if the item has no url; the WebView stays hidden while the progress bar shows
@@ -78,19 +78,19 @@ class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter, Explor
 
         // The local flag and icon flip before the presenter is told, so the icon reflects the tap
         // even if the presenter's update lags.
-        findViewById<LinearLayout>(R.id.llBookmark).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llBookmark)!!.setOnClickListener {
             isBookmarked = !isBookmarked
             updateBookmarkIcon()
             presenter.toggleBookmark(isBookmarked)
         }
 
-        findViewById<LinearLayout>(R.id.llShare).setOnClickListener {
+        findViewById<LinearLayout>(R.id.llShare)!!.setOnClickListener {
             presenter.prepareShareDialog()
         }
 
         // Retry reloads from the presenter's item rather than the intent, so it uses the
         // presenter's current state.
-        findViewById<TypefaceTextView>(R.id.buttonRetry).setOnClickListener {
+        findViewById<TypefaceTextView>(R.id.buttonRetry)!!.setOnClickListener {
             showArticleGroup(presenter.exploreTabArticleGroupItem)
         }
     }
@@ -104,7 +104,7 @@ class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter, Explor
      * markup would render as garbage.
      */
     override fun showShareDialog(baseURL: String?, htmlString: String) {
-        findViewById<WebView>(R.id.webView).loadDataWithBaseURL(
+        findViewById<WebView>(R.id.webView)!!.loadDataWithBaseURL(
             baseURL,
             htmlString,
             "text/html",
@@ -119,25 +119,30 @@ class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter, Explor
 
         // JavaScript and DOM storage are enabled here, before the client is set and a page is
         // loaded, so the first load already runs with these settings.
-        findViewById<WebView>(R.id.webView).settings.apply {
+        findViewById<WebView>(R.id.webView)!!.settings.apply {
             setLoadWithOverviewMode(true)
             databaseEnabled = true
             domStorageEnabled = true
             javaScriptEnabled = true
             setAppCacheEnabled(false)
         }
-        findViewById<RelativeLayout>(R.id.rlProgressBar).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.rlProgressBar)!!.visibility = View.VISIBLE
 
-        findViewById<WebView>(R.id.webView).webViewClient =
+        findViewById<WebView>(R.id.webView)!!.webViewClient =
             ArticleWebViewClient(this@WebArticleActivity)
 
         // Bookmarked articles are read from the offline copy
         if (isBookmarked) {
             presenter.loadUrlFromFile(item)
         } else {
-            findViewById<WebView>(R.id.webView).loadUrl(item.url!!)
+            findViewById<WebView>(R.id.webView)!!.loadUrl(item.url!!)
         }
     }
+
+    /**
+     * Looks a view of this screen up by id; ArticleWebViewClient reaches the views through it.
+     */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     companion object {
 

@@ -56,11 +56,10 @@ public class WebViewActivity extends BaseActivity implements TourView {
         // Without content HTML nothing is loaded; only the title is still set.
         if (contentHtml != null) {
             // With a screen type the title is shown as a heading above the content
-            String content = d.e.c.a.a.u(screenType != null ? d.e.c.a.a.p(d.e.c.a.a.y(
-                    "<body style='margin:20px;'>",
-                    "<h1 style='font-size:178%;font-family:arial,helvetica,sans-serif;font-weight:560'>"), screenTitle, "</h1><hr style='height:4px;border-width:0;color:black;background-color:black;margin-bottom:30px'>")
-                    : "<body style='margin:20px;'>");
-            content = d.e.c.a.a.p(content, contentHtml, "</body>");
+            String content = screenType != null ? "<body style='margin:20px;'>"
+                    + "<h1 style='font-size:178%;font-family:arial,helvetica,sans-serif;font-weight:560'>" + screenTitle + "</h1><hr style='height:4px;border-width:0;color:black;background-color:black;margin-bottom:30px'>"
+                    : "<body style='margin:20px;'>";
+            content = content + contentHtml + "</body>";
 
             webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }

@@ -7,13 +7,13 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
     public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
         View view;
-        view = c.b(source, R.id.webView, "field 'webView'");
+        view = Utils.findRequiredView(source, R.id.webView, "field 'webView'");
         // The view is cast to WebView, which fails if the id points to another view type.
-        target.webView = c.a(view, R.id.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.castView(view, R.id.webView, "field 'webView'", WebView.class);
     }
 }

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import com.nirhart.parallaxscroll.views.ParallaxListView;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
+import com.squareup.otto.Subscribe;
 
-import d.p.b.h;
 
 /**
  * Lists the app's sorted tabs under a header, with a spacer footer left clear for the audio bar.
@@ -50,7 +50,7 @@ public class OtherIslandsFragment extends AppFragment implements OtherIslandsVie
         EventBus.unregisterQuietly(this);
     }
 
-    @h
+    @Subscribe
     public void onDataUpdated(ToggleFlag event) {
         // An update that arrives during a refresh is dropped; the list is reloaded again on the
         // next resume.

@@ -1,7 +1,7 @@
 package com.evvitra.guide.model.articlefilter;
 
 import app.ui.adapter.Orderable;
-import d.j.f.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,22 +12,22 @@ public final class ArticleFilter implements Orderable, Serializable {
      * The annotation gives the JSON key this field is read from and written to; renaming the field
      * keeps the key unchanged.
      */
-    @b("description")
+    @SerializedName("description")
     private String description;
 
-    @b("id")
+    @SerializedName("id")
     private Integer id;
 
-    @b("image")
+    @SerializedName("image")
     private String image;
 
-    @b("slug")
+    @SerializedName("slug")
     private String slug;
 
-    @b("subcategories")
+    @SerializedName("subcategories")
     private ArrayList<Subcategory> subcategories;
 
-    @b("title")
+    @SerializedName("title")
     private String title;
 
     public final String getDescription() {

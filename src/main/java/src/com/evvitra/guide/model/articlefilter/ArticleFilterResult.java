@@ -3,7 +3,7 @@ package com.evvitra.guide.model.articlefilter;
 import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem;
 
 import app.ui.adapter.Orderable;
-import d.j.f.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,31 +14,31 @@ public final class ArticleFilterResult implements Orderable, Serializable {
      * Field annotations give the JSON keys of one page of results, using snake_case names such as
      * current_page.
      */
-    @b("articles")
+    @SerializedName("articles")
     private ArrayList<ExploreTabArticleGroupItem> articles;
 
-    @b("current_page")
+    @SerializedName("current_page")
     private Integer currentPage;
 
-    @b("last_page")
+    @SerializedName("last_page")
     private Integer lastPage;
 
-    @b("next_page")
+    @SerializedName("next_page")
     private String nextPage;
 
-    @b("on_first_page")
+    @SerializedName("on_first_page")
     private Boolean onFirstPage;
 
-    @b("on_last_page")
+    @SerializedName("on_last_page")
     private Boolean onLastPage;
 
-    @b("per_page")
+    @SerializedName("per_page")
     private Integer perPage;
 
-    @b("prev_page")
+    @SerializedName("prev_page")
     private String prevPage;
 
-    @b("total")
+    @SerializedName("total")
     private Integer total;
 
     public final ArrayList<ExploreTabArticleGroupItem> getArticles() {

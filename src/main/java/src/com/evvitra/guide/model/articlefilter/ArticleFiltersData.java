@@ -1,6 +1,6 @@
 package com.evvitra.guide.model.articlefilter;
 
-import d.j.f.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public final class ArticleFiltersData {
     /**
      * JSON key articleFilters; the list is null when the key is absent.
      */
-    @b("articleFilters")
+    @SerializedName("articleFilters")
     private ArrayList<ArticleFilter> articleFilters;
 
     public final ArrayList<ArticleFilter> getArticleFilters() {

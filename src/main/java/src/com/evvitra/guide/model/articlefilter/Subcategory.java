@@ -1,7 +1,7 @@
 package com.evvitra.guide.model.articlefilter;
 
 import app.ui.adapter.Orderable;
-import d.j.f.t.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ public final class Subcategory implements Orderable, Serializable {
     /**
      * Links this subcategory to the id of its parent filter.
      */
-    @b("category_id")
+    @SerializedName("category_id")
     private Integer categoryId;
 
-    @b("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @b("id")
+    @SerializedName("id")
     private Integer id;
 
-    @b("slug")
+    @SerializedName("slug")
     private String slug;
 
-    @b("title")
+    @SerializedName("title")
     private String title;
 
     public final Integer getCategoryId() {

@@ -19,7 +19,7 @@ import com.evvitra.guide.ui.tour.audiotest.views.fragments.AudioTestFragment;
 import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity;
 import com.evvitra.guide.ui.webview.views.WebViewActivity;
 
-import app.guide.core.utils.AppUtils;
+import app.util.AppUtils;
 
 public class AudioTestActivity extends SingleFragmentActivity implements AudioTestFragment
       .AudioTestCallback {

@@ -7,14 +7,14 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.AppReview
-import app.common.AppUtils
+import app.util.AppUtils
 import app.review.list.ReviewListPresenter
-import app.review.view.ReviewListView
+import main.client.app.ui.screens.review.view.ReviewListView
 import app.tour.base.BaseActivity
 import app.ui.adapter.AppReviewAdapter
 import kotlinx.android.synthetic.main.activity_review.*
 
-class ReviewActivity : BaseActivity(), ReviewListView {
+class ReviewActivity : BaseActivity<ReviewListPresenter>(), ReviewListView {
 
     var appReviews: List<AppReview>? = null
 
@@ -61,7 +61,7 @@ class ReviewActivity : BaseActivity(), ReviewListView {
         return ReviewListPresenter(apiService, prefs)
     }
 
-    override fun showReviews(reviews: List<AppReview>) {
+    override fun setReviews(reviews: List<AppReview>) {
         this.appReviews = reviews
         appReviewAdapter = AppReviewAdapter(reviews)
 
@@ -140,7 +140,7 @@ class ReviewActivity : BaseActivity(), ReviewListView {
         presenter.view.setupViews()
     }
 
-    override fun updateRatingSummary(totalReviews: Int, averageRating: String?) {
+    override fun setReviewSummary(totalReviews: Int, averageRating: String?) {
         tvTotalRate.text = averageRating
         // averageRating must be non-null and parse as a float, or this line throws.
         ratingBar.rating = averageRating!!.toFloat()
@@ -157,11 +157,11 @@ class ReviewActivity : BaseActivity(), ReviewListView {
         tvTotalReviews.text = getString(R.string._s_reviews, reviewsCount)
     }
 
-    override fun showProgress(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         rlProgressBar.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun setReviewsEnd(reviewsEnd: Boolean) {
+    override fun setOnLastPage(reviewsEnd: Boolean) {
         isReviewsEnd = reviewsEnd
     }
 

@@ -21,7 +21,7 @@ import app.tour.base.BaseActivity;
 import app.tour.highlights.presenter.HighlightsPresenter;
 import app.tour.highlights.view.NavigateUpClickListener;
 import app.tour.highlights.view.TourHighlightsNavView;
-import app.guide.core.ui.location.LocationStore;
+import app.base.BaseActivity2;
 import app.ui.adapter.HighlightsAdapter;
 import app.ui.adapter.DistanceComparator;
 import app.ui.adapter.ItemAdapter;
@@ -54,8 +54,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
     public void setupToolbarListener() {
         Toolbar toolbar = this.toolbar;
         NavigateUpClickListener navigateUpListener = new NavigateUpClickListener(this);
-        toolbar.f();
-        toolbar.i.setOnClickListener(navigateUpListener);
+        toolbar.setNavigationOnClickListener(navigateUpListener);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
         TourHighlightItem item = (TourHighlightItem) Item;
         // Logs the tour title and item title as an analytics event before the location screen
         // opens.
-        d.i.a.a.b("Highlight Category Opened", App.zipToMap(new String[] {tour.getTitle(), item.getTitle()}, new String[] {"Tour Name", "Highlight Item Title"}));
+        analytics.store.Analytics.logEvent("Highlight Category Opened", App.zipToMap(new String[] {tour.getTitle(), item.getTitle()}, new String[] {"Tour Name", "Highlight Item Title"}));
         openScreen(TourLocationActivity.createIntent(this, tourId, item, false));
     }
 
@@ -98,7 +97,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
     public void setLastLocation(Location location) {
         // Stored in a shared field so that a later setupRecyclerView, even after the adapter is
         // rebuilt, can sort by the last known position.
-        LocationStore.lastLocation = location;
+        BaseActivity2.lastLocation = location;
         // Location updates can arrive before the list exists. In that case only the stored
         // location is updated.
         if (adapter != null) {
@@ -138,7 +137,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
     public void onPause() {
         super.onPause();
         // Needs layoutManager to have been built by setupRecyclerView during refresh or onResume.
-        scrollPosition = layoutManager.i1();
+        scrollPosition = layoutManager.findFirstVisibleItemPosition();
     }
 
     /**
@@ -148,19 +147,19 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
     public final void setupRecyclerView() {
         adapter = new HighlightsAdapter(category.getItems());
         adapter.onItemClickListener = this;
-        Location location = LocationStore.lastLocation;
+        Location location = BaseActivity2.lastLocation;
         if (location != null) {
             Objects.requireNonNull((HighlightsPresenter) presenter);
             LatLng latLng = adapter.userLocation = new LatLng(location.getLatitude(), location.getLongitude());
             Collections.sort(adapter.items, new DistanceComparator(latLng));
             adapter.notifyDataSetChanged();
         }
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         //scroll back to last seen location
-        layoutManager.L0(scrollPosition);
+        layoutManager.scrollToPosition(scrollPosition);
     }
 
     @Override

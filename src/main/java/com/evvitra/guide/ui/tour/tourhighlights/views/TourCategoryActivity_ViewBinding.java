@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Wires the recyclerView field from the given root view. unbind clears it and may be called only
@@ -21,7 +21,7 @@ public class TourCategoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if the view is missing or is not a RecyclerView.
-    target.recyclerView = c.a(c.b(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

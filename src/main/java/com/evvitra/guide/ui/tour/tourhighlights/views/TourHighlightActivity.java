@@ -80,7 +80,7 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         // Categories and items can both appear in the list. Any other BaseItem is ignored when
         // clicked.
         if (item instanceof TourHighlightCategory) {
-            d.i.a.a.b("Highlight Category Item Opened", App.zipToMap(new String[]{tour.getTitle(), item.getTitle()}, new String[]{"Tour Name", "Highlight Item Title"}));
+            analytics.store.Analytics.logEvent("Highlight Category Item Opened", App.zipToMap(new String[]{tour.getTitle(), item.getTitle()}, new String[]{"Tour Name", "Highlight Item Title"}));
             TourHighlightCategory category = (TourHighlightCategory) item;
             String title = item.getTitle();
             Intent intent = new Intent(this, TourCategoryActivity.class);
@@ -100,7 +100,7 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         public void afterTextChanged(Editable s) {}
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            d.i.a.a.b("Highlight Search", App.zipToMap(new String[]{tour.getTitle(), s.toString()}, new String[]{"Tour Name", "Search Items"}));
+            analytics.store.Analytics.logEvent("Highlight Search", App.zipToMap(new String[]{tour.getTitle(), s.toString()}, new String[]{"Tour Name", "Search Items"}));
             // Every keystroke is logged together with the full current query and then passed to
             // the adapter's filter. Both need adapter and tour to be set already.
             adapter.getFilter().filter(s);
@@ -135,22 +135,22 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         adapter.callback = this;
         adapter.tourTitle = tour.getTitle();
         gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.M = new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // Only the last position uses the grid's full span value, while every other cell
                 // takes one of the two columns.
                 if(adapter.isLastPosition(position))
-                    return gridLayoutManager.H;
+                    return gridLayoutManager.getSpanCount();
                 return 1;
             }
-        };
-        listLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        });
+        listLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        gridLayoutManager.L0(gridScrollPosition);
-        listLayoutManager.L0(listScrollPosition);
+        gridLayoutManager.scrollToPosition(gridScrollPosition);
+        listLayoutManager.scrollToPosition(listScrollPosition);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         super.onPause();
         // Both layout managers must exist, so showHighlights has to have run before the first
         // pause.
-        listScrollPosition = listLayoutManager.i1();
-        gridScrollPosition = gridLayoutManager.i1();
+        listScrollPosition = listLayoutManager.findFirstVisibleItemPosition();
+        gridScrollPosition = gridLayoutManager.findFirstVisibleItemPosition();
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import w.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView, searchText and emptyView from the root view. emptyView only has to exist,
@@ -21,10 +21,10 @@ public class TourHighlightActivity_ViewBinding implements Unbinder {
   public TourHighlightActivity_ViewBinding(TourHighlightActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = c.a(c.b(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.searchText = c.a(c.b(source, R.id.searchText, "field 'searchText'"), R.id.searchText, "field 'searchText'", EditText.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.searchText = Utils.castView(Utils.findRequiredView(source, R.id.searchText, "field 'searchText'"), R.id.searchText, "field 'searchText'", EditText.class);
     // No type check is done here because the field is a plain View.
-    target.emptyView = c.b(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
 
   @Override

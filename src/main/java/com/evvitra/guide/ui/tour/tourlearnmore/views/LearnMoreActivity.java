@@ -31,11 +31,12 @@ import app.tour.base.BaseActivity;
 import app.common2.CurrencySymbols;
 import app.tour.bundle.presenter.TourBundlePresenter;
 import app.tour.bundle.view.TourBundleView;
-import app.guide.core.common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows a tour bundle offer. It lists each tour in the bundle with its full and discounted price,
@@ -107,7 +108,7 @@ public class LearnMoreActivity extends BaseActivity implements TourBundleView, B
                 params.putString("fb_content_id", String.valueOf(id));
                 AppUtils.logEvent("fb_mobile_content_view", params);
             } catch (Exception e) {
-                d.j.e.l.e.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             presenter.notPurchasedCount = 0;
             ArrayList<LineOfText> lines = new ArrayList<>();
@@ -145,9 +146,9 @@ public class LearnMoreActivity extends BaseActivity implements TourBundleView, B
                             currencySymbol = CurrencySymbols.getCurrencySymbol(Prefs.getPrefs().getPriceCurrencyCode());
                         } catch (IllegalArgumentException e) {
                             currencySymbol = Prefs.getPrefs().getPriceCurrencyCode();
-                            d.j.e.l.e crashlytics = d.j.e.l.e.a();
-                            crashlytics.b("PriceCurrencyCode:" + Prefs.getPrefs().getPriceCurrencyCode());
-                            crashlytics.c(e);
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.log("PriceCurrencyCode:" + Prefs.getPrefs().getPriceCurrencyCode());
+                            crashlytics.recordException(e);
                         }
                     } else {
                         currencySymbol = "";
@@ -208,7 +209,7 @@ public class LearnMoreActivity extends BaseActivity implements TourBundleView, B
 
     @Override
     public void onBackPressed() {
-        k_2.a();
+        getOnBackPressedDispatcher().onBackPressed();
         overridePendingTransition(R.anim.nothing, R.anim.bottom_down);
     }
 
@@ -233,7 +234,7 @@ public class LearnMoreActivity extends BaseActivity implements TourBundleView, B
     @Override
     public void showTextLines(List<LineOfText> lineOfTexts) {
         LearnMoreFeaturesAdapter adapter = new LearnMoreFeaturesAdapter(lineOfTexts);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -269,9 +270,9 @@ public class LearnMoreActivity extends BaseActivity implements TourBundleView, B
                     currencyCode = CurrencySymbols.getCurrencySymbol(Prefs.getPrefs().getPriceCurrencyCode());
                 } catch (IllegalArgumentException e) {
                     currencyCode = Prefs.getPrefs().getPriceCurrencyCode();
-                    d.j.e.l.e crashlytics = d.j.e.l.e.a();
-                    crashlytics.b("PriceCurrencyCode:" + Prefs.getPrefs().getPriceCurrencyCode());
-                    crashlytics.c(e);
+                    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                    crashlytics.log("PriceCurrencyCode:" + Prefs.getPrefs().getPriceCurrencyCode());
+                    crashlytics.recordException(e);
                 }
             }
             tvSingleTourPrice.setText(String.format("%s%s", currencyCode, String.format(Locale.getDefault(), "%.2f", actualPrice)));

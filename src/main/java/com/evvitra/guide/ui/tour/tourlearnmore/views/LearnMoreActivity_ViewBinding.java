@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.TourBundle;
 
-import app.core.main.dialogs.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import app.core.main.ui.tour.learnmore.AlreadyPurchasedCancelListener;
 import app.core.main.ui.tour.learnmore.AlreadyPurchasedOkListener;
 
@@ -50,11 +50,11 @@ public class LearnMoreActivity_ViewBinding implements Unbinder {
           target.logger.d("Bundle PURCHASE FLOW: You have already purchased this bundle.");
           MessageDialog dialog = new MessageDialog();
           dialog.message = target.getString(R.string.bundle_already_purchased);
-          dialog.positiveButtonRes = R.string.btnOk;
-          dialog.negativeButtonRes = R.string.btnCancel;
+          dialog.positiveButtonResId = R.string.btnOk;
+          dialog.negativeButtonResId = R.string.btnCancel;
           dialog.positiveListener = new AlreadyPurchasedOkListener(target);
           dialog.negativeListener = new AlreadyPurchasedCancelListener(target);
-          dialog.showIn(target);
+          dialog.showSafely(target);
         } else {
           // The flag is set before startPurchaseFlow so the purchase callbacks can tell a bundle
           // purchase from a single-tour one.

@@ -15,11 +15,11 @@ import com.evvitra.guide.model.TourLocation
 import com.evvitra.guide.data.local.Prefs
 import com.evvitra.guide.ui.reportproblem.views.ReportProblemActivity
 import com.evvitra.guide.util.FeedbackUtils
-import core.app.main.constants.Constants
-import core.app.main.events.EventDispatcher
+import app.common2.AppConstants as Constants
+import app.analytics.EventBus as EventDispatcher
 import app.analytics.SelectionState
 import app.sync.LikeSync
-import core.app.main.utils.AppUtils
+import app.util.AppUtils
 
 /**
  * One listener class for all action buttons; index picks the action and target must be a
@@ -74,14 +74,14 @@ class ActionClickListener(private val index: Int, private val target: Any) : Vie
                 activity.tourDetails!!.setIsLiked(like)
                 // A count of zero always shows the zero-like label, whatever the liked flag is.
                 val points = if (activity.tourDetails!!.likes == 0) activity.getString(R.string.like_zero) else activity.getString(if (activity.tourDetails!!.isLiked) R.string.mahalo else R.string.like_zero, activity.tourDetails!!.likes)
-                (activity.findViewById<View>(R.id.buttonPoints) as AppCompatTextView).text = points
-                (activity.findViewById<View>(R.id.tvShakaPoints) as AppCompatTextView).text = activity.getString(R.string._1_d_shakas, activity.tourDetails!!.likes)
+                (activity.findViewById<View>(R.id.buttonPoints)!! as AppCompatTextView).text = points
+                (activity.findViewById<View>(R.id.tvShakaPoints)!! as AppCompatTextView).text = activity.getString(R.string._1_d_shakas, activity.tourDetails!!.likes)
                 // Liking offers to share right away; unliking does not.
                 if (like) AppUtils.shareText(activity, activity.tourDetails!!.shareMessage, false)
             }
             1 -> {
                 val activity = target as TourLocationActivity
-                val llShare: LinearLayout = activity.findViewById(R.id.llShare)
+                val llShare: LinearLayout = activity.findViewById(R.id.llShare)!!
                 llShare.isEnabled = false
 
                 AppUtils.shareText(activity, activity.tourDetails!!
@@ -108,7 +108,7 @@ class ActionClickListener(private val index: Int, private val target: Any) : Vie
             }
             3 -> {
                 val activity = target as TourLocationActivity
-                val llDirection: LinearLayout = activity.findViewById(R.id.llDirection)
+                val llDirection: LinearLayout = activity.findViewById(R.id.llDirection)!!
                 llDirection.isEnabled = false
                 val point = activity.tourDetails!!.location.latLng
                 val uri = String.format(
@@ -136,7 +136,7 @@ class ActionClickListener(private val index: Int, private val target: Any) : Vie
                 val activity = target as TourLocationActivity
                 val url = TourLocationActivity.getTourDetails(activity).getWebsite()
                 val httpPrefix = Constants.HTTP
-                activity.startActivity(FeedbackUtils.getUrlIntent(if (url.startsWith(httpPrefix)) TourLocationActivity.getTourDetails(activity).getWebsite() else "https://" + TourLocationActivity.getTourDetails(activity).getWebsite()))
+                activity.startActivity(FeedbackUtils.createViewIntent(if (url.startsWith(httpPrefix)) TourLocationActivity.getTourDetails(activity).getWebsite() else "https://" + TourLocationActivity.getTourDetails(activity).getWebsite()))
             }
             7 -> {
                 val activity = target as TourLocationActivity

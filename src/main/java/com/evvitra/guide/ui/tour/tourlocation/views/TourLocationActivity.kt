@@ -23,13 +23,13 @@ import com.evvitra.guide.model.TourLocationInterface
 import com.evvitra.guide.view.CustomViewPager
 import com.evvitra.guide.view.TypefaceTextView
 import app.ui.adapter.ImagePagerAdapter
-import core.app.main.ui.location.LocationHelper
+import app.base.BaseActivity2
 import app.tour.base.BaseActivity
 import app.tour.location.presenter.TourLocationPresenter
 import app.tour.location.view.BackClickListener
 import app.tour.location.view.TourLocationScrollListener
 import app.tour.location.view.TourLocationView
-import core.app.main.utils.AppUtils
+import app.util.AppUtils
 import me.relex.circleindicator.CircleIndicator
 
 /**
@@ -67,67 +67,67 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
 
     override fun refresh() {
         // the report option stays hidden
-        findViewById<LinearLayout>(R.id.llReport).visibility = View.GONE
-        findViewById<RelativeLayout>(R.id.bookmarkContainer).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.llBookmark).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llReport)!!.visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.bookmarkContainer)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llBookmark)!!.visibility = View.VISIBLE
         updateAudioBar()
 
-        findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener(BackClickListener(this))
-        findViewById<AppCompatTextView>(R.id.tvToolbarTitle).visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.ivClose)!!.setOnClickListener(BackClickListener(this))
+        findViewById<AppCompatTextView>(R.id.tvToolbarTitle)!!.visibility = View.GONE
 
         // A plain TourLocation hides the area, phone, website, map and bookmark rows, even if
         // later branches set their text.
         if (tourDetails is TourLocation) {
-            findViewById<LinearLayout>(R.id.llContainer).visibility = View.GONE
-            findViewById<AppCompatTextView>(R.id.tvAreaTitle).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llPhone).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llWebsite).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llMap).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.llBookmark).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llContainer)!!.visibility = View.GONE
+            findViewById<AppCompatTextView>(R.id.tvAreaTitle)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llPhone)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llWebsite)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llMap)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llBookmark)!!.visibility = View.GONE
         }
 
-        findViewById<AppCompatTextView>(R.id.buttonPoints)
+        findViewById<AppCompatTextView>(R.id.buttonPoints)!!
             .setOnClickListener(ActionClickListener(0, this))
         // The cast requires getImages() to return an ArrayList at runtime; any other list type
         // throws ClassCastException here.
         adapter = ImagePagerAdapter(tourDetails!!.getImages() as ArrayList<Image>)
-        (findViewById<View>(R.id.viewPager) as CustomViewPager).adapter = adapter
+        (findViewById<View>(R.id.viewPager)!! as CustomViewPager).adapter = adapter
         // The dot indicator is only wired for two or more images; with zero or one the whole
         // indicator row is hidden.
         if (tourDetails!!.getImages()!!.size > 1) {
-            val indicator = findViewById<CircleIndicator>(R.id.galleryIndicator)
-            indicator.setViewPager(findViewById<View>(R.id.viewPager) as CustomViewPager)
+            val indicator = findViewById<CircleIndicator>(R.id.galleryIndicator)!!
+            indicator.setViewPager(findViewById<View>(R.id.viewPager)!! as CustomViewPager)
         } else {
-            findViewById<LinearLayout>(R.id.llIndicator).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llIndicator)!!.visibility = View.GONE
         }
 
-        findViewById<AppCompatTextView>(R.id.tvTitle).text = tourDetails!!.title
-        findViewById<AppCompatTextView>(R.id.tvShakaPoints).text = getString(R.string._1_d_shakas, tourDetails!!.likes)
-        findViewById<AppCompatTextView>(R.id.buttonPoints).text = getString(if (tourDetails!!.isLiked) R.string.mahalo else R.string.like_zero)
-        findViewById<AppCompatTextView>(R.id.tvAreaTitle).text = tourDetails!!.getAreaName()
+        findViewById<AppCompatTextView>(R.id.tvTitle)!!.text = tourDetails!!.title
+        findViewById<AppCompatTextView>(R.id.tvShakaPoints)!!.text = getString(R.string._1_d_shakas, tourDetails!!.likes)
+        findViewById<AppCompatTextView>(R.id.buttonPoints)!!.text = getString(if (tourDetails!!.isLiked) R.string.mahalo else R.string.like_zero)
+        findViewById<AppCompatTextView>(R.id.tvAreaTitle)!!.text = tourDetails!!.getAreaName()
 
         if (tourDetails!!.getHighlightType() != null) {
-            findViewById<AppCompatTextView>(R.id.tvHighlightTypeTitle).text = tourDetails!!
+            findViewById<AppCompatTextView>(R.id.tvHighlightTypeTitle)!!.text = tourDetails!!
                 .getHighlightType()!!.title
             AppUtils.loadIcon(this, tourDetails!!.getHighlightType()!!.icon,
                 findViewById(R.id.ivHighlightTypeIcon), com.evvitra.guide.maui.R.color.gray3)
-            findViewById<AppCompatImageView>(R.id.ivHighlightTypeIcon)
+            findViewById<AppCompatImageView>(R.id.ivHighlightTypeIcon)!!
                 .setColorFilter(ContextCompat.getColor(this, R.color.gray8), PorterDuff.Mode.SRC_ATOP)
         } else {
-            findViewById<AppCompatImageView>(R.id.ivHighlightTypeIcon).visibility = View.GONE
-            findViewById<AppCompatTextView>(R.id.tvHighlightTypeTitle).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.ivHighlightTypeIcon)!!.visibility = View.GONE
+            findViewById<AppCompatTextView>(R.id.tvHighlightTypeTitle)!!.visibility = View.GONE
         }
 
         if (tourDetails!!.getPhone() != null) {
-            findViewById<TypefaceTextView>(R.id.tvPhoneNo).text = tourDetails!!.getPhone()
+            findViewById<TypefaceTextView>(R.id.tvPhoneNo)!!.text = tourDetails!!.getPhone()
         } else {
-            findViewById<LinearLayout>(R.id.llPhone).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llPhone)!!.visibility = View.GONE
         }
 
         if (tourDetails!!.getWebsite() != null) {
-            findViewById<TypefaceTextView>(R.id.tvWebsite).text = tourDetails!!.getWebsite()
+            findViewById<TypefaceTextView>(R.id.tvWebsite)!!.text = tourDetails!!.getWebsite()
         } else {
-            findViewById<LinearLayout>(R.id.llWebsite).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.llWebsite)!!.visibility = View.GONE
         }
 
         val switchState = Prefs.getPrefs().getUnitSwitch()
@@ -140,40 +140,40 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
             R.string.km_templates
         // The distance row is shown only when a last known location exists, so a first launch
         // without a fix shows no distance.
-        if (LocationHelper.getLastLocation() != null) {
-            val tvDistance = findViewById<AppCompatTextView>(R.id.tvDistance)
+        if (BaseActivity2.lastLocation != null) {
+            val tvDistance = findViewById<AppCompatTextView>(R.id.tvDistance)!!
             tvDistance.visibility = View.VISIBLE
             distance2 = AppUtils.distanceBetween(
-                LatLng(LocationHelper.getLastLocation()!!.latitude,
-                LocationHelper.getLastLocation()!!.longitude),
+                LatLng(BaseActivity2.lastLocation!!.latitude,
+                BaseActivity2.lastLocation!!.longitude),
                 tourDetails!!.location.latLng,
                 units)
             tvDistance.text = getString(R.string.distance) + " " + getString(templateRes, distance2)
         } else {
-            val tvDistance = findViewById<AppCompatTextView>(R.id.tvDistance)
+            val tvDistance = findViewById<AppCompatTextView>(R.id.tvDistance)!!
             tvDistance.visibility = View.GONE
         }
         val htmlData = tourDetails!!.description
-        val webView = findViewById<WebView>(R.id.webDetails)
+        val webView = findViewById<WebView>(R.id.webDetails)!!
         // With a null encoding the description is handed over as given, so characters that are
         // special in a URL can break or cut the page.
         webView.loadData(htmlData, "text/html", null)
-        findViewById<LinearLayout>(R.id.llShare)
+        findViewById<LinearLayout>(R.id.llShare)!!
             .setOnClickListener(ActionClickListener(1, this))
 
-        findViewById<LinearLayout>(R.id.llMap)
+        findViewById<LinearLayout>(R.id.llMap)!!
             .setOnClickListener(ActionClickListener(2, this))
 
-        findViewById<LinearLayout>(R.id.llDirection)
+        findViewById<LinearLayout>(R.id.llDirection)!!
             .setOnClickListener(ActionClickListener(3, this))
 
-        findViewById<LinearLayout>(R.id.llReport)
+        findViewById<LinearLayout>(R.id.llReport)!!
             .setOnClickListener(ActionClickListener(4, this))
 
-        findViewById<LinearLayout>(R.id.llPhone)
+        findViewById<LinearLayout>(R.id.llPhone)!!
             .setOnClickListener(ActionClickListener(5, this))
 
-        findViewById<LinearLayout>(R.id.llWebsite)
+        findViewById<LinearLayout>(R.id.llWebsite)!!
             .setOnClickListener(ActionClickListener(6, this))
         // finish() does not end this method, so the bookmark check and listeners below still run
         // on a closing screen.
@@ -191,15 +191,15 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
             }
         }
 
-        findViewById<LinearLayout>(R.id.llBookmark)
+        findViewById<LinearLayout>(R.id.llBookmark)!!
             .setOnClickListener(ActionClickListener(7, this))
 
         updateBookmarkIcon()
         // Swipe down to close the screen
-        findViewById<RelativeLayout>(R.id.layoutContainer).setOnTouchListener(SwipeBackTouchListener(this))
-        findViewById<NestedScrollView>(R.id.nestedScrollView).setOnTouchListener(SwipeBackTouchListener(this))
+        findViewById<RelativeLayout>(R.id.layoutContainer)!!.setOnTouchListener(SwipeBackTouchListener(this))
+        findViewById<NestedScrollView>(R.id.nestedScrollView)!!.setOnTouchListener(SwipeBackTouchListener(this))
 
-        findViewById<NestedScrollView>(R.id.nestedScrollView).viewTreeObserver
+        findViewById<NestedScrollView>(R.id.nestedScrollView)!!.viewTreeObserver
             .addOnScrollChangedListener(TourLocationScrollListener(this))
     }
 
@@ -242,8 +242,8 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
         super.onResume()
         // Share and directions disable themselves on click to block double taps; they are
         // re-enabled when the user returns.
-        findViewById<LinearLayout>(R.id.llShare).isEnabled = true
-        findViewById<LinearLayout>(R.id.llDirection).isEnabled = true
+        findViewById<LinearLayout>(R.id.llShare)!!.isEnabled = true
+        findViewById<LinearLayout>(R.id.llDirection)!!.isEnabled = true
     }
 
     override fun onBackPressed() {
@@ -253,7 +253,7 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
     }
 
     fun updateBookmarkIcon() {
-        val ivBookmark: AppCompatImageView = findViewById(R.id.ivBookmark)
+        val ivBookmark: AppCompatImageView = findViewById(R.id.ivBookmark)!!
         ivBookmark
             .setImageResource(if (isBookmarked)
                 R.drawable.ic_highlight_bookmark_active
@@ -265,6 +265,15 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
 
     lateinit var tourDetails: TourLocationInterface
     var isBookmarked = false
+
+    /**
+     * The name some callers reach createIntent through; it builds the same intent.
+     */
+    object IntentFactory {
+        @JvmStatic
+        fun createIntent(context: Context, tourId: Int, tourDetails: TourLocationInterface?, hideMap: Boolean): Intent =
+            TourLocationActivity.createIntent(context, tourId, tourDetails, hideMap)
+    }
 
     companion object {
 

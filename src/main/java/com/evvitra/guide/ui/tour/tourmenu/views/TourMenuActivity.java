@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,12 +69,12 @@ import com.evvitra.guide.view.ArticleSection;
 import com.evvitra.guide.view.TypefaceTextView;
 import com.squareup.otto.Subscribe;
 
-import app.analytics.BusProvider;
+import app.analytics.EventBus;
 import app.analytics.event.DownloadableHolder;
 import app.analytics.event2.TourState;
 import app.base.BaseLocationActivity;
 import app.common2.AppConstants;
-import app.common.DownloadProgressNotifier;
+import app.common2.DownloadManager2;
 import app.common2.OfflineDownloadTracker;
 import app.data.dao.DownloadableDao;
 import app.download.ui.GalleryBaseFragment;
@@ -455,7 +456,7 @@ public class TourMenuActivity extends BaseActivity
       arguments.putString("com.evvitra.guide.rate.app.extra", extra);
       RateAppDialog rateAppDialog = new RateAppDialog();
       rateAppDialog.setArguments(arguments);
-      rateAppDialog.n0(getSupportFragmentManager(), RateAppDialog.class.getSimpleName());
+      rateAppDialog.show(getSupportFragmentManager(), RateAppDialog.class.getSimpleName());
     }
     TourMenuPresenter reviewPresenter = (TourMenuPresenter) presenter;
     ReviewResponse reviewResponse = reviewPresenter.prefs.getReviewResponse();
@@ -778,7 +779,7 @@ public class TourMenuActivity extends BaseActivity
     if (presenter == null) {
       return;
     }
-    BusProvider.registerQuietly(this);
+    EventBus.registerQuietly(this);
     // The bookmark flags are recomputed on every resume, because the highlight screen may have
     // changed the bookmarks in the meantime.
     TourHighlight tourHighlight = tourMenuPresenter.tourMenu.getTourHighlight();
@@ -806,19 +807,19 @@ public class TourMenuActivity extends BaseActivity
 
     TourMenuPresenter tourMenuPresenter = (TourMenuPresenter) presenter;
 
-    DownloadProgressNotifier progressNotifier = DownloadProgressNotifier.getInstance();
+    DownloadManager2 progressNotifier = DownloadManager2.getInstance();
     // The progress and offline listeners are removed here, and registerListeners adds them again
     // in onResume, so updates reach only a visible screen.
     progressNotifier.listeners.remove(tourMenuPresenter.downloadProgressListener);
-    progressNotifier.tags.remove("TourMenuActivity");
+    progressNotifier.listenersByKey.remove("TourMenuActivity");
     OfflineDownloadTracker offlineTracker = OfflineDownloadTracker.getInstance();
-    offlineTracker.listeners.remove(tourMenuPresenter.offlineDownloadListener);
-    offlineTracker.tags.remove("TourMenuActivity");
+    offlineTracker.listeners.remove(tourMenuPresenter.downloadListener);
+    offlineTracker.listenersByKey.remove("TourMenuActivity");
 
     if (presenter == null) {
       return;
     }
-    BusProvider.unregisterQuietly(this);
+    EventBus.unregisterQuietly(this);
   }
 
   @Subscribe
@@ -941,9 +942,9 @@ public class TourMenuActivity extends BaseActivity
       return;
     }
     FragmentManager manager = getSupportFragmentManager();
-    u.l.c.a transaction = new u.l.c.a(manager);
-    transaction.g(R.id.galleryContainer, galleryFragment, tag);
-    transaction.c();
+    FragmentTransaction transaction = manager.beginTransaction();
+    transaction.replace(R.id.galleryContainer, galleryFragment, tag);
+    transaction.commit();
   }
 
   public final void showDownloadQueue(boolean inQueue, int progress) {

@@ -39,10 +39,10 @@ import com.evvitra.guide.view.ArticleSection;
 import com.evvitra.guide.view.LockableNestedScrollView;
 
 import app.tour.menu.presenter.TourMenuPresenter;
-import app.core.main.dialogs.MessageDialog;
-import app.core.main.utils.AppUtils;
+import app.ui.dialog.MessageDialog;
+import app.util.AppUtils;
 import app.sync.LikeSync;
-import app.core.main.data.DownloadRepository;
+import app.data.Persistable;
 import app.data.dao.DownloadableDao;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
         if (presenter.prefs.isUserInGuestMode()) {
           presenter.view.showLoginRequired();
         } else {
-          DownloadRepository repository = presenter.downloadRepository;
+          Persistable repository = presenter.downloadManager;
           int tourId = presenter.tour.getId();
           // The repository is cast to DownloadableDao, so this path requires that implementation.
           DownloadableObject object = ((DownloadableDao) repository).getDownloadableObject(tourId);
@@ -335,7 +335,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
           target.startActivity(intent);
         } catch (ActivityNotFoundException e) {
           MessageDialog dialog = new MessageDialog();
-          dialog.setMessageRes(R.string.not_activity_found);
+          dialog.messageResId = R.string.not_activity_found;
           dialog.show(target.getSupportFragmentManager(), target.screenTag);
         }
       }

@@ -42,9 +42,9 @@ import app.common2.AnchorPageChangeListener
 import app.common2.AppConstants
 import app.common2.PowerSaveHelper
 import com.evvitra.guide.data.local.Prefs
-import com.evvitra.guide.dialogs.MessageDialog
+import app.ui.dialog.MessageDialog
 import com.evvitra.guide.dialogs.NavigationHelpDialog
-import com.evvitra.guide.events.EventDispatcher
+import app.analytics.EventBus as EventDispatcher
 import app.analytics.Sentinel
 import app.analytics.Spacer
 import app.analytics.Stub
@@ -56,23 +56,25 @@ import com.evvitra.guide.model.ActiveTour
 import com.evvitra.guide.model.PlayAllCheck
 import com.evvitra.guide.service.PlaybackService
 import app.tour.preview.presenter.ActiveTourPresenter
-import com.evvitra.guide.ui.tour.tourpreview.presenter.TourLocationsPresenter
+import app.tour.preview.presenter.TourLocationsPresenter
 import com.evvitra.guide.ui.tour.tourpreview.views.fragments.BaseTourMapFragment
 import com.evvitra.guide.ui.tour.tourpreview.views.fragments.HighlightsFragment
 import com.evvitra.guide.ui.tour.tourpreview.views.fragments.MapBoxFragment
 import com.evvitra.guide.ui.tour.tourpreview.views.fragments.SearchClickListener
-import com.evvitra.guide.ui.tour.tourpreview.views.fragments.TourLocationsFragment
+import app.map.tourpreview.TourLocationsFragment
 import app.map.tourpreview.TourPreviewMapFragment
 import com.evvitra.guide.ui.tour.tourtutorial.views.TourTutorialActivity
-import com.evvitra.guide.util.AppUtils
+import app.util.AppUtils
 import com.evvitra.guide.view.AnchorSheetBehavior
 import app.ui.listeners.AudioBarCheckRunnable
 import com.evvitra.guide.view.AudioBarView
 import java.util.Date
 import java.util.HashMap
 import java.util.Timer
+import com.squareup.otto.Subscribe
+import com.google.android.gms.maps.model.Marker
 
-class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
+class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), PreviewView,
         BaseTourMapFragment.FragmentListener {
 
     companion object {
@@ -125,12 +127,12 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
                 } else {
                     googleMap.setPadding(0, 0, 0, AppUtils.dpToPxRounded(padding * 1))
                 }
-                val markerWrapper: d.j.b.c.k.h.b? = activity.mapTourPreviewFragment.selectedMarker
+                val markerWrapper: Marker? = activity.mapTourPreviewFragment.selectedMarker
                 if (markerWrapper != null) {
                     // The camera centres on the selected marker at zoom 12, with no tilt or
                     // bearing.
                     googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
-                            com.google.android.gms.maps.model.CameraPosition(markerWrapper.a(), 12f, 0f, 0f)
+                            com.google.android.gms.maps.model.CameraPosition(markerWrapper.position, 12f, 0f, 0f)
                     ))
                 }
             }
@@ -215,7 +217,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
     private var rateAppTimer: CountDownTimer? = null
     private val handler2 = Handler()
     private var locationReceived: Boolean = false
-    private val highlightsFragment: HighlightsFragment = HighlightsFragment().apply {
+    val highlightsFragment: HighlightsFragment = HighlightsFragment().apply {
         arguments = Bundle()
     }
     private var viewCache: MutableMap<Int, View>? = null
@@ -265,7 +267,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
                 this@TourPreviewActivity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
             negativeListener = NoOpDialogListener
-        }.show(this)
+        }.showSafely(this)
     }
 
     override fun loadTourPreview() {
@@ -364,7 +366,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
         // this screen and relaunches the preview for the active tour and its direction.
         if (activeTour.isActive && activeTour.tourId != tour.id) {
             MessageDialog().apply {
-                titleResId = R.string.another_tour_is_still_on
+                setTitle(R.string.another_tour_is_still_on)
                 message = this@TourPreviewActivity.getString(R.string.turn_off_another_tour)
                 positiveButtonResId = R.string.take_me_there
                 positiveListener = DialogInterface.OnClickListener { dialog, which ->
@@ -372,7 +374,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
                     TourPreviewActivity.Launcher.launch(this@TourPreviewActivity, activeTour.tourId, activeTour.directionId)
                 }
                 cancelable = false
-            }.show(this)
+            }.showSafely(this)
             audioBar.setTourSwitchOn(false)
             audioBar.anotherTourActive = true
             audioBar.updateState(AudioBarView.State.NONE)
@@ -525,7 +527,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
         super.onDestroy()
     }
 
-    @d.p.b.h
+    @Subscribe
     fun onEndGoogleNavigationFlow(tourEvent: TourEvent?) {
         isGoogleNavigationFlow = false
         if (::navigationHelpDialog.isInitialized) {
@@ -570,7 +572,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
         }
     }
 
-    @d.p.b.h
+    @Subscribe
     fun onPlayAllDisableTrigger(spacer: Spacer?) {
         with(audioBar) {
             playAllChecked = false
@@ -708,7 +710,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
         MessageDialog().apply {
             title = this@TourPreviewActivity.getString(R.string.application_name)
             message = this@TourPreviewActivity.getString(R.string.location_permission_granted)
-            show(this@TourPreviewActivity)
+            showSafely(this@TourPreviewActivity)
         }
         if (tour.isPurchased) {
             with(audioBar) {
@@ -790,7 +792,7 @@ class TourPreviewActivity : BaseTourPreviewActivity(), PreviewView,
             if (activeTour.isActive && activeTour.tourId != tour.id) {
                 MessageDialog().apply {
                     message = this@TourPreviewActivity.getString(R.string.another_tour_on)
-                    show(this@TourPreviewActivity)
+                    showSafely(this@TourPreviewActivity)
                 }
                 with(audioBar) {
                     setTourSwitchOn(false)

@@ -20,11 +20,11 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.net.responses.RedeemValidateResponse;
 
 import app.ui.adapter.RedeemTourAdapter;
-import app.main.guide.dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import app.base.BasePresenter;
 import app.loader.presenter.ButtonPresenter;
 import app.loader.view.ButtonView;
-import app.main.guide.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Objects;
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
 
-import app.main.guide.dialog.BaseDialogFragment;
+import app.ui.dialog.BaseDialogFragment;
 import app.base.BasePresenter;
 import app.loader.presenter.DirectionPresenter;
 import app.loader.view.DirectionView;
@@ -28,7 +28,7 @@ public class TourRedeemSuccessDialog extends BaseDialogFragment implements Direc
 
     @BindView public TextView txt_description;
     @BindView public ScrollView scrollview;
-    public RedeemSuccessListener listener;
+    public OnNextListener listener;
     public final Prefs prefs = Prefs.getPrefs();
 
     /**
@@ -72,9 +72,9 @@ public class TourRedeemSuccessDialog extends BaseDialogFragment implements Direc
 
 
     /**
-     * The interface Redeem success listener.
+     * Called when the user taps Next.
      */
-    public interface RedeemSuccessListener {
+    public interface OnNextListener {
         /**
          * On next clicked.
          *

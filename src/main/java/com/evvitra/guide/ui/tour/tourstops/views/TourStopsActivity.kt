@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.adapter.ItemAdapter
-import app.common.core.adapter.TourStopsAdapter
-import app.common.core.adapter.decoration.DividerDecoration
+import app.ui.adapter.TourStopAdapter as TourStopsAdapter
+import app.ui.divider.DividerDecoration
 import app.common2.AppConstants
 import app.analytics.EventBus
 import app.analytics.SelectionState
-import app.common.core.ui.tour.base.TourActivity
+import app.tour.base.TourActivity
 import app.preview.audio.AudioCompletionListener
 import app.preview.audio.AudioPreparedListener
 import app.preview.audio.PreviewAudioPresenter
 import app.tour.stops.StopListView
 import app.tour.stops.click.DirectionPickerDialog
-import app.common.core.utils.AppUtils
+import app.util.AppUtils
 import com.evvitra.guide.app.App
 import com.evvitra.guide.data.local.Prefs
 import com.evvitra.guide.maui.R
@@ -168,10 +168,10 @@ class TourStopsActivity : TourActivity(), StopListView,
     }
 
     override fun showItems(tourStopGroupItems: ArrayList<TourStopGroupItem>) {
-        // selectedPosition is set to -1 before new items are set, so no selection from the old
+        // expandedPosition is set to -1 before new items are set, so no selection from the old
         // list carries over to another item at the same position.
-        tourStopsAdapter.selectedPosition = -1
-        tourStopsAdapter.setItems(tourStopGroupItems)
+        tourStopsAdapter.expandedPosition = -1
+        tourStopsAdapter.updateItems(tourStopGroupItems)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,13 +20,13 @@ import com.evvitra.guide.ui.tour.tourdirections.views.DirectionsActivity;
 import com.evvitra.guide.ui.tour.tourtutorial.views.fragments.BaseTutorialFragment;
 import com.evvitra.guide.ui.tour.tourtutorial.views.fragments.TourStartPointsFragment;
 
-import app.core.common.adapter.pager.TutorialPagerAdapter;
+import app.ui.tour.TourPagerAdapter;
 import app.base.AppFragment;
 import app.base.BaseActivity2;
 import app.tour.startpoints.presenter.StartPointsHostPresenter;
 import app.tour.startpoints.view.StartPointsHostView;
 import app.tour.startpoints.view.TutorialTipRunnable;
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Tutorial pager host that also receives start-point picks from its pages and opens directions or
@@ -35,7 +35,7 @@ import app.core.common.util.AppUtils;
 public class TourTutorialActivity extends BaseActivity2 implements
         StartPointsHostView,
         TourStartPointsFragment.StartPointListener,
-        ViewPager.h {
+        ViewPager.OnPageChangeListener {
 
     /**
      * First page index; pressing back on this page leaves the screen instead of paging.
@@ -60,7 +60,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
      * button hidden.
      */
     public boolean needToShowStartPoint;
-    public TutorialPagerAdapter pagerAdapter;
+    public TourPagerAdapter pagerAdapter;
 
     @Override
     public boolean isLocationRequired() {
@@ -101,7 +101,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
         super.onResume();
         startLocationUpdates();
         // The current page's audio is replayed on every resume, since onPause stopped it.
-        updateTutorialAudio(viewPager.k);
+        updateTutorialAudio(viewPager.getCurrentItem());
     }
 
     @Override
@@ -116,16 +116,16 @@ public class TourTutorialActivity extends BaseActivity2 implements
         TourButton currentTourMenu = App.getAppContent().getTour(tourId);
         AppUtils.loadBackgroundImage(this, currentTourMenu.getTourMenu().getTutorialBackground(),
                 imageBackground, R.color.white);
-        viewPager.b(this);
-        pagerAdapter = new TutorialPagerAdapter(Z2(), currentTourMenu, this);
-        viewPager.w(pagerAdapter);
+        viewPager.addOnPageChangeListener(this);
+        pagerAdapter = new TourPagerAdapter(getSupportFragmentManager(), currentTourMenu, this);
+        viewPager.setAdapter(pagerAdapter);
         // Posted so the runnable runs only after the pager has been laid out.
         viewPager.post(new TutorialTipRunnable(this));
 
         if (needToShowStartPoint) {
             // Jumps straight to the last page; the next button is hidden because no page follows
             // it.
-            viewPager.x(TutorialPagerAdapter.PAGE_COUNT - 1);
+            viewPager.setCurrentItem(TourPagerAdapter.pageCount - 1);
             buttonNext.setVisibility(View.GONE);
         }
     }
@@ -160,7 +160,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
     @OnClick
     public void navigationButtonClick(View view) {
         // Back and next step one page from the current one; the index is not clamped here.
-        int position = viewPager.k;
+        int position = viewPager.getCurrentItem();
         switch (view.getId()) {
             case R.id.button_back:
                 if (position == DEFAULT_POSITION) {
@@ -173,7 +173,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
                 position++;
                 break;
         }
-        viewPager.x(position);
+        viewPager.setCurrentItem(position);
     }
 
     @Override
@@ -184,20 +184,20 @@ public class TourTutorialActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void J(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void E1(int i) {
+    public void onPageSelected(int i) {
         // The next button shows on every page but the last. With PAGE_COUNT 4 it shows on pages 0
         // to 2.
-        buttonNext.setVisibility(i < TutorialPagerAdapter.PAGE_COUNT - 1 ? View.VISIBLE : View.GONE);
+        buttonNext.setVisibility(i < TourPagerAdapter.pageCount - 1 ? View.VISIBLE : View.GONE);
         updateTutorialAudio(i);
     }
 
     @Override
-    public void y1(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

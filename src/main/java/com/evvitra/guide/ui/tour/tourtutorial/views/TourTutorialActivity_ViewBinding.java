@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import bindings.internal.ViewClickListener;
-import bindings.internal.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds the required views for the tutorial screen and routes both navigation buttons to
@@ -26,32 +26,32 @@ public class TourTutorialActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.viewPager = ViewBindingUtils.castView(
-                ViewBindingUtils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"),
+        target.viewPager = Utils.castView(
+                Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'"),
                 R.id.view_pager, "field 'viewPager'", ViewPager.class);
         // The view is kept here as well as on the target so unbind can still clear its listener
         // after the target fields are nulled.
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_back, "field 'buttonBack' and method 'navigationButtonClick'");
+        view = Utils.findRequiredView(source, R.id.button_back, "field 'buttonBack' and method 'navigationButtonClick'");
         target.buttonBack = view;
         viewButtonBack = view;
         // Back and next share one handler, which tells them apart by view id.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.navigationButtonClick(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_next, "field 'buttonNext' and method 'navigationButtonClick'");
+        view = Utils.findRequiredView(source, R.id.button_next, "field 'buttonNext' and method 'navigationButtonClick'");
         target.buttonNext = view;
         viewButtonNext = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.navigationButtonClick(p0);
             }
         });
-        target.imageBackground = ViewBindingUtils.castView(
-                ViewBindingUtils.findRequiredView(source, R.id.image_background, "field 'imageBackground'"),
+        target.imageBackground = Utils.castView(
+                Utils.findRequiredView(source, R.id.image_background, "field 'imageBackground'"),
                 R.id.image_background, "field 'imageBackground'", AppCompatImageView.class);
     }
 

@@ -16,7 +16,7 @@ import com.evvitra.guide.ui.tour.tourdirections.views.DirectionsActivity;
 import com.evvitra.guide.ui.tour.tourtutorial.views.fragments.TourStartPointsFragment;
 
 import app.activity.SingleFragmentActivity;
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the start-point list with no "other options" entry, over the tour's tutorial background,

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import bindings.internal.ViewClickListener;
-import bindings.internal.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the background image and maps the back button straight to onBackPressed.
@@ -23,13 +23,13 @@ public class TutorialOtherOptionsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.backgroundImage = ViewBindingUtils.castView(
-                ViewBindingUtils.findRequiredView(source, R.id.backgroundImage, "field 'backgroundImage'"),
+        target.backgroundImage = Utils.castView(
+                Utils.findRequiredView(source, R.id.backgroundImage, "field 'backgroundImage'"),
                 R.id.backgroundImage, "field 'backgroundImage'", AppCompatImageView.class);
         // The back button is kept only as a listener target; no field on the activity receives it.
-        view = ViewBindingUtils.findRequiredView(source, R.id.button_back, "method 'backClick'");
+        view = Utils.findRequiredView(source, R.id.button_back, "method 'backClick'");
         viewButtonBack = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackPressed();

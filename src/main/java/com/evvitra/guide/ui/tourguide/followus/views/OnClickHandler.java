@@ -12,10 +12,10 @@ import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.util.FeedbackUtils;
 
-import d.i.a.a;
-import d.j.e.l.e;
+import analytics.store.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.i.b.h;
 
 public final class OnClickHandler implements View.OnClickListener {
   public final int index;
@@ -61,7 +61,7 @@ public final class OnClickHandler implements View.OnClickListener {
 
           it.startActivity(new Intent("android.intent.action.VIEW", facebookUri));
         } catch (ActivityNotFoundException noApp) {
-          e.a().c(noApp);
+          FirebaseCrashlytics.getInstance().recordException(noApp);
           Intent facebookOrgUrl = FeedbackUtils.createUrlIntent(it.getString(R.string.facebook_like_link));
           it.startActivity(facebookOrgUrl);
         }
@@ -69,10 +69,10 @@ public final class OnClickHandler implements View.OnClickListener {
         return;
       case 2:
         it = (FollowUsActivity)this.host;
-        a.b("Connecting with Tour Guide", App.paramsMap("Follow on twitter"));
+        Analytics.logEvent("Connecting with Tour Guide", App.paramsMap("Follow on twitter"));
         Intent intent = new Intent("android.intent.action.VIEW");
         String screenName = it.getString(R.string.twitter_follow_screen_name);
-        h.d(screenName, "getString(R.string.twitter_follow_screen_name)");
+        Intrinsics.checkNotNullExpressionValue(screenName, "getString(R.string.twitter_follow_screen_name)");
         // The screen name is filled into the intent template resource, and it is also passed as an
         // extra.
         intent.setData(Uri.parse(it.getString(R.string.twitter_follow_intent, screenName)));
@@ -81,7 +81,7 @@ public final class OnClickHandler implements View.OnClickListener {
         return;
       case 3:
         it = (FollowUsActivity)this.host;
-        a.b("Connecting with Tour Guide", App.paramsMap("Email"));
+        Analytics.logEvent("Connecting with Tour Guide", App.paramsMap("Email"));
         FeedbackUtils.sendEmail((Activity)it, FeedbackUtils.EmailType.AMBASSADOR);
         return;
       default:

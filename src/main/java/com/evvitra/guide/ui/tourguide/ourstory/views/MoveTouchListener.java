@@ -2,8 +2,8 @@ package com.evvitra.guide.ui.tourguide.ourstory.views;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import z.i.b.h;
 
 // Consumes move events (ACTION_MOVE) so the WebView itself does not scroll
 public final class MoveTouchListener implements View.OnTouchListener {
@@ -11,7 +11,7 @@ public final class MoveTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
-    h.e(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     // Action value 2 is ACTION_MOVE; returning true consumes only that action and lets taps
     // through.
     return event.getAction() == 2;

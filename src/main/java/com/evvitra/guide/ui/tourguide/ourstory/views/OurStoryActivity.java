@@ -22,9 +22,10 @@ import app.analytics.ToggleFlag;
 import app.base.BaseActivity2;
 import app.feature.team.presenter.TeamPresenter;
 import app.feature.team.view.TeamView;
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 
-import d.p.b.h;
+import com.squareup.otto.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +54,7 @@ public final class OurStoryActivity extends BaseActivity2 implements TeamView {
   /**
    * Registered only between onResume and onPause, so events that arrive while paused are missed.
    */
-  @h
+  @Subscribe
   public final void onDataUpdated(ToggleFlag event) {
     // Content is reloaded only for a non-null event whose enabled flag is false.
     if(event != null && !event.enabled) {
@@ -64,9 +65,9 @@ public final class OurStoryActivity extends BaseActivity2 implements TeamView {
 
   @Override
   public void showTeamMembers(List<TeamMember> teamMembers) {
-    z.i.b.h.e(teamMembers, "teamMembers");
+    Intrinsics.checkNotNullParameter(teamMembers, "teamMembers");
     TeamMemberAdapter adapter = new TeamMemberAdapter(teamMembers);
-    ((RecyclerView)this.findCachedView(R.id.rvTeamMembers)).setLayoutManager(new LinearLayoutManager(1, false));
+    ((RecyclerView)this.findCachedView(R.id.rvTeamMembers)).setLayoutManager(new LinearLayoutManager(this, 1, false));
     ((RecyclerView)this.findCachedView(R.id.rvTeamMembers)).setAdapter(adapter);
   }
 
@@ -87,7 +88,7 @@ public final class OurStoryActivity extends BaseActivity2 implements TeamView {
   @Override
   public void showTourGuideContent() {
     AppContent content = App.getAppContent();
-    z.i.b.h.d(content, "App.getContent()");
+    Intrinsics.checkNotNullExpressionValue(content, "App.getContent()");
     TourGuideTab tourGuideTab = content.getTourGuideTab();
     if(tourGuideTab != null) {
       // The image is loaded only when the menu image string is non-empty, so an empty value keeps
@@ -102,7 +103,7 @@ public final class OurStoryActivity extends BaseActivity2 implements TeamView {
       String description = tourGuideTab.getDescription();
       // The HTML is built before the null check, but it is loaded only when the description is
       // non-null; a null description leaves the WebView unchanged.
-      String html = d.e.c.a.a.l(bodyStart, description, bodyEnd);
+      String html = bodyStart + description + bodyEnd;
       if(description != null) {
         ((WebView)this.findCachedView(R.id.webView)).loadDataWithBaseURL((String)null, html, "text/html", "utf-8", (String)null);
       }
@@ -116,20 +117,20 @@ public final class OurStoryActivity extends BaseActivity2 implements TeamView {
     this.setTitle(R.string.our_story);
     ((WebView)this.findCachedView(R.id.webView)).setOnTouchListener(MoveTouchListener.INSTANCE);
     WebView webView = (WebView)this.findCachedView(R.id.webView);
-    z.i.b.h.d(webView, "webView");
+    Intrinsics.checkNotNullExpressionValue(webView, "webView");
     // Disabling scroll and focus keeps the WebView from taking gestures or focus away from the
     // surrounding screen.
     webView.setScrollContainer(false);
     webView = (WebView)this.findCachedView(R.id.webView);
-    z.i.b.h.d(webView, "webView");
+    Intrinsics.checkNotNullExpressionValue(webView, "webView");
     webView.setFocusable(false);
     webView = (WebView)this.findCachedView(R.id.webView);
-    z.i.b.h.d(webView, "webView");
+    Intrinsics.checkNotNullExpressionValue(webView, "webView");
     webView.setFocusableInTouchMode(false);
     WebView settingsWebView = (WebView)this.findCachedView(R.id.webView);
-    z.i.b.h.d(settingsWebView, "webView");
+    Intrinsics.checkNotNullExpressionValue(settingsWebView, "webView");
     WebSettings settings = settingsWebView.getSettings();
-    z.i.b.h.d(settings, "webView.settings");
+    Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
     settings.setDefaultTextEncodingName("utf-8");
   }
 

@@ -7,7 +7,7 @@ import com.evvitra.guide.ui.reportproblem.views.ReportProblemActivity;
 
 import app.common2.ActionCallback;
 import app.common2.AppConstants;
-import app.guide.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Callback for the storage permission prompt. Ready and retry both request WRITE_EXTERNAL_STORAGE

@@ -1,6 +1,6 @@
 package d.a.a.a.t.explore.presenter;
 
-import A.a.M;
+import kotlinx.coroutines.Job;
 
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem;
@@ -15,7 +15,7 @@ public final class ExploreTabArticleGroupPresenter extends BasePresenter<Explore
     public final ExploreTabArticleGroupItem exploreTabArticleGroupItem;
     public boolean isLoaded;
     public final Prefs prefs;
-    public M subscription;
+    public Job subscription;
 
     public ExploreTabArticleGroupPresenter(Prefs prefs, ExploreTabArticleGroupItem exploreTabArticleGroupItem) {
         this.prefs = prefs;

@@ -20,10 +20,10 @@ import com.evvitra.guide.model.TourLocationInterface
 import com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity
 import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity
 import app.callback.FlagListener
-import app.common.AppUtils
-import app.constants.Constants
-import app.location.LocationTracker
-import app.map.tourpreview.BaseTourPreviewFragment
+import app.util.AppUtils
+import app.common2.AppConstants as Constants
+import app.base.BaseActivity2
+import app.map.tourpreview.TourPreviewBaseFragment
 import app.tour.preview.presenter.HighlightBookmarkPresenter
 import app.tour.preview.view.HighlightsView
 import app.ui.adapter.HighlightCategoryAdapter
@@ -31,7 +31,7 @@ import app.ui.adapter.HighlightItemAdapter
 import app.ui.adapter.ItemAdapter
 import kotlinx.android.synthetic.main.fragment_highlight.*
 
-class HighlightsFragment : BaseTourPreviewFragment(), HighlightsView, LocationListener,
+class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>(), HighlightsView, LocationListener,
     FlagListener {
     var selectedCategory: String? = null
     lateinit var highlightItemAdapter: HighlightItemAdapter
@@ -136,7 +136,7 @@ class HighlightsFragment : BaseTourPreviewFragment(), HighlightsView, LocationLi
         rvHighlights.setNestedScrollingEnabled(true)
         // Distances are seeded from the last known fix; onLocationChanged keeps them current
         // afterwards.
-        LocationTracker.lastLocation?.let { location ->
+        BaseActivity2.lastLocation?.let { location ->
             highlightItemAdapter.setUserLocation(
                 LatLng(
                     location.latitude,

@@ -67,7 +67,7 @@ import app.analytics.SelectionState
 import app.analytics.Placeholder
 import app.analytics.event2.ProgressValue
 import app.sync.LikeSync
-import app.guide.core.utils.AppUtils
+import app.util.AppUtils
 import app.map.infowindow.MapInfoWindowAdapter
 
 /**
@@ -93,7 +93,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         this.directionId = m1
 
         refresh()
-        logger.d("MapBoxFragment >> setDirectionId - initViews called")
+        logger.log("MapBoxFragment >> setDirectionId - initViews called")
     }
 
     override fun createPresenter(): TourPreviewPresenter {
@@ -125,11 +125,11 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         locationButton.visibility = View.VISIBLE
         toolsButton.visibility = if (showUi) View.GONE else View.VISIBLE
 
-        logger.d("MapBoxFragment >> initViews - getMapAsync called")
+        logger.log("MapBoxFragment >> initViews - getMapAsync called")
         // init MapBox map
         mapView.getMapAsync { mapboxMap ->
             val presenter = presenter
-            logger.d("MapBoxFragment >> initViews - onMapReady called")
+            logger.log("MapBoxFragment >> initViews - onMapReady called")
             // The map is stored on both the fragment and the presenter before anything else runs,
             // because initTour and the presenter helpers use these fields.
             this.mapboxMap = mapboxMap
@@ -145,7 +145,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                 map.setMaxZoomPreference(presenter.zoomRange.maxZoom)
 
                 map.addOnMoveListener(MapMoveListener(presenter))
-                presenter.logger.d("MapBoxFragment >> initMap - addOnMoveListener attached")
+                presenter.logger.log("MapBoxFragment >> initMap - addOnMoveListener attached")
                 // listener for custom marker info windows
                 map.setInfoWindowAdapter(
                     MapInfoWindowAdapter(
@@ -189,7 +189,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                     presenter.view.setMap(map)
                     presenter.setInitializing(false)
                     Handler().postDelayed(ReadyFlagRunnable(presenter), 3000)
-                    presenter.logger.d("MapBoxFragment >> initMap - Execution completed")
+                    presenter.logger.log("MapBoxFragment >> initMap - Execution completed")
                 }
             }
 
@@ -219,7 +219,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
 
         mapboxMap.clear()
 
-        logger.d("MapBoxFragment >> initTour - initMarkers called")
+        logger.log("MapBoxFragment >> initTour - initMarkers called")
 
         presenter.setMapboxMap(mapboxMap)
         // A new map is created on each rebuild because clear() removed the old markers, so old
@@ -238,7 +238,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                 tourPreview.getTourDirection(directionId).locations
             } catch (e: Exception) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
-                crashlytics.b("E/MapBoxFragment: tourId:$tourId")
+                crashlytics.log("E/MapBoxFragment: tourId:$tourId")
                 crashlytics.recordException(e)
                 requireActivity().finish()
                 null
@@ -290,7 +290,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
 
         // load route lines
         if (!isHighlight) {
-            logger.d("MapBoxFragment >> initTour - initRoute called")
+            logger.log("MapBoxFragment >> initTour - initRoute called")
             val polylineOptions = PolylineOptions()
             polylineOptions.color(ContextCompat.getColor(requireActivity(), R.color.tour_route))
             // The route line is 1 dp wide, turned into pixels for this screen's density.
@@ -306,7 +306,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                 tourRoute = tourPreview.tourRoute
             } catch (e: Exception) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
-                crashlytics.b("E/MapBoxFragment: tourId:$tourId")
+                crashlytics.log("E/MapBoxFragment: tourId:$tourId")
                 crashlytics.recordException(e)
                 requireActivity().finish()
                 tourRoute = null
@@ -322,7 +322,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
 
             presenter.setMapboxMap(mapboxMap)
         }
-        logger.d("MapBoxFragment >> initTour - Execution completed")
+        logger.log("MapBoxFragment >> initTour - Execution completed")
     }
 
     override fun moveCamera(latLng: LatLng) {
@@ -372,7 +372,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
      * activity instead of zooming.
      */
     override fun setZoom(i: Int) {
-        FirebaseCrashlytics.getInstance().b("E/tourPreview = Null: tourId:$i")
+        FirebaseCrashlytics.getInstance().log("E/tourPreview = Null: tourId:$i")
         requireActivity().finish()
     }
 
@@ -471,13 +471,13 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
 
     override fun onPause() {
         super.onPause()
-        logger.d("MapBoxFragment >> onPause - isMapViewNull : " + (!::mapView.isInitialized))
+        logger.log("MapBoxFragment >> onPause - isMapViewNull : " + (!::mapView.isInitialized))
         mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        logger.d("MapBoxFragment >> onResume - isMapViewNull : " + (!::mapView.isInitialized))
+        logger.log("MapBoxFragment >> onResume - isMapViewNull : " + (!::mapView.isInitialized))
         mapView.onResume()
     }
 
@@ -591,7 +591,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         if (hasFragmentListener()) {
             fragmentListener.onDirectionChanged(directionId)
         }
-        logger.d("MapBoxFragment >> changeDirection executed")
+        logger.log("MapBoxFragment >> changeDirection executed")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -650,7 +650,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
 
     @Subscribe
     fun onEnterLocation(event: TourLocationHolder) {
-        logger.d("MapBoxFragment >> onEnterLocation - isMapboxMapNull : " + (!::mapboxMap.isInitialized))
+        logger.log("MapBoxFragment >> onEnterLocation - isMapboxMapNull : " + (!::mapboxMap.isInitialized))
         val presenter = presenter
         val mMap = presenter.mapBoxMap
         if (mMap != null) {
@@ -757,12 +757,12 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         // mapZoom.
         presenter.setZoomLevel(presenter.getTourPreview().tourZoom)
 
-        presenter.logger.d("MapBoxFragment >> onTourOn - isUserInIsland : " + presenter.isUserInIsland + ", isLocationNull : " + (location == null))
+        presenter.logger.log("MapBoxFragment >> onTourOn - isUserInIsland : " + presenter.isUserInIsland + ", isLocationNull : " + (location == null))
     }
 
     @Subscribe
     fun onTourOff(event: Stub?) {
-        logger.d("MapBoxFragment >> onTourOff executed")
+        logger.log("MapBoxFragment >> onTourOff executed")
         val presenter = presenter
         presenter.setZoomLevel(presenter.getTourPreview().mapZoom)
     }

@@ -26,7 +26,7 @@ class MapBoxFragmentClickListener(
         presenter.setSuppressCameraFlag(false)
         val location = BaseActivity.lastLocation
         presenter.updateLocation(true, location)
-        presenter.logger.d("MapBoxFragment >> myLocationClick - isLocationNull : " + (location == null) + ", isUserInIsland : " + presenter.isUserInIsland)
+        presenter.logger.log("MapBoxFragment >> myLocationClick - isLocationNull : " + (location == null) + ", isUserInIsland : " + presenter.isUserInIsland)
         if (location != null) {
             presenter.centerOn(
                 location.latitude,

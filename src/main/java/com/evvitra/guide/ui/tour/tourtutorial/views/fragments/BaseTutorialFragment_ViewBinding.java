@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.evvitra.guide.maui.R;
 
-import bindings.internal.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Finds the two required text views of a tutorial page.
@@ -18,11 +18,11 @@ public class BaseTutorialFragment_ViewBinding implements Unbinder {
     public BaseTutorialFragment_ViewBinding(BaseTutorialFragment target, View source) {
         this.target = target;
 
-        target.textTitle = ViewBindingUtils.castView(
-                ViewBindingUtils.findRequiredView(source, R.id.text_title, "field 'textTitle'"),
+        target.textTitle = Utils.castView(
+                Utils.findRequiredView(source, R.id.text_title, "field 'textTitle'"),
                 R.id.text_title, "field 'textTitle'", TextView.class);
-        target.textTipNumber = ViewBindingUtils.castView(
-                ViewBindingUtils.findRequiredView(source, R.id.text_tip_number, "field 'textTipNumber'"),
+        target.textTipNumber = Utils.castView(
+                Utils.findRequiredView(source, R.id.text_tip_number, "field 'textTipNumber'"),
                 R.id.text_tip_number, "field 'textTipNumber'", TextView.class);
     }
 

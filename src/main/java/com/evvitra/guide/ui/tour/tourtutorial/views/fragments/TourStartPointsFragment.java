@@ -25,12 +25,12 @@ import com.evvitra.guide.model.StartPointInfo;
 import com.evvitra.guide.model.TourLocation;
 
 import app.ui.adapter.ItemAdapter;
-import app.core.common.adapter.divider.DividerDecoration;
+import app.ui.divider.DividerDecoration;
 import app.base.AppFragment;
 import app.base.BaseActivity2;
 import app.tour.startpoints.presenter.StartPointsPresenter;
 import app.tour.startpoints.view.StartPointsView;
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,12 +91,12 @@ public class TourStartPointsFragment extends AppFragment implements StartPointsV
 
     @Override
     public void onReady() {
-        recyclerView.n0(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        recyclerView.g(new DividerDecoration(requireActivity(), R.drawable.my_tours_divider,
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerDecoration(requireActivity(), R.drawable.my_tours_divider,
                 0, 0));
         ArrayList<StartPointInfo> startPoints = new ArrayList<>();
         adapter = new StartPointAdapter(startPoints);
-        recyclerView.l0(adapter);
+        recyclerView.setAdapter(adapter);
 
         // The adapter starts empty and is filled later through showStartPointList.
         adapter.listener = startPointCallback;

@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.evvitra.guide.maui.R;
 
-import app.core.main.util.AppUtils;
-import d.f.a.b;
+import app.util.AppUtils;
 import app.tour.tutorial.tips.WalkingCarAnimator;
 
 /**
@@ -55,10 +55,9 @@ public class TourTutorialTip3Fragment extends BaseTutorialFragment {
 
         if (isWalkingTour) {
 
-            b.d(requireContext())
-                    .b()
-                    .B(R.drawable.ic_walking_man_animation)
-                    .A(car);
+            Glide.with(requireContext())
+                    .load(R.drawable.ic_walking_man_animation)
+                    .into(car);
             // Changing the LayoutParams in place does not relayout the view, so requestLayout is
             // called after the new 35 by 57 dp size is set.
             ViewGroup.LayoutParams params = car.getLayoutParams();

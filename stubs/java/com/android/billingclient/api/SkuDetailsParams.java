@@ -1,0 +1,58 @@
+// Stands in for Google Play Billing (com.android.billingclient:billing 4.0.0), which can't run here: there is no Play Store.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for Play Billing: the product ids and product type of a details query.
+ */
+public final class SkuDetailsParams {
+    private final String skuType;
+    private final List<String> skusList;
+
+    private SkuDetailsParams(String skuType, List<String> skusList) {
+        this.skuType = skuType;
+        this.skusList = skusList;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getSkuType() {
+        return skuType;
+    }
+
+    public List<String> getSkusList() {
+        return skusList;
+    }
+
+    public static final class Builder {
+        private String skuType;
+        private List<String> skusList;
+
+        private Builder() {
+        }
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skusList = new ArrayList<>(skusList);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            this.skuType = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            if (skuType == null) {
+                throw new IllegalArgumentException("SKU type must be set");
+            }
+            if (skusList == null) {
+                throw new IllegalArgumentException("SKU list must be set");
+            }
+            return new SkuDetailsParams(skuType, skusList);
+        }
+    }
+}
