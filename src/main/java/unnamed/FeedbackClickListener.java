@@ -33,15 +33,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view){
       switch (this.kind) {
         case 0:
-          ((CustomerSupportDialog) this.target).dismissDialog();
+          ((CustomerSupportDialog) this.target).dismiss();
           return;
         case 1:
           ((CustomerSupportDialog) this.target).startActivity(FeedbackUtils.createViewIntent("http://m.me/examplepage"));
-          ((CustomerSupportDialog) this.target).dismissDialog();
+          ((CustomerSupportDialog) this.target).dismiss();
           return;
         case 2:
           CustomerSupportDialog dialog = (CustomerSupportDialog) this.target;
-          int flag = CustomerSupportDialog.DEFAULT_FLAG;
           // The call only goes ahead through the presenter once CALL_PHONE is granted.
           AppUtils.requestPermission(dialog.getContext(), "android.permission.CALL_PHONE", new CallSupportPresenter(dialog));
           return;
@@ -68,7 +67,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
           } catch (ActivityNotFoundException e2) {
             Toast.makeText(context, context.getString(R.string.send_email_no_email_client), 0).show();
           }
-          ((CustomerSupportDialog) this.target).dismissDialog();
+          ((CustomerSupportDialog) this.target).dismiss();
           return;
         default:
           // Other kinds throw a NullPointerException.

@@ -5,11 +5,11 @@ import android.view.View;
 import com.evvitra.guide.model.LocationListItem;
 import com.evvitra.guide.model.TourLocation;
 
-import app.core.common.adapter.MvpView;
+import app.ui.adapter.TourLocationAdapter;
 
 /**
- * Kind 0 reports an action click. Kind 1 selects the row under the holder and reports it as a
- * location. Either way the listener is optional.
+ * Kind 0 (the lock) tells the adapter's callback. Kind 1 (play) marks the row under the holder as
+ * playing and reports it to the tour item listener. Either way the listener is optional.
  */
 public final class LocationItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,27 +21,27 @@ public final class LocationItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        MvpView.LocationListener listener;
+        TourLocationAdapter.TourItemListener listener;
         switch(this.kind) {
         case 0:
-            listener = ((MvpView.LocationViewHolder)this.target).mvpView.locationListener;
-            if (listener != null) {
-                listener.onActionClicked();
+            TourLocationAdapter.Callback callback = ((TourLocationAdapter.LocationHolder)this.target).getOwner().getCallback();
+            if (callback != null) {
+                callback.onDismissed();
             }
             break;
         case 1:
             // A position of -1 is treated as no current position, and then the click is ignored.
-            int position = ((MvpView.LocationViewHolder)this.target).e();
+            int position = ((TourLocationAdapter.LocationHolder)this.target).getAdapterPosition();
             if (position != -1) {
-                MvpView.LocationViewHolder holder = (MvpView.LocationViewHolder)this.target;
+                TourLocationAdapter.LocationHolder holder = (TourLocationAdapter.LocationHolder)this.target;
                 // The selection is updated before the listener is told, so the listener sees the
                 // new state. getAdapterPosition() is read again here rather than reusing position.
-                holder.mvpView.updateSelection(true, holder.getAdapterPosition());
-                LocationListItem item = (LocationListItem)((MvpView.LocationViewHolder)this.target).mvpView.getItem(position);
-                listener = ((MvpView.LocationViewHolder)this.target).mvpView.locationListener;
+                holder.getOwner().setItemPlaying(true, holder.getAdapterPosition());
+                LocationListItem item = holder.getOwner().getItem(position);
+                listener = holder.getOwner().getTourItemListener();
                 if (listener != null) {
                     // The item is cast to TourLocation, so every row at this position must be one.
-                    listener.onLocationSelected((TourLocation)item, position);
+                    listener.onLocationPlay((TourLocation)item, position);
                 }
             }
             break;

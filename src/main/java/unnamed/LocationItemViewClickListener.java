@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-import app.core.common.adapter.MvpView;
+import app.ui.adapter.TourLocationAdapter;
 
 /**
- * Kinds 0 and 1 call updateSection with true or false for this row's view. Kind 2 reports a
- * section action to the optional listener.
+ * Kinds 0 and 1 turn the search mode of this row's view on or off. Kind 2 reports a search
+ * request to the optional tour item listener.
  */
 public final class LocationItemViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,21 +20,21 @@ public final class LocationItemViewClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch(this.kind) {
         case 0:
-            MvpView adapter = ((MvpView.SectionViewHolder)this.target).mvpView;
-            View itemView = ((MvpView.SectionViewHolder)this.target).itemView;
+            TourLocationAdapter adapter = ((TourLocationAdapter.SearchHolder)this.target).getOwner();
+            View itemView = ((TourLocationAdapter.SearchHolder)this.target).itemView;
             // The whole item view is passed, not the view that was clicked.
-            adapter.updateSection(true, itemView);
+            adapter.toggleSearchMode(true, itemView);
             break;
         case 1:
-            MvpView parentAdapter = ((MvpView.SectionViewHolder)this.target).mvpView;
-            View rowView = ((MvpView.SectionViewHolder)this.target).itemView;
-            parentAdapter.updateSection(false, rowView);
+            TourLocationAdapter parentAdapter = ((TourLocationAdapter.SearchHolder)this.target).getOwner();
+            View rowView = ((TourLocationAdapter.SearchHolder)this.target).itemView;
+            parentAdapter.toggleSearchMode(false, rowView);
             break;
         case 2:
             // If no section listener is set, the click is ignored.
-            MvpView.SectionListener listener = ((MvpView.SectionViewHolder)this.target).mvpView.sectionListener;
+            TourLocationAdapter.TourItemListener listener = ((TourLocationAdapter.SearchHolder)this.target).getOwner().getTourItemListener();
             if (listener != null) {
-                listener.onSectionAction();
+                listener.onSearchRequested();
             }
             break;
         default:

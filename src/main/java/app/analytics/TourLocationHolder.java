@@ -7,10 +7,10 @@ import com.evvitra.guide.model.TourLocation;
  */
 public class TourLocationHolder {
 
-    public final TourLocation location;
+    public final TourLocation mTourLocation;
 
     public TourLocationHolder(TourLocation location) {
         // The location is stored as given, and null is not rejected.
-        this.location = location;
+        this.mTourLocation = location;
     }
 }

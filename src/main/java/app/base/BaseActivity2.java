@@ -33,6 +33,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.andrognito.flashbar.Flashbar;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -69,6 +71,7 @@ import com.evvitra.guide.ui.main.views.MainActivity;
 import com.evvitra.guide.ui.onboarding.views.SplashActivity;
 import com.evvitra.guide.ui.onboarding.views.WelcomeActivity;
 
+import analytics.store.Analytics;
 import app.analytics.EventBus;
 import app.analytics.Placeholder;
 import app.analytics.ToggleFlag;
@@ -156,7 +159,7 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
             intent.putExtra("com.evvitra.guide.extra.tour.id", id);
             startActivity(intent);
         } else {
-            analytics.store.Analytics.logEvent("Tour Button on Driving Tab Opened", App.singletonMap(tour.getTitle(), tour.isPurchased() ? "purchased" : "no"));
+            Analytics.logEvent("Tour Button on Driving Tab Opened", App.singletonMap(tour.getTitle(), tour.isPurchased() ? "purchased" : "no"));
             //If tour is purchased && purchase alert not shown && tour and map downloaded
             if (tour.isPurchased() && !Prefs.getPrefs().isTourDisclaimerShown(tour.getId()) && tourObject != null && tourObject.getState().equals(DownloadableObject.State.COMPLETED) && prefs.isMapDownloadCompleted(tour.getDataset_id_tour()))
                 MainActivity.startMain(this, true, true, tour.getId());
@@ -345,6 +348,8 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         // stop of updates.
         locationSupported = isLocationRequired();
         apiService = RemoteServiceHelper.createService(ApiService.class, RemoteServiceHelper.getRetrofitInstance(this));
+        // Before super.onCreate too: MainActivity's createPresenter hands it to its price loader.
+        billingManager = new BillingManager(this, this);
         super.onCreate(savedInstanceState);
     }
 
@@ -742,6 +747,25 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     @Override
     public void onListLoaded(List<SkuDetails> skuDetails) {
 
+    }
+
+    /**
+     * Screens that sell tours (app.tour.base.BaseActivity) send the receipt to the server; a screen
+     * without a purchase flow only logs it.
+     */
+    @Override
+    public void onPurchaseSuccess(Purchase purchase) {
+        analytics.log("Billing purchase " + purchase.getOrderId() + " received on a screen without a purchase flow");
+    }
+
+    @Override
+    public void onPurchaseFailed(int responseCode) {
+        analytics.log("Billing purchase failed: " + responseCode);
+        dismissProgressDialog();
+        // Backing out of Play's dialog is not an error.
+        if (responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
+            showErrorMessage(R.string.purchase_failed);
+        }
     }
 
     @Override

@@ -41,6 +41,7 @@ public final class AppConstants {
     public static final String FROM_HIGHLIGHT_LIST = "highlight_list";
     public static final String FROM_NEARBY_LIST = "nearby_list";
     public static final String HIGHLIGHT_FRAGMENT = "highlight_fragment";
+    public static final String DALTENO_ACTIVITY = "dalteno_activity";
 
     // The fixed first entries of the highlight category bar: "all" shows an icon, "notes" text.
     public static final String HIGHLIGHT_ALL = "All";

@@ -157,6 +157,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 		return getDao((Class<T>) model.getClass()).createOrUpdate(model);
 	}
 
+	/** Stores a problem report (new or already stored) until ProblemSubmitter uploads it. */
+	public void saveReportProblem(final ReportProblem reportProblem) throws SQLException
+	{
+		save(reportProblem);
+	}
+
 	public <T> List<T> loadAll(final Class<T> type) throws SQLException
 	{
 		return getDao(type).queryForAll();

@@ -5,7 +5,7 @@ import com.evvitra.guide.model.download.DownloadableObject;
 /**
  * Pairs the download manager with the item it should handle.
  */
-public final class DownloadableHolder implements d.q.b.i {
+public final class DownloadableHolder {
     public final DownloadManager2 manager;
     public final DownloadableObject item;
 

@@ -67,7 +67,7 @@ final public class ImageShareCallback implements ImageLoader.ImageListener {
         // The dialog is dismissed whether the write worked or failed, and waits if no activity is
         // attached yet.
         if (progressDialog != null) {
-            context.activityRunner.runWhenReady(() -> progressDialog.dismiss());
+            context.actionQueue.runWhenReady(() -> progressDialog.dismiss());
         }
         if (success) {
             Uri bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".util.GenericFileProvider", new File(filePath));

@@ -41,7 +41,7 @@ public class PowerSaveHelper {
                         powerSaveDialog.negativeButtonResId = (theme == 1) ? R.string.not_now : R.string.understand;
                         powerSaveDialog.negativeListener = new CancelClickListener(null);
                     }
-                    powerSaveDialog.show((BaseActivity2) activity);
+                    powerSaveDialog.showSafely((BaseActivity2) activity);
                 }
                 // Returns false even when the dialog was already showing.
                 return false;

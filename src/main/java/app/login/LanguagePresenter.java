@@ -59,7 +59,7 @@ public class LanguagePresenter extends BasePresenter<SplashView> {
             }
         }
         Objects.requireNonNull(App.Companion);
-        SyncManager.startSync();
+        SyncManager.startSync(SyncManager.getInstance(), App.getAppContent());
         LikeSync.getInstance().sendPendingLikes();
         CheckpointSync.getInstance().sendPendingCheckpoints();
         String appConstant = AppConstants.APP_CONSTANT;

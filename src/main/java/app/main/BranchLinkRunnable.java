@@ -22,17 +22,17 @@ public final class BranchLinkRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        if (activity.presenter.isBmOrMarketerLink()) {
+        TourRedeemPresenter presenter = (TourRedeemPresenter) activity.presenter;
+        if (presenter.isBmOrMarketerLink()) {
             activity.showLoadingDialog();
-            activity.presenter.validateRedeemCode(activity.prefs.getBranchTrackID());
-        } else if (activity.presenter.isTourLinkPending() && (App.getAppContent() != null)) {
-            activity.presenter.checkBranchTourLink();
+            presenter.validateRedeemCode(activity.prefs.getBranchTrackID());
+        } else if (presenter.isTourLinkPending() && (App.getAppContent() != null)) {
+            presenter.checkBranchTourLink();
         } else {
-            TourRedeemPresenter presenter = activity.presenter;
             if (!TextUtils.isEmpty(presenter.prefs.getBranchTrackID())
                     && "app_link".equalsIgnoreCase(presenter.prefs.getBranchLinkType())
                     && activity.prefs.isLogged()) {
-                activity.presenter.redeemBranchTour();
+                presenter.redeemBranchTour();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.evvitra.guide.util.FeedbackUtils;
 import com.evvitra.guide.view.TypefaceTextView;
 
 import app.ui.dialog.MessageDialog;
-import app.base.BaseActivity;
+import app.base.BaseActivity2;
 import app.util.AppUtils;
 
 import java.util.Objects;
@@ -116,7 +116,7 @@ public final class RateAppClickListener implements View.OnClickListener {
                     } else {
                         MessageDialog messageDialog = new MessageDialog();
                         messageDialog.message = ((RateAppDialog) obj).getString(R.string.networkRequired);
-                        messageDialog.showDialog((BaseActivity) ((RateAppDialog) rateAppClickListener.target).getActivity());
+                        messageDialog.showSafely((BaseActivity2) ((RateAppDialog) rateAppClickListener.target).getActivity());
                     }
                     if (i == 0) {
                         FeedbackUtils.sendFeedback(((RateAppDialog) this.target).requireActivity());

@@ -15,7 +15,7 @@ import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.view.TypefaceTextView;
 
-import app.base.BaseActivity;
+import app.base.BaseActivity2;
 import app.base.BasePresenter;
 import app.base.PresenterDialogFragment;
 import app.menu.presenter.MenuPresenter;
@@ -51,7 +51,7 @@ public final class RateAppDialog extends PresenterDialogFragment implements Rate
 
     /**
      * Writes a shown-count of 2 and then asks the hosting activity for an in-app review. If the
-     * host is not a BaseActivity, the count is still written but no review is requested.
+     * host is not a BaseActivity2, the count is still written but no review is requested.
      */
     public static final void suppressRatePopup(RateAppDialog rateAppDialog) {
         Prefs prefs = Prefs.getPrefs();
@@ -60,10 +60,10 @@ public final class RateAppDialog extends PresenterDialogFragment implements Rate
         FragmentActivity activity = rateAppDialog.getActivity();
         // The instanceof check makes the cast below yield null instead of throwing for other
         // activity types.
-        if (!(activity instanceof BaseActivity)) {
+        if (!(activity instanceof BaseActivity2)) {
             activity = null;
         }
-        BaseActivity baseActivity = (BaseActivity) activity;
+        BaseActivity2 baseActivity = (BaseActivity2) activity;
         if (baseActivity != null) {
             baseActivity.requestInAppReview();
         }

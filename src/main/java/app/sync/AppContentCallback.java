@@ -58,7 +58,7 @@ public class AppContentCallback implements Callback<AppContentResponse> {
             for (TourButton tourButton : app.getDrivingTab().getTourButtons()) {
                 if (Prefs.getPrefs().isTourDownloaded(tourButton.getId())) {
                     try {
-                        DownloadableObject downloadableObject = SyncManager.offlineStore.getById(tourButton.getId());
+                        DownloadableObject downloadableObject = SyncManager.downloadableDao.getDownloadableObject(tourButton.getId());
                         if (downloadableObject != null) {
                             String tourStr = AppUtils.readFile(downloadableObject.getTag());
                             TourButton offlineTour = new Gson().fromJson(tourStr, TourButton.class);

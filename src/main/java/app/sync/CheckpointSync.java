@@ -66,7 +66,7 @@ public class CheckpointSync {
             api.sendCheckpoint(
                     checkPoint.getTourId(),
                     new SendCheckpointRequest(checkPoint.getLocationId())
-            ).enqueue(new CheckpointCallback(this, checkPoint));
+            ).enqueue(new OfflineCheckPointCallback(this, checkPoint));
         }
     }
 

@@ -20,6 +20,6 @@ public final class DownloadStarter implements Runnable {
     public final void run() {
         DownloadService downloadService = this.downloadService;
         // Throws if no record exists for this id.
-        downloadService.tourDownloadManager.downloader.y(((DownloadableDao) downloadService.downloadStore).findByDownloadId(this.downloadId).getDownloadId());
+        downloadService.tourDownloadManager.fetch.retry(((DownloadableDao) downloadService.downloadStore).findByDownloadId(this.downloadId).getDownloadId());
     }
 }

@@ -27,7 +27,7 @@ public class OfflineCheckPointCallback implements Callback<Void> {
 		if (response.isSuccessful()) {
 			// Once uploaded, the stored offline checkpoint is no longer needed
 			try {
-				DeleteBuilder builder = manager.databaseHelper.getDao(OfflineCheckPoint.class).deleteBuilder();
+				DeleteBuilder builder = manager.dbHelper.getDao(OfflineCheckPoint.class).deleteBuilder();
 				Where where = builder.where();
 				where.eq("tourId", checkPoint.getTourId());
 				where.and();

@@ -56,23 +56,23 @@ public class ProblemSubmitter {
                 for (int i = 0; i < fileNames.size(); i++) {
                     File file = new File(fileNames.get(i));
                     MediaType type = MediaType.parse("image/*");
-                    RequestBody body = RequestBody.create(file, type);
+                    RequestBody body = RequestBody.create(type, file);
                     // Parts are indexed, e.g. two files give problemImages[0] and
                     // problemImages[1].
-                    images[i] = MultipartBody.Part.Companion.createFormData(
+                    images[i] = MultipartBody.Part.createFormData(
                         "problemImages[" + i + "]", file.getName(), body
                     );
                 }
             }
-            MultipartBody.Part problemPart = MultipartBody.Part.Companion.createFormData(
+            MultipartBody.Part problemPart = MultipartBody.Part.createFormData(
                 "problem", problem.getProblem()
             );
             RequestBody entity =
-                RequestBody.create(problem.getEntity(), MediaType.parse("text/plain"));
+                RequestBody.create(MediaType.parse("text/plain"), problem.getEntity());
             RequestBody desc =
-                RequestBody.create(problem.getDescription(), MediaType.parse("text/plain"));
+                RequestBody.create(MediaType.parse("text/plain"), problem.getDescription());
             RequestBody platform =
-                RequestBody.create(AppConstants.PLATFORM, MediaType.parse("text/plain"));
+                RequestBody.create(MediaType.parse("text/plain"), AppConstants.PLATFORM);
             int directionId = problem.getDirectionId();
             // -1 means no direction, and the overload without a direction is used.
             if (directionId != -1) {

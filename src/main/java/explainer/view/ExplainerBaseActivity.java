@@ -39,7 +39,7 @@ public abstract class ExplainerBaseActivity<P extends BasePresenter> extends Bas
                     // Tracking starts before ExplainerActivity opens, using the same tour and
                     // position passed to it.
                     App.instance.startLocationTracking(App.getAppContent().getTour(currentTourId), tourPosition, true);
-                    startActivity(ExplainerActivity.getStartIntent(this
+                    startActivity(ExplainerActivity.newIntent(this
                             , useNavigation, destination, currentTourId, tourPosition));
                     // RESULT_OK tells the caller the explainer was launched, and this screen
                     // closes.

@@ -30,7 +30,7 @@ public final class TalveRixDeleteClickListener implements View.OnClickListener {
             }
         } else if (Prefs.getPrefs().isUserInGuestMode()) {
             AppFragment fragment = ((ToursAdapterListener) this.holder.adapter.clickListener).fragment;
-            BaseActivity activity = fragment.getBaseActivity();
+            BaseActivity activity = (BaseActivity) fragment.getHostActivity();
             // The fragment may be detached, so the activity can be null and the prompt is skipped.
             if (activity != null) {
                 activity.showLoginPrompt();

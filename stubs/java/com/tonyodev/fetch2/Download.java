@@ -7,6 +7,8 @@ public class Download {
     private final Request request;
     volatile long downloaded;
     volatile long total = -1;
+    /** Set by pause and close; the transfer stops at its next read. */
+    volatile boolean paused;
 
     Download(Request request) {
         this.request = request;

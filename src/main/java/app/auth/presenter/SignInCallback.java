@@ -48,7 +48,7 @@ public class SignInCallback implements Callback<LoginResponse> {
 			Prefs.getPrefs().setGoogleSigned(false);
 			Prefs.getPrefs().setUserIsInGuest(false);
 			// The token is sent only after the login token is stored above.
-			new FcmTokenSender().send(presenter.api);
+			new FcmTokenSender().uploadToken(presenter.api);
 			presenter.view.onLoginResponse(loginResponse);
 		} else {
 			int statusCode = response.code();

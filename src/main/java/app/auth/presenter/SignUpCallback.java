@@ -42,7 +42,7 @@ public class SignUpCallback implements Callback<LoginResponse> {
 			presenter.prefs.setLoginToken(loginResponse.accessToken);
 			presenter.prefs.setGoogleSigned(false);
 			presenter.prefs.setUserIsInGuest(false);
-			new FcmTokenSender().send(presenter.api);
+			new FcmTokenSender().uploadToken(presenter.api);
 			presenter.view.onSignUpResponse(loginResponse);
 			// Assumes the response carries a non-null user; a missing user would throw here after
 			// the view was already notified.

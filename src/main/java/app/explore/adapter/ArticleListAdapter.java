@@ -115,6 +115,34 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
+     * Adds the loader row: a blank item in the last slot, shown as a loader while the next page
+     * loads.
+     */
+    public final void showLoader() {
+        hasLoader = true;
+        articles.add(new ExploreTabArticleGroupItem());
+        notifyItemInserted(articles.size() - 1);
+    }
+
+    /** Removes the loader row that showLoader added, if any. */
+    public final void hideLoader() {
+        if (!hasLoader) {
+            return;
+        }
+        hasLoader = false;
+        int position = articles.size() - 1;
+        articles.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /** Appends a loaded page of articles after the ones shown. */
+    public final void addArticles(ArrayList<ExploreTabArticleGroupItem> articleList) {
+        int start = articles.size();
+        articles.addAll(articleList);
+        notifyItemRangeInserted(start, articleList.size());
+    }
+
+    /**
      * ViewHolder for article items
      */
     public final class ArticleViewHolder extends RecyclerView.ViewHolder {

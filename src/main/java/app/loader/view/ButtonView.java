@@ -4,9 +4,9 @@ import app.base.BaseView;
 import app.loader.presenter.ButtonPresenter;
 
 /**
- * Contract for a view whose buttons can be redrawn on request.
+ * Contract for a view that fills itself in once its views are bound.
  */
 public interface ButtonView extends BaseView<ButtonPresenter> {
 
-    void refreshButtons();
+    void onViewReady();
 }

@@ -4,9 +4,9 @@ import app.base.BaseView;
 import app.loader.presenter.DirectionPresenter;
 
 /**
- * Contract for a view whose direction list can be redrawn on request.
+ * Contract for a view that fills itself in once its views are bound.
  */
 public interface DirectionView extends BaseView<DirectionPresenter> {
 
-    void refreshDirections();
+    void onViewReady();
 }

@@ -97,9 +97,4 @@ public final class LoaderDialogFragment extends BaseDialogFragment implements Lo
     public Object createPresenter() {
         return new LoaderPresenter();
     }
-
-    @Override
-    public BasePresenter providePresenter() {
-        return new LoaderPresenter();
-    }
 }

@@ -57,6 +57,9 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
 
     open fun onViewReset() {}
 
+    /** True once onAttach has taken the host activity as the DirectionListener. */
+    fun hasFragmentListener(): Boolean = ::fragmentListener.isInitialized
+
     override fun onDestroyView() {
         super.onDestroyView()
         onViewReset()

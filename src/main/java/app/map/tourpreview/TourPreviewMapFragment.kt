@@ -529,18 +529,18 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
     fun onPlayerUpdated(event: ViewStateHolder?) {
         if (event != null && markerLocationMap != null) {
             for ((key, value) in markerLocationMap!!) {
-                if (value is TourLocation && value.id == event.locationId) {
+                if (value is TourLocation && value.id == event.count) {
                     bookmarkImage!!.visibility = View.GONE
-                    if (event.playing) {
+                    if (event.enabled) {
                         playPauseImage!!.setImageResource(R.drawable.ic_pause)
                     } else {
                         playPauseImage!!.setImageResource(R.drawable.ic_play)
                     }
                     // The state is recorded before the -1 reset, so playing can stay true while
                     // playingLocationId is -1.
-                    playing = event.playing
-                    playingLocationId = event.locationId
-                    if (event.stopped) {
+                    playing = event.enabled
+                    playingLocationId = event.count
+                    if (event.visible) {
                         playingLocationId = -1
                     } else {
                         selectedMarker = key
@@ -568,8 +568,8 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
     ) {
         if (selectionsState != null && markerLocationMap != null) {
             for ((key, value) in markerLocationMap!!) {
-                if (value is TourHighlightItem && value.id == selectionsState.highlightId) {
-                    if (selectionsState.bookmarked) {
+                if (value is TourHighlightItem && value.id == selectionsState.index) {
+                    if (selectionsState.selected) {
                         bookmarkImage!!.setImageResource(R.drawable.ic_highlight_bookmark_active)
                     } else {
                         bookmarkImage!!.setImageResource(R.drawable.ic_bookmark_outline)
@@ -655,7 +655,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
     override fun onTourSelected(tour: ActiveTour, position: Int) {
         super.onTourSelected(tour, position)
         setupMap(googleMap)
-        EventBus.post(ProgressValue(position))
+        EventBus.postEvent(ProgressValue(position))
     }
 
     /**

@@ -8,12 +8,12 @@ import app.medialist.presenter.MediaListPresenter;
 import java.util.ArrayList;
 
 /**
- * Contract the media list screen implements; showProgress is expected before showMediaItems
- * delivers the loaded list.
+ * Contract the media list screen implements; onViewReady runs once the views are bound and
+ * leads to showMediaItems with the loaded list.
  */
 public interface MediaListView extends BaseView<MediaListPresenter> {
 
-    void showProgress();
+    void onViewReady();
 
     void showMediaItems(ArrayList<MediaItem> mediaItems);
 }

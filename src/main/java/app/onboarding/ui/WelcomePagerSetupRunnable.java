@@ -21,7 +21,7 @@ public final class WelcomePagerSetupRunnable implements Runnable {
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
             // The indicator is bound after the adapter is set on the pager.
-            welcomeActivity.pagerIndicator.b(welcomeActivity.obtViewPager);
+            welcomeActivity.pagerIndicator.setViewPager(welcomeActivity.obtViewPager);
             viewPager = welcomeActivity.obtViewPager;
             ViewPager.OnPageChangeListener pageChangeListener = new WelcomePageChangeListener(welcomeActivity);
             viewPager.addOnPageChangeListener(pageChangeListener);

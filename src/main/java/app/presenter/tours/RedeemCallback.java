@@ -39,7 +39,7 @@ public class RedeemCallback implements Callback<RedeemResponse> {
     public void onFailure(Call<RedeemResponse> call, Throwable th) {
         // On a request failure the view is updated only while it is active, and the redeem control
         // is then disabled.
-        if (!this.presenter.view.isActive()) {
+        if (!this.presenter.view.isActive3()) {
             return;
         }
         AppUtils.showToast(R.string.failed_to_redeem_tour);

@@ -80,7 +80,9 @@ public class TalveRixPresenter extends BasePresenter<TalveRixView> {
         }
 
         @Override
-        public void onStateChanged(int downloadId, boolean first, boolean second) {
+        public void onFinished(int downloadId, boolean error, boolean cancelled) {
+            // A download that failed or was cancelled is shown in its new state by a rebuild.
+            scheduleRefresh();
         }
     };
 

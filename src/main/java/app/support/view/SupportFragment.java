@@ -49,7 +49,7 @@ public final class SupportFragment extends AppFragment implements SupportView {
 
     @Override
     public Object createPresenter() {
-        return new RedeemModel(appService, prefs);
+        return new RedeemModel(apiService, prefs);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class SupportFragment extends AppFragment implements SupportView {
                 // via setProgressVisible or showInvalidRedeemCode.
                 onFragmentRefresh();
                 RedeemModel redeemModel = (RedeemModel) presenter;
-                redeemModel.appService.redeemCode(redeemCode).enqueue(new RedeemCallback(redeemModel));
+                redeemModel.apiService.redeemCode(redeemCode).enqueue(new RedeemCallback(redeemModel));
             }
         };
         dialog.show(ft, tag);

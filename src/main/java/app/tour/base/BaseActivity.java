@@ -6,10 +6,16 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.andrognito.flashbar.Flashbar;
+import com.android.billingclient.api.Purchase;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.maui.R;
+import com.evvitra.guide.model.LocalPurchases;
 import com.evvitra.guide.model.MediaItem;
+import com.evvitra.guide.model.TourBundle;
 import com.evvitra.guide.model.TourButton;
+import com.evvitra.guide.model.TourPurchased;
+import com.evvitra.guide.net.responses.BundleData;
+import com.evvitra.guide.net.responses.TourData;
 import com.evvitra.guide.ui.onboarding.views.WelcomeActivity;
 
 import java.util.ArrayList;
@@ -19,6 +25,7 @@ import app.base.BaseLocationActivity;
 import app.base.BasePresenter;
 import app.common.TroubleshootingLog;
 import app.common2.FileLogger;
+import app.ui.purchase.PurchasePresenter;
 
 /**
  * Base of the tour screens: reads the tour id extra, keeps the connection flashbars and asks
@@ -48,6 +55,40 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseLocation
     public boolean isTour;
 
     public final List<TourPreviewView> tourPreviewViews = new ArrayList<>();
+
+    /**
+     * True while the purchase under way is of purchaseBundle, false when it is of purchaseTour.
+     */
+    public boolean isBundlePurchaseFlow;
+    public TourButton purchaseTour;
+    public TourBundle purchaseBundle;
+
+    /**
+     * Set when the user cancels a pending purchase from its progress dialog.
+     */
+    public boolean purchaseCancelled;
+
+    /**
+     * Called by the purchase callbacks once the server has recorded a tour purchase: the tour is
+     * stored as bought, downloaded, and the screen is told it succeeded.
+     */
+    public static void handlePurchaseSuccess(BaseActivity host, TourData tour, int transactionId) {
+        host.logger.log("Tour Purchase API call completed: tour " + tour.getId() + ", transaction " + transactionId);
+        host.purchaseCancelled = false;
+        host.recordPurchase(tour.getId());
+        host.startTourDownload(tour);
+        host.closeWithSuccess();
+    }
+
+    /**
+     * Called by BundlePurchaseCallback once the server has recorded a bundle purchase.
+     */
+    public static void handleBundlePurchaseSuccess(BaseActivity host, BundleData bundle, int transactionId) {
+        host.logger.log("Bundle Purchase API call completed: bundle " + bundle.getId() + ", transaction " + transactionId);
+        host.purchaseCancelled = false;
+        host.onBundlePurchased(bundle);
+        host.closeWithSuccess();
+    }
 
     /**
      * A fragment or screen that shows part of the tour preview inside this host.
@@ -129,5 +170,92 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseLocation
 
     public void showNetworkError() {
         showErrorMessage(R.string.error_network_error);
+    }
+
+    /**
+     * Hook run after a purchase succeeded; screens opened for a result close here.
+     */
+    public void closeWithSuccess() {
+    }
+
+    public boolean isClosing() {
+        return isFinishing() || destroyed;
+    }
+
+    public void onBundlePurchased(BundleData bundle) {
+        downloadBundle(bundle);
+    }
+
+    /**
+     * Stores the tour as bought on this device, once.
+     */
+    public void recordPurchase(int tourId) {
+        if (!prefs.hasPurchase(tourId)) {
+            LocalPurchases localPurchases = prefs.getPurchases();
+            TourPurchased tourPurchased = new TourPurchased();
+            tourPurchased.setTourId(tourId);
+            localPurchases.getPurchases().add(tourPurchased);
+            prefs.setPurchases(localPurchases);
+        }
+    }
+
+    public void restorePurchases() {
+        startRestore();
+    }
+
+    /**
+     * Links purchases kept for a later sign-in, then fetches the purchases the server holds for
+     * this user or device; RestoreListener stores and downloads them.
+     */
+    public void startRestore() {
+        if (checkNetworkOrShowDialog()) {
+            return;
+        }
+        new PurchasePresenter(apiService, prefs).linkScheduledPurchases(new RestoreListener(this));
+    }
+
+    /**
+     * Buys this screen's tour.
+     */
+    public void startTourPurchase() {
+        startPurchaseFlow(tour, null, false);
+    }
+
+    /**
+     * Starts Play's purchase flow for the bundle when isBundle, else for the tour; the receipt goes
+     * to the server in onPurchaseSuccess.
+     */
+    public void startPurchaseFlow(TourButton tour, TourBundle bundle, boolean isBundle) {
+        if (checkNetworkOrShowDialog()) {
+            return;
+        }
+        purchaseTour = tour;
+        purchaseBundle = bundle;
+        isBundlePurchaseFlow = isBundle;
+        purchaseCancelled = false;
+        String purchaseId = isBundle ? bundle.getPurchaseId() : tour.getPurchaseId();
+        logger.log("PURCHASE FLOW: billing flow launched for " + purchaseId);
+        billingManager.launchPurchaseFlow(purchaseId);
+    }
+
+    /**
+     * Sends the receipt to the server: as the signed-in user's purchase, or a guest's by device id.
+     */
+    @Override
+    public void onPurchaseSuccess(Purchase purchase) {
+        if (isBundlePurchaseFlow ? purchaseBundle == null : purchaseTour == null) {
+            super.onPurchaseSuccess(purchase);
+            return;
+        }
+        com.evvitra.guide.model.Purchase receipt = new com.evvitra.guide.model.Purchase("android", purchase.getOriginalJson(), purchase.getSignature(), getAndroidId(), "android", false);
+        boolean guest = !prefs.isLogged();
+        showProgressDialog();
+        if (isBundlePurchaseFlow) {
+            int bundleId = purchaseBundle.getId();
+            (guest ? apiService.guestBundlePurchase(bundleId, receipt) : apiService.purchaseBundle(bundleId, receipt)).enqueue(new BundlePurchaseCallback(this));
+        } else {
+            int id = purchaseTour.getId();
+            (guest ? apiService.guestTourPurchase(id, receipt) : apiService.addPurchase(id, receipt)).enqueue(new TourPurchaseCallback(this));
+        }
     }
 }

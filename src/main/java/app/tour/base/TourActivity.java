@@ -2,6 +2,7 @@ package app.tour.base;
 
 import android.content.Intent;
 
+import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.net.responses.BundleData;
 import com.evvitra.guide.net.responses.TourData;
 import com.evvitra.guide.ui.tour.tourlearnmore.views.LearnMoreActivity;
@@ -16,41 +17,79 @@ import app.base.BasePresenter;
 public abstract class TourActivity extends BaseActivity<BasePresenter> {
 
     /**
-     * Set when the user cancels a pending purchase from its progress dialog.
+     * A tour to open, or (pendingTourData) to download, that waits on the user's answer to a
+     * dialog; the dialog's buttons go on with it (ReloadTourListener, RetryTourListener) or drop
+     * it (SkipTourListener). The options are the screen's own and are handed back unchanged.
      */
-    public boolean purchaseCancelled;
+    public TourButton pendingTour;
+    public int pendingTourOption;
+    public TourData pendingTourData;
+    public int pendingTourDataOption;
 
     /**
-     * Called by the purchase callbacks once the server has recorded the purchase: the tour is
-     * downloaded and the screen is told it succeeded.
+     * The last tour handed over with its download details, for startTourDownload(int).
      */
-    public static void handlePurchaseSuccess(TourActivity host, TourData tour, int transactionId) {
-        host.logger.log("Tour Purchase API call completed: tour " + tour.getId() + ", transaction " + transactionId);
-        host.purchaseCancelled = false;
-        host.startTourDownload(tour);
-        host.closeWithSuccess();
-    }
-
-    /**
-     * Hook run after a purchase succeeded; screens opened for a result close here.
-     */
-    public void closeWithSuccess() {
-    }
-
-    public boolean isClosing() {
-        return isFinishing() || destroyed;
-    }
+    public TourData lastTourData;
 
     public void startTour(Intent intent) {
         startActivity(intent);
     }
 
-    public void onBundlePurchased(BundleData bundle) {
-        downloadBundle(bundle);
+    public void openTour(TourData tour) {
+        lastTourData = tour;
+        openTour(tour.getId());
     }
 
-    public void openTour(TourData tour) {
+    /**
+     * Downloads a tour known by id; its download details come with openTour(TourData), which the
+     * presenters call first.
+     */
+    public void startTourDownload(int tourId) {
+        if (lastTourData != null && lastTourData.getId() == tourId) {
+            startTourDownload(lastTourData);
+        } else {
+            logger.log("TourActivity >> no download details for tour " + tourId);
+        }
+    }
+
+    /**
+     * Opens the tour; offline, unless force, it stays pending behind the network dialog.
+     */
+    public void loadTour(TourButton tour, int option, boolean force) {
+        pendingTour = tour;
+        pendingTourOption = option;
+        if (tour == null || (!force && checkNetworkOrShowDialog())) {
+            return;
+        }
+        pendingTour = null;
         openTour(tour.getId());
+    }
+
+    /**
+     * Downloads the tour; offline, unless force, it stays pending behind the network dialog.
+     */
+    public void loadTourData(TourData tour, int option, boolean force) {
+        pendingTourData = tour;
+        pendingTourDataOption = option;
+        if (tour == null || (!force && checkNetworkOrShowDialog())) {
+            return;
+        }
+        pendingTourData = null;
+        startTourDownload(tour);
+    }
+
+    public void retryTour() {
+        if (pendingTourData != null) {
+            loadTourData(pendingTourData, pendingTourDataOption, true);
+        } else if (pendingTour != null) {
+            loadTour(pendingTour, pendingTourOption, true);
+        }
+    }
+
+    public void skipTour() {
+        pendingTour = null;
+        pendingTourData = null;
+        clearTourSelection();
     }
 
     public void showBundles(BundleData bundle) {

@@ -11,9 +11,9 @@ import com.evvitra.guide.net.responses.TourPurchaseResponse;
  * active.
  */
 public class TourPurchaseCallback implements Callback<TourPurchaseResponse> {
-    public final TourActivity host;
+    public final BaseActivity host;
 
-    public TourPurchaseCallback(TourActivity host) { this.host = host; }
+    public TourPurchaseCallback(BaseActivity host) { this.host = host; }
 
     @Override
     public void onFailure(Call<TourPurchaseResponse> call, Throwable t) {
@@ -28,7 +28,7 @@ public class TourPurchaseCallback implements Callback<TourPurchaseResponse> {
         // Only a successful response with a body counts as a purchase. Anything else goes by the
         // error code.
         if(response.isSuccessful() && response.body() != null) {
-            TourActivity.handlePurchaseSuccess(host, response.body().getTour(), response.body().getTransactionId());
+            BaseActivity.handlePurchaseSuccess(host, response.body().getTour(), response.body().getTransactionId());
         } else {
             host.handleErrorCode(response.code());
         }

@@ -10,9 +10,9 @@ import com.evvitra.guide.net.responses.TourPurchaseResponse;
  * Result handler for a retried tour purchase. It behaves the same as TourPurchaseCallback.
  */
 public class TourPurchaseRetryCallback implements Callback<TourPurchaseResponse> {
-    public final TourActivity host;
+    public final BaseActivity host;
 
-    public TourPurchaseRetryCallback(TourActivity host) { this.host = host; }
+    public TourPurchaseRetryCallback(BaseActivity host) { this.host = host; }
 
     @Override
     public void onFailure(Call<TourPurchaseResponse> call, Throwable t) {
@@ -26,7 +26,7 @@ public class TourPurchaseRetryCallback implements Callback<TourPurchaseResponse>
         if(!host.isActive3()) { return; }
         // A success status with no body is treated as an error.
         if(response.isSuccessful() && response.body() != null) {
-            TourActivity.handlePurchaseSuccess(host, response.body().getTour(), response.body().getTransactionId());
+            BaseActivity.handlePurchaseSuccess(host, response.body().getTour(), response.body().getTransactionId());
         } else {
             host.handleErrorCode(response.code());
         }

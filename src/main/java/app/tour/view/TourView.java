@@ -4,10 +4,10 @@ import app.base.BaseView;
 import app.tour.presenter.TourPresenter;
 
 /**
- * View driven by TourPresenter, which only needs to be told to hide its loading state.
+ * View driven by TourPresenter, which only needs to be told to set up its views.
  */
 public interface TourView extends BaseView<TourPresenter> {
 
-    void hideTourLoading();
+    void setupViews();
 
 }

@@ -16,13 +16,13 @@ import com.evvitra.guide.model.TourStopGroupItem;
  * and the stored flag.
  */
 public final class BookmarkToggleListener implements View.OnClickListener {
-    public final TourStopGroupAdapter.TourStopGroupViewHolder holder;
+    public final TourStopAdapter.TourStopViewHolder holder;
     public final TourStopGroupItem stopGroup;
 
     @Override
     public final void onClick(View view) {
         TourStopGroupItem tourStopGroupItem = stopGroup;
-        TourStopGroupAdapter.TourStopGroupViewHolder itemViewHolder = holder;
+        TourStopAdapter.TourStopViewHolder itemViewHolder = holder;
         int position = itemViewHolder.getAdapterPosition();
         // The link from stop group to highlight is by title, so a title match is needed for the
         // bookmark.
@@ -30,10 +30,10 @@ public final class BookmarkToggleListener implements View.OnClickListener {
         View itemView;
         Context context;
         if (highlight != null) {
-            itemViewHolder.owner.bookmarkManager.toggleBookmark(highlight, position);
+            itemViewHolder.getAdapter().getOnBookmarkListener().invoke(highlight, position);
             itemView = itemViewHolder.itemView;
             ((AppCompatImageView) itemView.findViewById(R.id.ivBookmark)).setImageResource(tourStopGroupItem.getBookMarked() ? R.drawable.ic_bookmark_outline : R.drawable.ic_highlight_bookmark_active);
-            Object obj = itemViewHolder.owner.items.get(itemViewHolder.getAdapterPosition());
+            Object obj = itemViewHolder.getAdapter().items.get(itemViewHolder.getAdapterPosition());
             ((TourStopGroupItem) obj).setBookMarked(!tourStopGroupItem.getBookMarked());
             return;
         }
@@ -43,7 +43,7 @@ public final class BookmarkToggleListener implements View.OnClickListener {
         Toast.makeText(context, itemView.getContext().getString(R.string.highlight_item_not_available), 0).show();
     }
 
-    public BookmarkToggleListener(TourStopGroupAdapter.TourStopGroupViewHolder itemViewHolder, TourStopGroupItem tourStopGroupItem) {
+    public BookmarkToggleListener(TourStopAdapter.TourStopViewHolder itemViewHolder, TourStopGroupItem tourStopGroupItem) {
         this.holder = itemViewHolder;
         this.stopGroup = tourStopGroupItem;
     }

@@ -25,7 +25,7 @@ import com.evvitra.guide.ui.tour.tourhighlights.views.TourHighlightActivity;
 
 import app.base.BaseActivity2;
 import app.util.AppUtils;
-import tracking.events.core.Analytics;
+import analytics.store.Analytics;
 import app.shared.view.inflate.ViewInflater;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class HighlightAdapter extends ItemAdapter implements Filterable {
                 likeCountText.setText(String.valueOf(item.getLikes()));
 
                 LatLng origin = null;
-                Location location = BaseActivity2.currentLocation;
+                Location location = BaseActivity2.lastLocation;
 
                 if (location != null) {
                     origin = new LatLng(location.getLatitude(), location.getLongitude());

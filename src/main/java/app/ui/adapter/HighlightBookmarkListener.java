@@ -38,11 +38,11 @@ public final class HighlightBookmarkListener implements View.OnClickListener {
         // at the current position.
         if (tourHighlightItem.getBookMarked()) {
             tourHighlightsViewHolder.ivBookmark.setImageResource(R.drawable.ic_bookmark_outline);
-            item = tourHighlightsViewHolder.owner.items.get(tourHighlightsViewHolder.getAdapterPosition());
+            item = (TourHighlightItem) ((TourHighlightsAdapter) tourHighlightsViewHolder.getBindingAdapter()).items.get(tourHighlightsViewHolder.getAdapterPosition());
             valueOf = Boolean.FALSE;
         } else {
             tourHighlightsViewHolder.ivBookmark.setImageResource(R.drawable.ic_highlight_bookmark_active);
-            item = tourHighlightsViewHolder.owner.items.get(tourHighlightsViewHolder.getAdapterPosition());
+            item = (TourHighlightItem) ((TourHighlightsAdapter) tourHighlightsViewHolder.getBindingAdapter()).items.get(tourHighlightsViewHolder.getAdapterPosition());
             valueOf = Boolean.TRUE;
         }
         item.setBookMarked(valueOf);

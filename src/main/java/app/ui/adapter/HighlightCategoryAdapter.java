@@ -114,6 +114,7 @@ public final class HighlightCategoryAdapter extends RecyclerView.Adapter<Highlig
 
     // region Class
     public final class HighlightCategoryViewHolder extends RecyclerView.ViewHolder {
+        public final HighlightCategoryAdapter adapter = HighlightCategoryAdapter.this;
 
         public HighlightCategoryViewHolder(@NonNull View itemView) {
             super(itemView);

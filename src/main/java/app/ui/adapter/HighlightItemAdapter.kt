@@ -194,7 +194,7 @@ class HighlightItemAdapter(
         items.clear()
         // Collections.sort is stable, so items that OrderComparator treats as equal keep their
         // nearest-first order.
-        Collections.sort(list, OrderComparator)
+        Collections.sort(list, OrderComparator.INSTANCE)
         items.addAll(list)
         notifyDataSetChanged()
     }

@@ -19,7 +19,7 @@ public class HowToUseAdapter extends ItemAdapter<HowToUseItem, HowToUseAdapter.H
      * holding any other Orderable fails at bind time.
      */
     public HowToUseAdapter(List<? extends Orderable> items) {
-        super(items);
+        super((List<HowToUseItem>) items);
     }
 
     public class HowToUseViewHolder extends ItemAdapter.ItemViewHolder {

@@ -54,6 +54,11 @@ public abstract class ItemAdapter<T extends Orderable, V extends ItemAdapter.Ite
         return items.get(pos);
     }
 
+    public void removeItem(int pos) {
+        items.remove(pos);
+        notifyItemRemoved(pos);
+    }
+
     public interface OnItemClickListener<T> {
         void onItemClick(T item);
     }

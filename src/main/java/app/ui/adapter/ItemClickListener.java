@@ -3,19 +3,20 @@ package app.ui.adapter;
 import android.view.View;
 
 /**
- * Passes a row tap on to the owning adapter's callback with the row's current adapter position.
+ * Passes a tap on the row's audio button to the owning adapter's audio listener with the row's
+ * current adapter position.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final TourStopGroupAdapter.TourStopGroupViewHolder holder;
+    public final TourStopAdapter.TourStopViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        TourStopGroupAdapter.TourStopGroupViewHolder viewHolder = holder;
+        TourStopAdapter.TourStopViewHolder viewHolder = holder;
         // This can be -1 (NO_POSITION) while the row is being removed, since no check is made.
-        viewHolder.owner.callback.onItemClick(viewHolder.getAdapterPosition());
+        viewHolder.getAdapter().getAudioListener().invoke(viewHolder.getAdapterPosition());
     }
 
-    public ItemClickListener(TourStopGroupAdapter.TourStopGroupViewHolder itemViewHolder) {
+    public ItemClickListener(TourStopAdapter.TourStopViewHolder itemViewHolder) {
         this.holder = itemViewHolder;
     }
 }

@@ -90,14 +90,20 @@ public final class ReviewAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         notifyItemRangeInserted(reviews.size() - 1, 1);
     }
 
+    /** Rebinds the row at the position, e.g. after its review was expanded or collapsed. */
+    public final void updateItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public final class ReviewViewHolder extends RecyclerView.ViewHolder {
 
-        public final int columnSpan;
+        // Lines a collapsed review shows; fixed at 4 for every review row.
+        public final int SHORT_DESCRIPTION;
+        public final ReviewAdapter2 adapter = ReviewAdapter2.this;
 
         public ReviewViewHolder(View itemView) {
             super(itemView);
-            // Fixed at 4 for every review row.
-            columnSpan = 4;
+            SHORT_DESCRIPTION = 4;
         }
 
         public final void bind(final AppReview appReview) {
@@ -116,7 +122,7 @@ public final class ReviewAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             if (!appReview.isExpanded()) {
 
                 // Posted so it runs after tvReviewDesc has been laid out with the full text.
-                tvReviewDesc.post(new ReviewTextTask(this,tvReviewDesc,appReview));
+                tvReviewDesc.post(new ReviewDescriptionTrimmer(this,tvReviewDesc,appReview));
 
                 RelativeLayout rlDevResLayout = (RelativeLayout) itemView.findViewById(R.id.rlDeveloperResponse);
                 // Collapsed reviews never show the developer response.

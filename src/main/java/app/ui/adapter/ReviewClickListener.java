@@ -14,7 +14,7 @@ public final class ReviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ReviewAdapter.ReviewViewHolder reviewViewHolder = holder;
-        reviewViewHolder.owner.itemClickListener.onItemClick(reviewViewHolder.getAdapterPosition());
+        ((ReviewAdapter) reviewViewHolder.getBindingAdapter()).itemClickListener.onIndexChanged(reviewViewHolder.getAdapterPosition());
     }
 
     public ReviewClickListener(ReviewAdapter.ReviewViewHolder reviewViewHolder) {

@@ -16,7 +16,7 @@ public final class ReviewRemoveListener implements View.OnClickListener {
         // -1 is RecyclerView.NO_POSITION, which means the row is no longer bound, so the tap is
         // ignored.
         if (-1 != reviewViewHolder.getAdapterPosition()) {
-            reviewViewHolder.owner.itemClickListener.onItemClick(reviewViewHolder.getAdapterPosition());
+            ((ReviewAdapter) reviewViewHolder.getBindingAdapter()).itemClickListener.onIndexChanged(reviewViewHolder.getAdapterPosition());
         }
     }
 

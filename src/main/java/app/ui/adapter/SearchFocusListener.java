@@ -12,24 +12,20 @@ import com.evvitra.guide.maui.R;
  * query keeps the keyboard.
  */
 public final class SearchFocusListener implements View.OnFocusChangeListener {
-    public final MvpView.SearchHolder searchHolder;
+    public final TourLocationAdapter.SearchHolder searchHolder;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        MvpView.SearchHolder searchHolder1 = searchHolder;
-        // This does nothing until the owner has its searchView set.
-        if (searchHolder1.owner.searchView != null) {
-            View itemView = searchHolder1.itemView;
-            AppCompatEditText etTourSearch = (AppCompatEditText) itemView.findViewById(R.id.etTourSearch);
-            // An empty field is allowed to lose focus.
-            if (!TextUtils.isEmpty(etTourSearch.getText())) {
-                View view2 = searchHolder.itemView;
-                ((AppCompatEditText) view2.findViewById(R.id.etTourSearch)).requestFocus();
-            }
+        View itemView = searchHolder.itemView;
+        AppCompatEditText etTourSearch = (AppCompatEditText) itemView.findViewById(R.id.etTourSearch);
+        // An empty field is allowed to lose focus.
+        if (!TextUtils.isEmpty(etTourSearch.getText())) {
+            View view2 = searchHolder.itemView;
+            ((AppCompatEditText) view2.findViewById(R.id.etTourSearch)).requestFocus();
         }
     }
 
-    public SearchFocusListener(MvpView.SearchHolder searchHolder2) {
+    public SearchFocusListener(TourLocationAdapter.SearchHolder searchHolder2) {
         this.searchHolder = searchHolder2;
     }
 }

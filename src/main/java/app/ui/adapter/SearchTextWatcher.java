@@ -7,7 +7,7 @@ import android.text.TextWatcher;
  * Runs the owner's filter on every keystroke; the before and after hooks are left empty.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final MvpView.SearchHolder searchHolder;
+    public final TourLocationAdapter.SearchHolder searchHolder;
 
     @Override
     public void afterTextChanged(Editable s) {
@@ -19,12 +19,12 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        MvpView adapter = searchHolder.owner;
+        TourLocationAdapter adapter = searchHolder.getOwner();
         // The filter runs on the full current text, not on the changed span.
         adapter.getFilter().filter(s);
     }
 
-    public SearchTextWatcher(MvpView.SearchHolder searchHolder) {
+    public SearchTextWatcher(TourLocationAdapter.SearchHolder searchHolder) {
         this.searchHolder = searchHolder;
     }
 }

@@ -4,9 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import app.base.AppFragment;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -15,7 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public abstract class SparseFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    public SparseArray<AppFragment> fragments = new SparseArray<>();
+    public SparseArray<Fragment> fragments = new SparseArray<>();
 
     public SparseFragmentPagerAdapter(FragmentManager fm) {
         // The second argument 1 is passed through to FragmentPagerAdapter unchanged.
@@ -33,7 +32,7 @@ public abstract class SparseFragmentPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        AppFragment fragment = (AppFragment) super.instantiateItem(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Caches whatever the superclass returns, whether newly created or reused, keyed by
         // position.
         fragments.put(position, fragment);
@@ -43,7 +42,7 @@ public abstract class SparseFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * Returns null when no fragment is currently instantiated at position.
      */
-    public AppFragment getFragment(int position) {
+    public Fragment getFragment(int position) {
         return fragments.get(position);
     }
 }

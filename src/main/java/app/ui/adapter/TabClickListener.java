@@ -14,11 +14,11 @@ public final class TabClickListener implements View.OnClickListener {
         // Acts only when the tapped position differs from the current selection, so repeat taps do
         // not fire onItemSelected.
         if (holder.adapter.selectedIndex != holder.getAdapterPosition()) {
-            // Calls d on the adapter with the old selectedIndex before it changes.
+            // Redraws the row of the old selectedIndex before it changes.
             holder.adapter.notifyItemChanged(holder.adapter.selectedIndex);
 
-            holder.adapter.onItemClick.onItemSelected(holder.getAdapterPosition());
-            // Updated after the callback, so onItemSelected still sees the old selectedIndex.
+            holder.adapter.onItemClick.invoke(holder.getAdapterPosition());
+            // Updated after the callback, so onItemClick still sees the old selectedIndex.
             holder.adapter.selectedIndex = holder.getAdapterPosition();
         }
     }

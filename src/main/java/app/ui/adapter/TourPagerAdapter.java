@@ -30,7 +30,7 @@ public final class TourPagerAdapter extends SparseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         Object obj = fragments.get(position);
         return (Fragment) obj;
     }

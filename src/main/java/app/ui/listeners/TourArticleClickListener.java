@@ -26,7 +26,7 @@ public final class TourArticleClickListener<T>
     }
 
     @Override
-    public void onTourItemSelected(Object item) {
+    public void onItemClick(Object item) {
 
         // The adapter item is assumed to be a TourButton; any other type throws
         // ClassCastException.

@@ -14,7 +14,7 @@ import com.evvitra.guide.net.responses.UserPurchaseResponse;
 import app.common.TroubleshootingLog;
 import app.common2.FileLogger;
 import app.util.AppUtils;
-import screens.ScreenFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.List;
 
@@ -114,6 +114,6 @@ public class PurchasePresenter {
 
         void hideLoading();
 
-        void showDialog(ScreenFragment dialog, String tag);
+        void showDialog(DialogFragment dialog, String tag);
     }
 }

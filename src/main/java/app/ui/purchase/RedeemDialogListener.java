@@ -15,7 +15,7 @@ public final class RedeemDialogListener implements TourRedeemDialog.RedeemListen
     @Override
     public void onRedeemClicked(TourRedeemDialog dialog) {
         // The dialog is closed before the view is told, so the view sees it dismissed.
-        dialog.closeDialog(false, false);
+        dialog.dismiss();
         callback.onRedeemDone();
     }
 }

@@ -42,7 +42,7 @@ public final class DeleteTourDialogListener implements DialogInterface.OnClickLi
         List directions = tour.getTourMenu().getTourPreview().getDirections();
         for (int directionIndex = 0; directionIndex < directions.size(); directionIndex++) {
             for (int locationIndex = 0; locationIndex < ((TourDirection) directions.get(directionIndex)).getLocations().size(); locationIndex++) {
-                String path = DownloadManager2.getDownloadDir() + File.separator + ((TourLocation) ((TourDirection) directions.get(directionIndex)).getLocations()
+                String path = DownloadManager2.getToursDirectory() + File.separator + ((TourLocation) ((TourDirection) directions.get(directionIndex)).getLocations()
                         .get(locationIndex)).getPurchasedAudio();
                 File file = new File(path);
                 if (file.exists()) {
@@ -71,11 +71,11 @@ public final class DeleteTourDialogListener implements DialogInterface.OnClickLi
         int downloadId = downloadableObject.getDownloadId();
         // The downloader is cancelled, removed and then deleted for this download id, in that
         // order.
-        manager.running = false;
-        manager.downloader.cancel(downloadId);
-        manager.downloader.remove(downloadId);
-        manager.downloader.delete(downloadId);
-        EventBus.post(new ToggleFlag());
+        manager.downloading = false;
+        manager.fetch.cancel(downloadId);
+        manager.fetch.remove(downloadId);
+        manager.fetch.delete(downloadId);
+        EventBus.postEvent(new ToggleFlag());
         // Clearing the flag lets the one-time purchase prompt show again.
         presenter.bundleDialogShown = false;
         presenter.scheduleRefresh();

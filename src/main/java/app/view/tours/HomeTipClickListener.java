@@ -5,7 +5,7 @@ import com.evvitra.guide.ui.home.views.HomeFragment;
 
 import app.base.BaseFragment;
 import app.presenter.tours.HomePresenter;
-import app.tracking.Analytics;
+import analytics.store.Analytics;
 import app.ui.adapter.ItemAdapter;
 
 /**
@@ -27,7 +27,7 @@ public final class HomeTipClickListener implements ItemAdapter.OnItemClickListen
         Tip tip = (Tip) obj;
         // The first tip (id -1) opens the "Need to know" screen
         if (tip.getId() == -1) {
-            Analytics.logEvent("Need to know");
+            Analytics.logEvent("Need to know", null);
             ((HomePresenter) fragment.presenter).view.showNeedToKnowTip();
         } else {
             ((HomePresenter) fragment.presenter).view.showTipDialog(tip.getTitle(), tip.getContent());

@@ -18,7 +18,7 @@ public final class RedeemCodeListener implements app.ui.dialog.RedeemCodeDialog.
     @Override
     public final void onRedeemCode(String code) {
         TalveRixFragment fragment = this.fragment;
-        fragment.showLoading();
+        fragment.onFragmentRefresh();
         TalveRixPresenter presenter = (TalveRixPresenter) fragment.presenter;
         // The result is handled by RedeemCallback.
         presenter.apiService.redeemCode(code).enqueue(new RedeemCallback(presenter));

@@ -4,6 +4,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evvitra.guide.ui.home.views.TalveRixFragment;
 
+import app.presenter.tours.TalveRixPresenter;
+
 /**
  * Holds the fragment for swipe-to-refresh callbacks.
  */
@@ -12,5 +14,13 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     public SwipeRefreshListener(TalveRixFragment talveRixFragment) {
         this.fragment = talveRixFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The list is rebuilt from the download store, which is local, so the spinner stops at
+        // once.
+        fragment.swipeContainer.setRefreshing(false);
+        ((TalveRixPresenter) fragment.presenter).scheduleRefresh();
     }
 }

@@ -49,7 +49,7 @@ public final class CategoryAdapter extends ItemAdapter<ArticleFilter, CategoryAd
     public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i) {
         Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
         // Each row is filled from the filter at its position in objects.
-        ArticleFilter articleFilter = (ArticleFilter) this.objects.get(i);
+        ArticleFilter articleFilter = (ArticleFilter) this.items.get(i);
         Intrinsics.checkNotNullExpressionValue(articleFilter, "objects[position]");
         ArticleFilter articleFilter2 = articleFilter;
         Function2<String, String, Unit> onSelected = this.onFilterSelected;

@@ -50,7 +50,7 @@ public final class SubcategoryAdapter extends ItemAdapter<Subcategory, Subcatego
     @Override
     public void onBindViewHolder(SubcategoryViewHolder subcategoryViewHolder, int i) {
         Intrinsics.checkNotNullParameter(subcategoryViewHolder, "holder");
-        Subcategory subcategory = (Subcategory) this.objects.get(i);
+        Subcategory subcategory = (Subcategory) this.items.get(i);
         Intrinsics.checkNotNullExpressionValue(subcategory, "objects[position]");
         Subcategory subcategory2 = subcategory;
         Intrinsics.checkNotNullParameter(subcategory2, "subcategory");

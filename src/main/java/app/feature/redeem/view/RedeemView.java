@@ -7,5 +7,5 @@ import app.feature.redeem.presenter.RedeemPresenter;
  * Redeem screen contract; only click wiring beyond BaseView.
  */
 public interface RedeemView extends BaseView<RedeemPresenter> {
-    void setupClickListeners();
+    void setupViews();
 }

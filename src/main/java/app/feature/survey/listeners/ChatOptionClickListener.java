@@ -23,7 +23,5 @@ public final class ChatOptionClickListener implements View.OnClickListener {
         // The tag holds the option id set when the chat question was built; a missing tag throws.
         this.dialog.chatAnswer.addProperty("answer", this.textView.getTag().toString());
         this.dialog.submitSurvey();
-        // submitSurvey() is not expected to return
-        throw null;
     }
 }

@@ -86,8 +86,7 @@ public final class NextClickListener implements View.OnClickListener {
         // included.
         if (dialog.iv_next.getTag().equals("submit_survey")) {
             dialog.submitSurvey();
-            // submitSurvey() is not expected to return
-            throw null;
+            return;
         }
 
         // questionIndex is the next question to build; it must be below the question count or
@@ -185,9 +184,9 @@ public final class NextClickListener implements View.OnClickListener {
                     optionList.add(option);
                     // Options are kept in the same order as the chips so a chip index maps to its
                     // option.
-                    chipCloud.f(option.getQuestionOption());
+                    chipCloud.addChip(option.getQuestionOption());
                 }
-                chipCloud.w = new ChipSelectListener(dialog, optionList);
+                chipCloud.setChipListener(new ChipSelectListener(dialog, optionList));
                 dialog.contentView = dialog.multiChoiceLayout;
                 break;
             }
@@ -225,6 +224,9 @@ public final class NextClickListener implements View.OnClickListener {
         }
 
         dialog.ll_dynamic_content.addView(questionView);
+        // Counts up even while the animation runs, so a second tap builds the question after it;
+        // updateNextButton reads the new count in both branches below.
+        dialog.questionIndex++;
         // consentView is the question now on screen; when there is none, the new one is shown at
         // once.
         if (dialog.consentView == null) {
@@ -246,7 +248,5 @@ public final class NextClickListener implements View.OnClickListener {
             // later frame.
             animation.setAnimationListener(new SurveyAnimationEndListener(dialog));
         }
-        // Counts up even while the animation runs, so a second tap builds the question after it.
-        dialog.questionIndex++;
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.evvitra.guide.model.AppSurvey.Options;
 import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
 
-import java.util.List;
+import com.adroitandroid.chipcloud.ChipCloud;
 
-import d.c.a.a;
+import java.util.List;
 
 // ------------------> This Listener is for Survey Options <------------------
 
-public class OptionChangeListener implements a {
+public class OptionChangeListener implements ChipCloud.ChipListener {
 
     public final AppSurveyDialog dialog;
     public final List options;
@@ -22,20 +22,18 @@ public class OptionChangeListener implements a {
     }
 
     @Override
-    public void a(int position) {
+    public void chipSelected(int position) {
         // Each tap records the option's id under its list position, so Next shows as soon as any
         // option is chosen.
         dialog.iv_next.setVisibility(View.VISIBLE);
-        dialog.smileyRatings.put(position, ((Options) options.get(position)).getId());
+        dialog.selectedOptionIds.put(position, ((Options) options.get(position)).getId());
     }
 
     @Override
-    public void b(int position) {
-        // removeAt takes an index into the map's storage, not a key; the position is passed as
-        // given.
-        dialog.smileyRatings.removeAt(position);
+    public void chipDeselected(int position) {
+        dialog.selectedOptionIds.delete(position);
         // Next is hidden again only once no selection remains.
-        if (dialog.smileyRatings.size() == 0) {
+        if (dialog.selectedOptionIds.size() == 0) {
             dialog.iv_next.setVisibility(View.GONE);
         }
     }

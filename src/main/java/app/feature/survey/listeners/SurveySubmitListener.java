@@ -24,14 +24,13 @@ public final class SurveySubmitListener implements DialogInterface.OnClickListen
         AppSurveyDialog dialog = this.dialog;
         // Closing before any question has been shown marks the consent question as not answered.
         if (dialog.questionIndex == 0) {
-            dialog.eventDetail.setConsentQuestion(false);
+            dialog.eventDetails.setConsentQuestion(false);
         }
-        dialog.eventDetail.setSurveyShownToUser(true);
-        dialog.eventDetail.setAnswerJsonArray(dialog.answersArray);
+        dialog.eventDetails.setSurveyShownToUser(true);
+        dialog.eventDetails.setAnswerJsonArray(dialog.answersArray);
         // The event is saved to prefs before being posted, so it is kept even if posting fails.
-        Prefs.getPrefs().updateEventDetail(dialog.eventDetail);
-        EventBus.post(new EventDetailsHolder(dialog.eventDetail));
-        // post() is not expected to return
-        throw null;
+        Prefs.getPrefs().updateEventDetail(dialog.eventDetails);
+        EventBus.postEvent(new EventDetailsHolder(dialog.eventDetails));
+        dialog.dismissAllowingStateLoss();
     }
 }

@@ -7,12 +7,12 @@ import com.evvitra.guide.model.TeamMember;
 import java.util.List;
 
 /**
- * Team screen contract: show progress, then show the member list.
+ * Our-story screen contract: set up the views, show the tour guide content and the member list.
  */
 public interface TeamView extends BaseView<TeamPresenter> {
     void showTeamMembers(List<TeamMember> list);
 
-    void showProgress();
+    void showTourGuideContent();
 
-    void setupClickListeners();
+    void setupViews();
 }

@@ -21,6 +21,10 @@ public class TourBundlePresenter extends BasePresenter<TourBundleView> {
     public final boolean bundleByTour;
     public final int bundleId;
     public int selectedPosition;
+    /**
+     * How many tours of the bundle are not purchased yet; counted by the screen as it lists them.
+     */
+    public int notPurchasedCount;
 
     public TourBundlePresenter(AppContent appContent, int bundleId, Prefs prefs, boolean bundleByTour) {
         this.appContent = appContent;

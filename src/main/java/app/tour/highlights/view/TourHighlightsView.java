@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface TourHighlightsView extends MvpView<TourHighlightsPresenter> {
 
-    void hideProgress();
+    void refresh();
 
     void showHighlights(ArrayList<BaseItem> highlights);
 }

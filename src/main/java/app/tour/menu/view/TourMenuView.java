@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public interface TourMenuView extends MvpView<TourMenuPresenter> {
 
 
-    void showMediaItems(ArrayList<MediaItem> items);
+    void showDownloadQueueFor(ArrayList<MediaItem> items);
 
     void showPreviewButton();
 
@@ -62,5 +62,7 @@ public interface TourMenuView extends MvpView<TourMenuPresenter> {
     void showDownloadState(DownloadableObject.State state, int progress);
 
     void previewTourClicked();
+
+    void showLoginRequired();
 
 }

@@ -2,7 +2,7 @@ package app.tour.preview.presenter;
 
 import android.widget.TextView;
 
-import app.map.infowindow.TourLocationListener;
+import app.map.infowindow.MapInfoWindowAdapter.TourLocationListener;
 import app.tour.preview.view.TourMapView;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -27,7 +27,7 @@ public final class TourLocationCallback implements TourLocationListener
 	 * @param tourLocation location to open.
 	 */
 	@Override
-	public void openLocation(final TourLocationInterface tourLocation)
+	public void onBodyClick(final TourLocationInterface tourLocation)
 	{
 		this.presenter.view.openLocation(tourLocation);
 	}
@@ -35,8 +35,8 @@ public final class TourLocationCallback implements TourLocationListener
 	@Override
 	public void onWindowOpened(final TourLocationInterface tourLocation)
 	{
-		// a locked map is only recentered when playAllCheck is unset and centering is not suppressed
-		if(!this.presenter.mapLocked || (App.playAllCheck == null && (this.presenter.suppressCenter == null || !this.presenter.suppressCenter)))
+		// a map the user moved by hand is only recentered when playAllCheck is unset and centering is not suppressed
+		if(!this.presenter.userMoved || (App.playAllCheck == null && (this.presenter.suppressCenter == null || !this.presenter.suppressCenter)))
 		{
 			final TourMapPresenter presenter = this.presenter;
 			final MapLocation location = tourLocation.getLocation();

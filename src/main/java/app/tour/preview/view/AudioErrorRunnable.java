@@ -18,10 +18,10 @@ public final class AudioErrorRunnable implements Runnable
 	{
 		final AudioBarView audioBar = this.activity.audioBar;
 		final AudioBarView.State state = AudioBarView.State.START;
-		final boolean tourEnabled = this.activity.tourEnabled;
+		final boolean tourEnabled = this.activity.isVirtual;
 		audioBar.state = state;
 		audioBar.tourEnabled = tourEnabled;
-		audioBar.applyState(state);
+		audioBar.updateState(state);
 		if (this.activity.progressTimer != null)
 		{
 			this.activity.progressTimer.cancel();

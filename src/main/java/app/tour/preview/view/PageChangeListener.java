@@ -12,7 +12,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener
 	public final TourPreviewActivity activity;
 
 	@Override
-	public void J(final int position, final float positionOffset, final int positionOffsetPixels)
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
 	{
 	}
 

@@ -16,10 +16,10 @@ public final class ResetAudioBarRunnable implements Runnable
 	{
 		final AudioBarView audioBar = this.activity.audioBar;
 		final AudioBarView.State state = AudioBarView.State.START;
-		final boolean tourEnabled = this.activity.tourEnabled;
+		final boolean tourEnabled = this.activity.isVirtual;
 		audioBar.state = state;
 		audioBar.tourEnabled = tourEnabled;
-		audioBar.applyState(state);
+		audioBar.updateState(state);
 		// The timer is cancelled, purged and dropped so a new one can be created later.
 		if (this.activity.progressTimer != null)
 		{

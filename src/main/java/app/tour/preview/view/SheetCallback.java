@@ -22,7 +22,7 @@ public final class SheetCallback extends AnchorSheetBehavior.BottomSheetCallback
 	public void onSlide(final View bottomSheet, final float slideOffset)
 	{
 		// State 3 points the arrow one way; states 4 and 6 point it the other.
-		switch(activity.bottomSheetBehavior.state)
+		switch(activity.bottomSheetBehavior.getState())
 		{
 			case 3:
 				TourPreviewActivity.updateBottomSheetArrow(activity, false);

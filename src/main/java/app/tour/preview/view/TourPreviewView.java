@@ -3,14 +3,14 @@ package app.tour.preview.view;
 import android.view.View;
 
 import app.base.BaseView;
-import app.tour.preview.presenter.TourPreviewPresenter;
-import app.ui.adapter.MvpView;
+import app.base.MvpView;
+import app.tour.preview.presenter.TourLocationsPresenter;
 import com.evvitra.guide.model.TourLocation;
 
 /**
- * View for the tour preview screen, driven by TourPreviewPresenter.
+ * View for the tour preview screen, driven by TourLocationsPresenter.
  */
-public interface TourPreviewView extends BaseView<TourPreviewPresenter>
+public interface TourPreviewView extends BaseView<TourLocationsPresenter>
 {
 	void refresh();
 

@@ -6,7 +6,7 @@ import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity;
 import java.util.TimerTask;
 
 /**
- * Posts tour progress updates to handler2 during active, unpaused playback.
+ * Posts tour progress updates to the handler during active, unpaused playback.
  */
 public final class TourProgressTimerTask extends TimerTask
 {
@@ -16,13 +16,13 @@ public final class TourProgressTimerTask extends TimerTask
 	@Override
 	public void run()
 	{
-		// Runs on the timer thread, so UI work goes through handler2.
-		if (!this.activity.isPaused)
+		// Runs on the timer thread, so UI work goes through the handler.
+		if (!this.activity.paused)
 		{
 			final PlaybackService playbackService = this.activity.playbackService;
 			if (playbackService != null && playbackService.isActive())
 			{
-				this.activity.handler2.post(new TourProgressRunnable(this.activity));
+				this.activity.handler.post(new AudioProgressRunnable(this.activity));
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class StartPointsPresenter extends BasePresenter<StartPointsView> {
         if (!isViewAttached()||fetching) {
             return;
         }
-        if(BaseActivity2.locationProvider != null){
+        if(BaseActivity2.lastLocation != null){
             fetching = true;
             App.getAppContent().getTour(tourId);
             view.setLoading(true);
@@ -127,7 +127,7 @@ public class StartPointsPresenter extends BasePresenter<StartPointsView> {
             TourLocation start = direction.getStartPoint();
             StartPointInfo startPointInfo = new StartPointInfo(direction.getId(), direction.getName());
             startPoints.add(startPointInfo);
-            if(BaseActivity2.locationProvider!=null) {
+            if(BaseActivity2.lastLocation != null) {
                 startPointInfo.setLocationDetected(true);
                 // The result comes back through onDistanceResolved using the same direction id.
                 view.updateLocation(direction.getId(), start);

@@ -152,6 +152,6 @@ class DirectionPickerDialog : BottomSheetDialogFragment() {
     }
 
     interface DirectionListener {
-        fun onDirectionSelected(direction: TourDirection)
+        fun onDirectionSelected(direction: TourDirection?)
     }
 }

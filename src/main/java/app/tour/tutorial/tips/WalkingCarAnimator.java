@@ -25,7 +25,7 @@ public final class WalkingCarAnimator implements Runnable {
         int deltaX;
         TourTutorialTip3Fragment fragment = this.fragment;
         if (!App.isInBackground()) {
-            if (fragment.walking) {
+            if (fragment.isWalkingTour) {
                 // Walking mode moves left by the full path width and down by the path height minus
                 // 20 px. For example, a 300x120 path gives (-300, 100).
                 deltaX = -fragment.ivWalkingPath.getWidth();
@@ -42,8 +42,8 @@ public final class WalkingCarAnimator implements Runnable {
                     fragment.handler = handler;
                     // Stop the drawable animation once the movement has finished
                     Runnable stopAnimation = () -> animatable.stop();
-                    fragment.stopRunnable = stopAnimation;
-                    handler.postDelayed(stopAnimation, fragment.duration);
+                    fragment.animationRunnable = stopAnimation;
+                    handler.postDelayed(stopAnimation, fragment.animationDelay);
                 }
             } else {
                 // The car stops one image width to the left of image19. Diagonal movement has
@@ -54,13 +54,13 @@ public final class WalkingCarAnimator implements Runnable {
             }
             // A new set replaces any previous one, and both translations run together on a linear
             // timing.
-            fragment.animatorSet = new AnimatorSet();
+            fragment.carAnimator = new AnimatorSet();
             ObjectAnimator move = ObjectAnimator.ofFloat(fragment.car, "translationX", 0.0f, (float) deltaX);
             ObjectAnimator moveUp = ObjectAnimator.ofFloat(fragment.car, "translationY", 0.0f, (float) deltaY);
-            fragment.animatorSet.playTogether(move, moveUp);
-            fragment.animatorSet.setInterpolator(new LinearInterpolator());
-            fragment.animatorSet.setDuration(fragment.duration);
-            fragment.animatorSet.start();
+            fragment.carAnimator.playTogether(move, moveUp);
+            fragment.carAnimator.setInterpolator(new LinearInterpolator());
+            fragment.carAnimator.setDuration(fragment.animationDelay);
+            fragment.carAnimator.start();
         }
     }
 }

@@ -36,9 +36,9 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
 
         App.instance.stopLocationTracking();
 
-        // The dialog's progress indicator is closed only if it exists and is still showing.
-        if (dialog.progressDialog != null && dialog.progressDialog.isShowing()) {
-            dialog.progressDialog.dismiss();
+        // The language dialog is closed only if it exists and is still showing.
+        if (dialog.dialog != null && dialog.dialog.isShowing()) {
+            dialog.dialog.dismiss();
         }
     }
 }

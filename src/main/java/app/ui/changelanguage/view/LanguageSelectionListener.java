@@ -20,16 +20,16 @@ public final class LanguageSelectionListener implements IndexListener {
     @Override
     public final void onIndexChanged(int index) {
         ChangeLanguageDialog dialog = this.dialog;
-        Iterator iterator = dialog.languageAdapter.languages.iterator();
+        Iterator iterator = dialog.langAdapter.languages.iterator();
 
         while (iterator.hasNext()) {
             Language it = (Language) iterator.next();
             // indexOf uses equals, so two equal languages both map to the first index.
-            it.setSelected(index == dialog.languageAdapter.languages
+            it.setSelected(index == dialog.langAdapter.languages
                     .indexOf(it));
         }
 
         // Full refresh so the old and new rows both redraw.
-        dialog.languageAdapter.notifyDataSetChanged();
+        dialog.langAdapter.notifyDataSetChanged();
     }
 }

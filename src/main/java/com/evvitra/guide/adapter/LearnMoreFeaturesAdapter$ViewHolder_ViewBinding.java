@@ -19,8 +19,11 @@ import butterknife.internal.Utils;
  */
 public class LearnMoreFeaturesAdapter$ViewHolder_ViewBinding implements Unbinder
 {
+    private LearnMoreFeaturesAdapter.ViewHolder target;
+
     public LearnMoreFeaturesAdapter$ViewHolder_ViewBinding(LearnMoreFeaturesAdapter.ViewHolder target, View source)
     {
+        this.target = target;
         target.text = Utils.castView(Utils.findRequiredView(source, R.id.tvSingleTourTitle, "field 'text'"), R.id.tvSingleTourTitle, "field 'text'", TextView.class);
         target.ivSingleTour = Utils.castView(Utils.findRequiredView(source, R.id.ivSingleTour, "field 'ivSingleTour'"), R.id.ivSingleTour, "field 'ivSingleTour'", AppCompatImageView.class);
         // dividerLine is a plain View, so no type cast is needed.
@@ -31,4 +34,17 @@ public class LearnMoreFeaturesAdapter$ViewHolder_ViewBinding implements Unbinder
         target.tvActualTourPrice = Utils.castView(Utils.findRequiredView(source, R.id.tvActualTourPrice, "field 'tvActualTourPrice'"), R.id.tvActualTourPrice, "field 'tvActualTourPrice'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        LearnMoreFeaturesAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.text = null;
+        target.ivSingleTour = null;
+        target.dividerLine = null;
+        target.rlPrice = null;
+        target.ivTourCheck = null;
+        target.tvTourPrice = null;
+        target.tvActualTourPrice = null;
+    }
 }

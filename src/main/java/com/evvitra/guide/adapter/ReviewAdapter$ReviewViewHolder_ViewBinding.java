@@ -16,8 +16,11 @@ import butterknife.internal.Utils;
  */
 public class ReviewAdapter$ReviewViewHolder_ViewBinding implements Unbinder
 {
+    private ReviewAdapter.ReviewViewHolder target;
+
     public ReviewAdapter$ReviewViewHolder_ViewBinding(ReviewAdapter.ReviewViewHolder target, View source)
     {
+        this.target = target;
         target.tvReviewDesc = Utils.castView(Utils.findRequiredView(source, R.id.tvReviewDesc, "field 'tvReviewDesc'"), R.id.tvReviewDesc, "field 'tvReviewDesc'", TextView.class);
         target.tvReviewTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvReviewTitle, "field 'tvReviewTitle'"), R.id.tvReviewTitle, "field 'tvReviewTitle'", TextView.class);
         target.rbRatingBar = Utils.castView(Utils.findRequiredView(source, R.id.rbRating, "field 'rbRatingBar'"), R.id.rbRating, "field 'rbRatingBar'", AppCompatRatingBar.class);
@@ -25,4 +28,14 @@ public class ReviewAdapter$ReviewViewHolder_ViewBinding implements Unbinder
 
     }
 
+    @Override
+    public void unbind() {
+        ReviewAdapter.ReviewViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvReviewDesc = null;
+        target.tvReviewTitle = null;
+        target.rbRatingBar = null;
+        target.tvReviewTime = null;
+    }
 }

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.ui.tour.tourtutorial.views.TourTutorialActivity;
 
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -45,7 +44,6 @@ public class NavigationHelpDialog extends DialogFragment {
         // FEATURE_NO_TITLE must be requested before setContentView, otherwise the window throws.
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(View.inflate(getContext(), R.layout.dialog_navigation_help, null));
-        Map bindings = ButterKnife.BINDINGS;
         // Binding happens after the content view is set, so the option views can be found in the
         // decor view.
         ButterKnife.bind(this, dialog.getWindow().getDecorView());
@@ -57,9 +55,10 @@ public class NavigationHelpDialog extends DialogFragment {
         super.onStart();
         // Layout and cancelability are applied in onStart, after the window exists. Turning off
         // cancel means the dialog closes only through one of its options.
-        if (mDialog != null) {
-            Objects.requireNonNull(mDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mDialog.setCancelable(false);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.setCancelable(false);
         }
     }
 
@@ -76,13 +75,12 @@ public class NavigationHelpDialog extends DialogFragment {
     @OnClick(R.id.tv_nav_option1)
     void firstOptionClick() {
         Context context = getActivity();
-        int requestCode = TourTutorialActivity.REQUEST_CODE;
         Intent intent = new Intent(context, TourTutorialActivity.class);
         intent.putExtra("com.evvitra.guide.extra.tour.id", tourId);
         intent.putExtra("com.evvitra.guide.fragment.tour.tutorial.need.to.show.start.point.extra", true);
         // getActivity() is null once detached, so context may be null here.
         context.startActivity(intent);
-        dismissInternal(false, false);
+        dismiss();
         Activity currentActivity = getActivity();
         Objects.requireNonNull(currentActivity).finish();
     }
@@ -92,8 +90,8 @@ public class NavigationHelpDialog extends DialogFragment {
      */
     @OnClick(R.id.tv_nav_option2)
     void secondOptionClick() {
-        // mDialog is only assumed to be non-null here, unlike the check in onStart.
-        mDialog.hide();
+        // The dialog is only assumed to be non-null here, unlike the check in onStart.
+        getDialog().hide();
         MessageDialog messageDialog = new MessageDialog();
         messageDialog.setTitle(R.string.navigation_option2_title);
         messageDialog.messageResId = R.string.navigation_option2_message;
@@ -110,7 +108,7 @@ public class NavigationHelpDialog extends DialogFragment {
      */
     @OnClick(R.id.tv_nav_option3)
     void thirdOptionClick() {
-        mDialog.hide();
+        getDialog().hide();
         MessageDialog messageDialog = new MessageDialog();
         messageDialog.setTitle(R.string.navigation_option3_title);
         messageDialog.messageResId = R.string.navigation_option3_message;

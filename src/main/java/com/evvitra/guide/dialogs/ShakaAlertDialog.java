@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.evvitra.guide.maui.R;
 
-import java.util.Map;
 
 /**
  * Simple alert with an optional title and message and a close button.
@@ -28,7 +27,6 @@ public class ShakaAlertDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setContentView(View.inflate(getContext(), R.layout.dialog_shaka_alert, null));
-        Map bindings = ButterKnife.BINDINGS;
         // Binds after setContentView so the title and message views exist.
         ButterKnife.bind(this, dialog.getWindow().getDecorView());
         return dialog;
@@ -54,7 +52,6 @@ public class ShakaAlertDialog extends BaseDialogFragment {
 
     @OnClick(R.id.buttonClose)
     void buttonCloseClick() {
-        // The two false flags are passed straight through to dismissInternal.
-        dismissInternal(false, false);
+        dismiss();
     }
 }

@@ -34,7 +34,7 @@ public class ImageFragment extends Fragment {
 
     public static final int DEFAULT_FLAG = 0;
 
-    @BindView
+    @BindView(R.id.image)
     public TouchImageView imageView;
 
     @Override

@@ -169,7 +169,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         }
 
         @Override
-        public void onPaused(int downloadID) {
+        public void onRemoved(int downloadID) {
             logger.log("");
             DownloadableObject object = ((DownloadableDao) downloadStore).findByDownloadId(downloadID);
             logger.log("Download Paused - " + (object != null ? object.getTitle() : "") + "\n");
@@ -185,7 +185,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                 if (downloadedObject.getState() == DownloadableObject.State.ERROR) {
                     downloadedObject.setState(DownloadableObject.State.DOWNLOADING);
                     ((BaseDao) downloadStore).create(downloadedObject);
-                    EventBus.post(new DownloadableHolder(downloadedObject));
+                    EventBus.postEvent(new DownloadableHolder(downloadedObject));
                     setConnectionStatus(ConnectionStatus.GOOD);
                 }
             }
@@ -201,7 +201,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         }
 
         @Override
-        public void onError(int downloadID, boolean noNetworkError, boolean noSpaceError) {
+        public void onFinished(int downloadID, boolean noNetworkError, boolean noSpaceError) {
             if (noNetworkError) { // No Internet connection
 
                 setConnectionStatus(ConnectionStatus.NONE);
@@ -211,7 +211,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                 if (tourObject != null) {
                     tourObject.setState(DownloadableObject.State.ERROR);
                     ((BaseDao) downloadStore).create(tourObject);
-                    EventBus.post(new DownloadableHolder(tourObject));
+                    EventBus.postEvent(new DownloadableHolder(tourObject));
                     logger.log("");
                     logger.log("No Internet Connection Error Occurred - Tour ID : " +
                             tourObject.getFinalId() + "\n");
@@ -225,7 +225,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                 logger.log("Not Enough Space Error Occurred \n");
                 // A no-space error changes no stored state. It only posts an event carrying the
                 // download id.
-                EventBus.post(new IntervalConfig(downloadID));
+                EventBus.postEvent(new IntervalConfig(downloadID));
             }
         }
     };
@@ -274,12 +274,12 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         }
 
         @Override
-        public void onCompleted(int downloadId) {
+        public void onStatus(int downloadId) {
 
             mapDownloadedBytes = 0L;
             DownloadableObject downloadableObject = ((DownloadableDao) downloadStore).findByDownloadId(downloadId);
             // The event is posted before the null check, so it may carry null.
-            EventBus.post(new DownloadableHolder(downloadableObject));
+            EventBus.postEvent(new DownloadableHolder(downloadableObject));
 
             if (downloadableObject != null) {
                 logger.log("Map download finished for DataSet id : " + downloadableObject.getDataset_id());
@@ -308,7 +308,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         }
 
         @Override
-        public void onStatusChanged() {
+        public void onFinished() {
             if (!AppUtils.isNetworkAvailable()) { // No Internet connection
                 setConnectionStatus(ConnectionStatus.NONE);
             }
@@ -444,10 +444,10 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
 
         DownloadManager2 manager = tourDownloadManager;
         if (manager.fetch != null && !manager.fetch.isClosed()) {
-            manager.fetch.t(downloadId);
+            manager.fetch.pause(downloadId);
         }
 
-        EventBus.post(new DownloadableHolder(downloadableObject));
+        EventBus.postEvent(new DownloadableHolder(downloadableObject));
     }
 
     public final void downloadTourMaps(TourButton tour) {
@@ -595,7 +595,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
             downloadableObject.setProgress(100);
 
             ((BaseDao) downloadStore).create(downloadableObject);
-            EventBus.post(new DownloadableHolder(downloadableObject));
+            EventBus.postEvent(new DownloadableHolder(downloadableObject));
 
             UnzipTaskCache cache = unzipTasks;
             String localPath = downloadableObject.getLocalPath();
@@ -647,9 +647,9 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                     // The next download is started before the completion events are posted.
                     startNextDownload();
 
-                    EventBus.post(new DownloadableHolder(downloadableObject));
+                    EventBus.postEvent(new DownloadableHolder(downloadableObject));
 
-                    EventBus.post(new ToggleFlag());
+                    EventBus.postEvent(new ToggleFlag());
 
                     // The shared data row is deleted only after the completion event has been
                     // posted with it.
@@ -716,13 +716,13 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
             if (object.getState() != DownloadableObject.State.ERROR) {
                 object.setState(DownloadableObject.State.DOWNLOADING);
                 ((BaseDao) downloadStore).create(object);
-                manager.fetch.w(object.getDownloadId(), new ResumeDownloadCallback(manager, object));
+                manager.fetch.getDownload(object.getDownloadId(), new ResumeDownloadCallback(manager, object));
             } else {
-                manager.fetch.y(object.getId());
+                manager.fetch.retry(object.getDownloadId());
             }
         } else {
             // A null holder signals that nothing is left to download.
-            EventBus.post(new DownloadableHolder(null));
+            EventBus.postEvent(new DownloadableHolder(null));
             stopIfIdle(-1);
         }
     }
@@ -753,9 +753,9 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         // later callbacks from the shared managers no longer reach a stopped service.
         if (!hasTourDownloading) {
             mapManager.listeners.remove(mapListener);
-            mapManager.listenerKeys.remove("DownloadService");
+            mapManager.listenersByKey.remove("DownloadService");
             tourDownloadManager.listeners.remove(downloadListener);
-            tourDownloadManager.listenerKeys.remove("DownloadService");
+            tourDownloadManager.listenersByKey.remove("DownloadService");
 
             // stopSelf(startId) only stops the service if startId is the most recent start
             // request, so a newer request still keeps it alive. Passing -1 stops it
@@ -868,11 +868,11 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         // getInstance call does not hand back a closed instance.
         DownloadManager2.instance = null;
 
-        OfflineRegion offlineRegion = OfflineDownloadTracker.getInstance().offlineRegion;
+        OfflineRegion offlineRegion = OfflineDownloadTracker.getInstance().region;
         if (offlineRegion != null) {
             // Any active offline map region is set inactive when the service is destroyed.
             offlineRegion.setDownloadState(OfflineRegion.STATE_INACTIVE);
-            OfflineDownloadTracker.instance.offlineRegion = null;
+            OfflineDownloadTracker.instance.region = null;
         }
 
         UnzipTaskCache cache = unzipTasks;
@@ -942,7 +942,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
      */
     public final void setConnectionStatus(ConnectionStatus status) {
         connectionStatus = status;
-        EventBus.post(new ConnectionStatusHolder(status));
+        EventBus.postEvent(new ConnectionStatusHolder(status));
     }
 
     public class ServiceHandler extends Handler {
@@ -971,7 +971,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                                                 || object.getState() == DownloadableObject.State.ERROR)) {
                                     downloading = true;
                                     DownloadManager2 manager = tourDownloadManager;
-                                    manager.fetch.w(
+                                    manager.fetch.getDownload(
                                             object.getDownloadId(),
                                             new ResumeDownloadCallback(manager, object)
                                     );
@@ -1014,7 +1014,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                             ((BaseDao) downloadStore).create(object);
                             DownloadManager2 manager = tourDownloadManager;
                             if (manager.fetch != null && !manager.fetch.isClosed()) {
-                                manager.fetch.t(event.getDownloadId());
+                                manager.fetch.pause(event.getDownloadId());
                             }
                             // for next tour
                             startNextDownload();
@@ -1042,10 +1042,10 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                                 if (object.getState() != DownloadableObject.State.ERROR) {
                                     object.setState(DownloadableObject.State.DOWNLOADING);
                                     ((BaseDao) downloadStore).create(object);
-                                    manager.fetch.w(object.getDownloadId(),
+                                    manager.fetch.getDownload(object.getDownloadId(),
                                             new ResumeDownloadCallback(manager, object));
                                 } else {
-                                    manager.fetch.y(object.getDownloadId());
+                                    manager.fetch.retry(object.getDownloadId());
                                 }
                             } else {
                                 object.setState(DownloadableObject.State.WAITING);
@@ -1053,7 +1053,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                             }
                         }
 
-                        EventBus.post(new DownloadableHolder(object));
+                        EventBus.postEvent(new DownloadableHolder(object));
                     }
 
                     break;
@@ -1069,7 +1069,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
 
                     // This event is posted even when no entry matched, in which case it carries
                     // null.
-                    EventBus.post(new DownloadableHolder(downloadable));
+                    EventBus.postEvent(new DownloadableHolder(downloadable));
 
                     break;
                 case EXTRACT_TOUR:

@@ -109,6 +109,13 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             this.isLastLocation = isLastLocation;
         }
 
+        /**
+         * Remembers where playback stopped, so the next prepare of this audio seeks there.
+         */
+        public static void savePosition(Audio audio, int position) {
+            audio.position = position;
+        }
+
         public int getLocationId() {
             return locationId;
         }
@@ -139,6 +146,9 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
     }
 
     public class PlaybackBinder extends Binder {
+        public PlaybackService getService() {
+            return PlaybackService.this;
+        }
     }
 
     /**
@@ -280,6 +290,14 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
     public int getDuration() {
         return mediaPlayer.getDuration();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isPreparing() {
+        return preparing;
     }
 
     public String getCurrentTitle(boolean includePrefix) {

@@ -27,8 +27,6 @@ import app.ui.listeners.AudioBarStopClickListener;
 import app.ui.listeners.AudioBarPlayClickListener;
 import app.ui.listeners.AudioSeekBarListener;
 import analytics.store.Analytics;
-import analytics.store.W0;
-import analytics.store.n0;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -98,25 +96,14 @@ public class AudioBarView extends FrameLayout {
                         values[1] = "0";
                         Analytics.logEvent("Tour Switch is turned on", App.zipToMap(values, new String[]{"Tour Name", "State"}));
                         Map<String, String> params = App.singletonMap(AudioBarView.this.tour.getTitle(), "Tour Name");
-                        // Logging failures are caught so that analytics errors never stop the
-                        // switch from working.
-                        try {
-                            n0 eventLogger = d.i.b.a.a().d();
-                            if (eventLogger != null) {
-                                eventLogger.b("Tour Switch is turned on/off", params, true);
-                            }
-                        } catch (Throwable e) {
-                            W0.a(a.a_4, "Failed to log event: " + "Tour Switch is turned on/off", e);
-                        }
+                        // Start of the timed event; switching off logs its end.
+                        Analytics.logEvent("Tour Switch is turned on/off", params);
                     } else {
                         values[0] = title;
                         values[1] = "1";
                         Analytics.logEvent("Tour Switch is turned off", App.zipToMap(values, new String[]{"Tour Name", "State"}));
-                        try {
-                            d.i.b.a.a().c("Tour Switch is turned on/off");
-                        } catch (Throwable e) {
-                            W0.a(a.a_4, "Failed to signify the end of event: " + "Tour Switch is turned on/off", e);
-                        }
+                        // End of the timed event started when the switch was turned on.
+                        Analytics.logEvent("Tour Switch is turned on/off", App.singletonMap("end", "Timed Event"));
                     }
                 }
 

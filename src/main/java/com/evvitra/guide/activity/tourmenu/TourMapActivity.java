@@ -44,14 +44,14 @@ public class TourMapActivity extends BaseActivity {
     public TourLocationInterface tourLocation;
 
     @Override
-    public void setupToolbar() {
+    public void setupToolbarListener() {
         Toolbar toolbar = this.toolbar;
         BackClickListener listener = new BackClickListener(this);
         toolbar.setNavigationOnClickListener(listener);
     }
 
     @Override
-    public Object getRetainedState() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -20,8 +20,17 @@ import androidx.core.content.ContextCompat;
 
 public class TourMapMapBoxActivity extends BaseActivity {
 
+    /**
+     * The point the map was opened for; null when the intent has none.
+     */
+    public LatLng tourLatLng;
+    /**
+     * The highlight or location the map was opened for; -1 when the intent has none.
+     */
+    public int destinationId;
+
     @Override
-    public Object getRetainedState() {
+    public Object createPresenter() {
         return null;
     }
 

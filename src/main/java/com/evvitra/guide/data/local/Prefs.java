@@ -711,6 +711,14 @@ public class Prefs {
         return items != null ? items : new ArrayList<ExploreTabArticleGroupItem>();
     }
 
+    /** Adds the article to the bookmarks, replacing a stored one with the same id. */
+    public void addBookmarkArticle(ExploreTabArticleGroupItem article) {
+        deleteBookmarkArticles(article.getId());
+        ArrayList<ExploreTabArticleGroupItem> items = getBookmarkArticles();
+        items.add(article);
+        putObject(BOOKMARK_ARTICLES, items);
+    }
+
     public void deleteBookmarkArticles(Integer articleId) {
         ArrayList<ExploreTabArticleGroupItem> items = getBookmarkArticles();
         Iterator<ExploreTabArticleGroupItem> it = items.iterator();

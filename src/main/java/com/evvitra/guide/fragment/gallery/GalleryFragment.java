@@ -33,13 +33,13 @@ public class GalleryFragment extends AppFragment
 
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.viewPager)
     public CustomViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.buttonGallery)
     public View buttonGallery;
 
-    @BindView
+    @BindView(R.id.galleryIndicator)
     public CircleIndicator galleryIndicator;
 
     public ArrayList<MediaItem> mediaItems = new ArrayList<>();

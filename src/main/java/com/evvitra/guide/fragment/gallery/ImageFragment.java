@@ -24,7 +24,7 @@ import app.network.images.cache.RemoteImageLoader;
  */
 public class ImageFragment extends GalleryBaseFragment {
 
-    @BindView
+    @BindView(R.id.imageView)
     public ImageView imageView;
 
     @Override

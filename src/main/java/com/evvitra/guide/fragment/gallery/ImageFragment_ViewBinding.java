@@ -36,4 +36,11 @@ public class ImageFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    if (imageClickView == null) throw new IllegalStateException("Bindings already cleared.");
+
+    imageClickView.setOnClickListener(null);
+    imageClickView = null;
+  }
 }

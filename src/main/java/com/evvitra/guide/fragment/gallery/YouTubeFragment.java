@@ -30,16 +30,16 @@ import app.util.AppUtils;
  */
 public class YouTubeFragment extends GalleryBaseFragment {
 
-    @BindView
+    @BindView(R.id.previewImage)
     public AppCompatImageView previewImage;
 
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.youtube_player_view)
     public YouTubePlayerView youTubePlayerView;
 
-    @BindView
+    @BindView(R.id.ivPlay)
     public ImageView ivPlay;
 
     public boolean userVisible;

@@ -48,4 +48,12 @@ public class YouTubeFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    if (playButtonView == null) throw new IllegalStateException("Bindings already cleared.");
+
+    playButtonView.setOnClickListener(null);
+    playButtonView = null;
+  }
 }

@@ -72,31 +72,31 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
     public LinearLayout ll_dynamic_content;
 
     public LinearLayout
-            optionLayoutOne,
-            optionLayoutTwo,
-            optionLayoutThree,
-            optionLayoutFour,
-            optionLayoutFive,
-            optionLayoutSix;
-    public ConstraintLayout questionLayout;
-    public EditText etAnswer;
+            textInputLayout,
+            smileyLayout,
+            calendarLayout,
+            multiChoiceLayout,
+            singleAnswerLayout,
+            ratingLayout;
+    public ConstraintLayout chatLayout;
+    public EditText dateInput;
 
     public BottomSheetBehavior bottomSheetBehavior;
     public Calendar calendar;
 
-    public final SparseIntArray smileyRatings = new SparseIntArray();
-    public final JsonArray answerJsonArray = new JsonArray();
+    public final SparseIntArray selectedOptionIds = new SparseIntArray();
+    public final JsonArray answersArray = new JsonArray();
     public final List<Question> questions = new ArrayList<>();
-    public int startIndex, endIndex, optionCount, currentQuestionIndex = 0;
+    public int selectedYear, selectedMonth, selectedDay, questionIndex = 0;
     public SingleAnswerAdapter surveyPresenter;
     public SmileyAdapter surveyListener;
     public JsonObject
             jsonOptionsOne,
-            jsonOptionsTwo,
+            chatAnswer,
             jsonOptionsThree,
-            jsonOptionsFour,
-            jsonOptionsFive,
-            jsonOptionsSix,
+            dateAnswer,
+            multiChoiceAnswer,
+            ratingAnswer,
             jsonAnswer;
     public View contentView, consentView;
     public EventDetails eventDetails;
@@ -159,7 +159,7 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
         // Touching outside must not dismiss the survey without the exit confirmation.
         dialog.setCanceledOnTouchOutside(false);
         bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-        bottomSheetBehavior.K(false);
+        bottomSheetBehavior.setHideable(false);
         // Binding against the dialog's decor view, since the fragment has no view of its own when
         // it builds its dialog.
         ButterKnife.bind(this, dialog.getWindow().getDecorView());
@@ -170,7 +170,7 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
     public void handleUserExit() {
 
         MessageDialog messageDialog = new MessageDialog();
-        messageDialog.title = R.string.close_survey_alert_title;
+        messageDialog.setTitle(R.string.close_survey_alert_title);
         messageDialog.positiveButtonResId = R.string.btnYes;
         messageDialog.negativeButtonResId = R.string.btnNo;
         messageDialog.positiveListener = new SurveySubmitListener(this);
@@ -196,9 +196,9 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
     }
 
     public final void updateNextButton() {
-        // On the last question the next button is retagged "submit_survey" and turns into a check
-        // mark; with no questions the index 0 never equals -1, so nothing changes.
-        if (currentQuestionIndex == questions.size() - 1) {
+        // Called once a question is built (questionIndex already counts it): on the last question
+        // the next button is retagged "submit_survey" and turns into a check mark.
+        if (questionIndex == questions.size()) {
             iv_next.setTag("submit_survey");
             iv_next.setImageResource(R.drawable.ic_check);
             iv_next.setColorFilter(ContextCompat.getColor(Objects.requireNonNull((Context) getActivity()), R.color.white));
@@ -208,21 +208,21 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
     public final void submitSurvey() {
         // The answers are stored on the event details and persisted before the event is posted, so
         // listeners see the saved answers.
-        eventDetails.setAnswerJsonArray(answerJsonArray);
+        eventDetails.setAnswerJsonArray(answersArray);
         prefs.updateEventDetail(eventDetails);
         EventBus.postEvent(new EventDetailsHolder(eventDetails));
         Toast.makeText(getActivity(), R.string.survey_send_successfully, Toast.LENGTH_SHORT).show();
-        throw null;
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // The sheet is expanded on every start so the whole survey is visible without dragging.
-        bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    public final View inflateContent(int layoutId) {
+    public final View inflateQuestion(int layoutId) {
         // Passing the container with attachToRoot false applies its layout params while leaving
         // the caller to add the view.
         return getLayoutInflater().inflate(layoutId, ll_dynamic_content, false);
@@ -245,6 +245,7 @@ public class AppSurveyDialog extends BaseBottomSheet implements SurveyView, Sing
 
     @OnClick(R.id.tv_consent_negative)
     void consentNegativeClick() {
-        throw null;
+        // Declining the consent closes the survey the same way as confirming the exit alert.
+        new SurveySubmitListener(this).onClick(null, 0);
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.articlefilter.ArticleFilter
 import app.base.AppFragment
-import app.core.main.ui.articlefilter.adapter.ArticleFilterAdapter
+import app.article.filter.adapter.CategoryAdapter as ArticleFilterAdapter
 import app.article.filter.data.ArticleFiltersPresenter
 import app.article.filter.data.ArticleFiltersCallback
 import app.article.search.view.ArticleFiltersView

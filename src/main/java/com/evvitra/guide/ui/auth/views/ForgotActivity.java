@@ -18,7 +18,6 @@ import app.auth.presenter.ResetPasswordPresenter;
 import app.auth.view.ResetPasswordView;
 import app.base.BasePresenterActivity;
 
-import java.util.Map;
 
 /**
  * Reset-password screen. Its view callbacks are reused for setup and dialogs: showProgress builds
@@ -27,8 +26,8 @@ import java.util.Map;
 public class ForgotActivity extends BasePresenterActivity implements ResetPasswordView {
   public static final int defaultIndex = 0;
 
-  @BindView public EditText email;
-  @BindView public TextInputLayout tilEmailAddress;
+  @BindView(R.id.email) public EditText email;
+  @BindView(R.id.tilEmailAddress) public TextInputLayout tilEmailAddress;
 
   @Override public void showSuccessMessage(int message) {
     MessageDialog dialog = new MessageDialog();
@@ -46,7 +45,7 @@ public class ForgotActivity extends BasePresenterActivity implements ResetPasswo
 
     drawable.setColorFilter(getResources().getColor(R.color.white),
         PorterDuff.Mode.SRC_ATOP);
-    getSupportActionBar().n(drawable);
+    getSupportActionBar().setHomeAsUpIndicator(drawable);
 
     email.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -60,7 +59,7 @@ public class ForgotActivity extends BasePresenterActivity implements ResetPasswo
       // Any edit clears the error shown under the email field, so a stale message never outlives
       // the text it judged.
       @Override public void afterTextChanged(Editable s) {
-        tilEmailAddress.x(null);
+        tilEmailAddress.setError(null);
       }
     });
   }
@@ -70,7 +69,7 @@ public class ForgotActivity extends BasePresenterActivity implements ResetPasswo
   }
 
   @Override public void showErrorRes(int errorString) {
-    tilEmailAddress.x(getString(errorString));
+    tilEmailAddress.setError(getString(errorString));
   }
 
   /**
@@ -79,7 +78,6 @@ public class ForgotActivity extends BasePresenterActivity implements ResetPasswo
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_forgot_password);
-    Map bindings = ButterKnife.BINDINGS;
     ButterKnife.bind(this, getWindow().getDecorView());
     ((ResetPasswordPresenter) presenter).view.showProgress();
   }

@@ -15,7 +15,7 @@ import com.evvitra.guide.util.FeedbackUtils;
 
 import app.auth.presenter.ResetPasswordCallback;
 import app.auth.presenter.ResetPasswordPresenter;
-import app.tracking.log.Analytics;
+import analytics.store.Analytics;
 
 /**
  * Binds ForgotActivity's views and holds the click logic for the reset and still-can't buttons.
@@ -26,6 +26,8 @@ public class ForgotActivity_ViewBinding implements Unbinder {
 
   public ForgotActivity_ViewBinding(final ForgotActivity target, View source) {
     View view;
+    target.email = Utils.castView(Utils.findRequiredView(source, R.id.email, "field 'email'"), R.id.email, "field 'email'", EditText.class);
+    target.tilEmailAddress = Utils.castView(Utils.findRequiredView(source, R.id.tilEmailAddress, "field 'tilEmailAddress'"), R.id.tilEmailAddress, "field 'tilEmailAddress'", TextInputLayout.class);
     target.email = Utils.castView(Utils.findRequiredView(source, R.id.email, "field 'email'"), R.id.email, "field 'email'", EditText.class);
     target.tilEmailAddress = Utils.castView(Utils.findRequiredView(source, R.id.tilEmailAddress, "field 'tilEmailAddress'"), R.id.tilEmailAddress, "field 'tilEmailAddress'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.reset, "method 'reset'");
@@ -46,11 +48,11 @@ public class ForgotActivity_ViewBinding implements Unbinder {
           presenter.view.showErrorRes(R.string.emailFormatIncorrect);
         }
         if (isValid) {
-          Analytics.log("Reset Password is requested");
+          Analytics.logEvent("Reset Password is requested", null);
           // hideProgress here dismisses the progress dialog before the request is enqueued;
           // ResetPasswordCallback receives the result.
           presenter.view.hideProgress();
-          presenter.apiService.forgotPassword(emailText).enqueue(new ResetPasswordCallback(presenter));
+          presenter.api.forgotPassword(emailText).enqueue(new ResetPasswordCallback(presenter));
         }
       }
     });
@@ -62,5 +64,14 @@ public class ForgotActivity_ViewBinding implements Unbinder {
         FeedbackUtils.openFeedback(target);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (viewReset == null) throw new IllegalStateException("Bindings already cleared.");
+    viewReset.setOnClickListener(null);
+    viewReset = null;
+    viewStillCant.setOnClickListener(null);
+    viewStillCant = null;
   }
 }

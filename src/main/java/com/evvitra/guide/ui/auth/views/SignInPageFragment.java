@@ -39,10 +39,10 @@ import app.util.AppUtils;
  * Sign-in page. The fragment is its own text watcher and editor-action listener for both fields.
  */
 public class SignInPageFragment extends AppFragment implements SignInView, TextWatcher, TextView.OnEditorActionListener {
-    @BindView public EditText email;
-    @BindView public EditText password;
-    @BindView public TextInputLayout tilEmail;
-    @BindView public TextInputLayout tilPassword;
+    @BindView(R.id.email) public EditText email;
+    @BindView(R.id.password) public EditText password;
+    @BindView(R.id.tilEmail) public TextInputLayout tilEmail;
+    @BindView(R.id.tilPassword) public TextInputLayout tilPassword;
 
     /**
      * Checks run in this order: network, then emptiness, then email format, then password length.
@@ -92,7 +92,7 @@ public class SignInPageFragment extends AppFragment implements SignInView, TextW
             user.setLoginType("email");
             user.setAppId(appId);
             user.setLang_code(languageCode);
-            signInPresenter.apiService.signIn(user).enqueue(new SignInCallback(signInPresenter));
+            signInPresenter.api.signIn(user).enqueue(new SignInCallback(signInPresenter));
         }
     }
 
@@ -133,15 +133,15 @@ public class SignInPageFragment extends AppFragment implements SignInView, TextW
     }
 
     @Override public void showErrorRes(int error) {
-        tilEmail.x(getString(error));
+        tilEmail.setError(getString(error));
     }
 
     @Override public void showLoginErrorCode(int error) {
-        tilPassword.x(getString(error));
+        tilPassword.setError(getString(error));
     }
 
     @Override public void showMessageWithAction(int error, int minimalLength) {
-        tilPassword.x(getString(error, minimalLength));
+        tilPassword.setError(getString(error, minimalLength));
     }
 
     @Override public void showAuthErrorRes(int errorString) {
@@ -149,7 +149,7 @@ public class SignInPageFragment extends AppFragment implements SignInView, TextW
         dialog.message = getString(errorString);
         // Assumes the host is a BaseActivity2; any other host throws ClassCastException.
         BaseActivity2 activity = (BaseActivity2) getActivity();
-        dialog.show(activity);
+        dialog.showSafely(activity);
     }
 
     @Override public void showNetworkError(Throwable error) {
@@ -210,7 +210,7 @@ public class SignInPageFragment extends AppFragment implements SignInView, TextW
      * in place.
      */
     @Override public void afterTextChanged(Editable s) {
-        if (email.isFocused()) tilEmail.x(null);
-        if (password.isFocused()) tilPassword.x(null);
+        if (email.isFocused()) tilEmail.setError(null);
+        if (password.isFocused()) tilPassword.setError(null);
     }
 }

@@ -25,6 +25,10 @@ public class SignInPageFragment_ViewBinding implements Unbinder {
     target.password = Utils.castView(Utils.findRequiredView(source, R.id.password, "field 'password'"), R.id.password, "field 'password'", EditText.class);
     target.tilEmail = Utils.castView(Utils.findRequiredView(source, R.id.tilEmail, "field 'tilEmail'"), R.id.tilEmail, "field 'tilEmail'", TextInputLayout.class);
     target.tilPassword = Utils.castView(Utils.findRequiredView(source, R.id.tilPassword, "field 'tilPassword'"), R.id.tilPassword, "field 'tilPassword'", TextInputLayout.class);
+    target.email = Utils.castView(Utils.findRequiredView(source, R.id.email, "field 'email'"), R.id.email, "field 'email'", EditText.class);
+    target.password = Utils.castView(Utils.findRequiredView(source, R.id.password, "field 'password'"), R.id.password, "field 'password'", EditText.class);
+    target.tilEmail = Utils.castView(Utils.findRequiredView(source, R.id.tilEmail, "field 'tilEmail'"), R.id.tilEmail, "field 'tilEmail'", TextInputLayout.class);
+    target.tilPassword = Utils.castView(Utils.findRequiredView(source, R.id.tilPassword, "field 'tilPassword'"), R.id.tilPassword, "field 'tilPassword'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.signIn, "method 'signIn'");
     viewSignIn = view;
     // The debouncing listener drops rapid repeat taps, so one tap sends one request.
@@ -46,5 +50,14 @@ public class SignInPageFragment_ViewBinding implements Unbinder {
         activity.startActivity(new Intent(activity, ForgotActivity.class));
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (viewSignIn == null) throw new IllegalStateException("Bindings already cleared.");
+    viewSignIn.setOnClickListener(null);
+    viewSignIn = null;
+    viewForgotPassword.setOnClickListener(null);
+    viewForgotPassword = null;
   }
 }

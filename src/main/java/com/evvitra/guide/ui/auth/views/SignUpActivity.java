@@ -16,7 +16,6 @@ import app.auth.presenter.EmptyPresenter;
 import app.auth.view.EmptyView;
 import app.base.BasePresenterActivity;
 
-import java.util.Map;
 
 /**
  * Hosts the sign-up (tab 0) and sign-in (tab 1) pages in a ViewPager. Tab views are marked
@@ -29,9 +28,9 @@ public class SignUpActivity extends BasePresenterActivity implements EmptyView {
    */
   public static int selectedTab;
 
-  @BindView public ViewPager viewPager;
-  @BindView public View signUpTab;
-  @BindView public View signInTab;
+  @BindView(R.id.viewPager) public ViewPager viewPager;
+  @BindView(R.id.signUpTab) public View signUpTab;
+  @BindView(R.id.signInTab) public View signInTab;
 
   @OnClick public void menuItemClicked(View view) {
     // Tapping the tab that is already selected does nothing.
@@ -49,7 +48,6 @@ public class SignUpActivity extends BasePresenterActivity implements EmptyView {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sign_up);
-    Map bindings = ButterKnife.BINDINGS;
     ButterKnife.bind(this, getWindow().getDecorView());
     ((EmptyPresenter) presenter).view.showProgress();
   }

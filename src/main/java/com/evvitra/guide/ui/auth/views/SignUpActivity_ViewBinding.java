@@ -21,6 +21,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
   public SignUpActivity_ViewBinding(final SignUpActivity target, View source) {
     View view;
     target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewPager, "field 'viewPager'"), R.id.viewPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.signUpTab, "field 'signUpTab' and method 'menuItemClicked'");
     target.signUpTab = view;
     viewSignUpTab = view;
@@ -42,5 +43,14 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     });
     // rootView is only checked for existence and type. Binding fails if the layout lacks it.
     FrameLayout rootView = Utils.castView(Utils.findRequiredView(source, R.id.rootView, "field 'rootView'"), R.id.rootView, "field 'rootView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (viewSignUpTab == null) throw new IllegalStateException("Bindings already cleared.");
+    viewSignUpTab.setOnClickListener(null);
+    viewSignUpTab = null;
+    viewSignInTab.setOnClickListener(null);
+    viewSignInTab = null;
   }
 }

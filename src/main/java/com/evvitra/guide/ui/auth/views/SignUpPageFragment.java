@@ -47,28 +47,28 @@ import java.util.Date;
  */
 public class SignUpPageFragment extends AppFragment implements SignUpView, TextView.OnEditorActionListener, TextWatcher
 {
-    @BindView
+    @BindView(R.id.firstName)
     public EditText firstName;
-    @BindView
+    @BindView(R.id.lastName)
     public EditText lastName;
-    @BindView
+    @BindView(R.id.email)
     public EditText email;
-    @BindView
+    @BindView(R.id.password)
     public EditText password;
-    @BindView
+    @BindView(R.id.etConfirmPassword)
     public EditText etConfirmPassword;
 
-    @BindView
+    @BindView(R.id.textPrivacy)
     public TextView textPrivacy;
-    @BindView
+    @BindView(R.id.tilFirstName)
     public TextInputLayout tilFirstName;
-    @BindView
+    @BindView(R.id.tilLastName)
     public TextInputLayout tilLastName;
-    @BindView
+    @BindView(R.id.tilEmail)
     public TextInputLayout tilEmail;
-    @BindView
+    @BindView(R.id.tilPassword)
     public TextInputLayout tilPassword;
-    @BindView
+    @BindView(R.id.tilConfirmPassword)
     public TextInputLayout tilConfirmPassword;
 
 
@@ -96,17 +96,17 @@ public class SignUpPageFragment extends AppFragment implements SignUpView, TextV
         // PrivacyPolicySpan each covering only its own label; LinkMovementMethod above is what
         // makes the spans clickable.
         SpannableBuilder builder = new SpannableBuilder();
-        builder.text.append(getString(R.string.sign_in_terms)).append(" ");
+        builder.builder.append(getString(R.string.sign_in_terms)).append(" ");
 
         builder.pushSpan(new TermsSpan(this));
-        builder.text.append(getString(R.string.terms_of_use));
+        builder.builder.append(getString(R.string.terms_of_use));
         builder.popSpan();
 
-        builder.text.append(" " + getString(R.string.and) + " ");
+        builder.builder.append(" " + getString(R.string.and) + " ");
         builder.pushSpan(new PrivacyPolicySpan(this));
-        builder.text.append(getString(R.string.privacy_police));
+        builder.builder.append(getString(R.string.privacy_police));
         builder.popSpan();
-        builder.text.append(".");
+        builder.builder.append(".");
         textPrivacy.setText(builder.build());
     }
 
@@ -241,7 +241,7 @@ public class SignUpPageFragment extends AppFragment implements SignUpView, TextV
             user.setDateSigned((int) (new Date().getTime() / 1000L));
             user.setLang_code(langCode);
             signUpPresenter.view.clearErrors();
-            signUpPresenter.apiService.signUp(user).enqueue(new SignUpCallback(signUpPresenter));
+            signUpPresenter.api.signUp(user).enqueue(new SignUpCallback(signUpPresenter));
         }
     }
 

@@ -37,11 +37,11 @@ import java.util.Objects;
 public class ChangeLanguageDialog extends PresenterDialogFragment implements ChangeLanguageView, View.OnClickListener
 {
 
-    @BindView
+    @BindView(R.id.rvLang)
     public RecyclerView rvLang;
-    @BindView
+    @BindView(R.id.txtCancel)
     public TextView txtCancel;
-    @BindView
+    @BindView(R.id.txtConfirm)
     public TextView txtConfirm;
 
     public LanguageAdapter langAdapter;
@@ -67,12 +67,6 @@ public class ChangeLanguageDialog extends PresenterDialogFragment implements Cha
 
     @Override
     public Object createPresenter()
-    {
-        return new ChangeLanguagePresenter();
-    }
-
-    @Override
-    public BasePresenter initPresenter()
     {
         return new ChangeLanguagePresenter();
     }

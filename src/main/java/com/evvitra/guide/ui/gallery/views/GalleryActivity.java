@@ -49,11 +49,12 @@ public class GalleryActivity extends BaseActivity implements GalleryView {
 
   @Override
   public void onGalleryReady() {
-    initScreen();
+    updateAudioBar();
 
     initToolbar();
 
-    pagerAdapter = new ImagePagerAdapter2(getPagerFragmentManager(), imageHolder.getImages());
+    pagerAdapter = new ImagePagerAdapter2(getSupportFragmentManager(), imageHolder.getImages());
+    viewPager.setAdapter(pagerAdapter);
 
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -88,7 +89,7 @@ public class GalleryActivity extends BaseActivity implements GalleryView {
 
     ButterKnife.bind(this, getWindow().getDecorView());
 
-    ((GalleryPresenter) presenter).dataLoader.load();
+    ((GalleryPresenter) presenter).view.onGalleryReady();
 
   }
 

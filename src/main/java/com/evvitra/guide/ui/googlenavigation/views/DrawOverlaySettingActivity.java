@@ -35,7 +35,7 @@ public class DrawOverlaySettingActivity extends ExplainerBaseActivity implements
     // A missing tour id or position reads as -1, and a missing destination reads as null.
     useNavigation = getIntent().getBooleanExtra("com.evvitra.guide.fragment.tour.tutorial.is.walking.tour.extra", false);
     destination = getIntent().getParcelableExtra("com.evvitra.guide.extra.tour.lat.long");
-    tourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", -1);
+    currentTourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", -1);
     tourPosition = getIntent().getIntExtra("com.evvitra.guide.extra.direction.id", -1);
     return new ExplainerPresenter();
   }
@@ -46,7 +46,7 @@ public class DrawOverlaySettingActivity extends ExplainerBaseActivity implements
 
     setContentView(R.layout.activity_draw_overlay_setting);
 
-    ((ExplainerPresenter)presenter).dataLoader.load();
+    ((ExplainerPresenter)presenter).view.onExplainerReady();
   }
 
   @Override

@@ -40,4 +40,12 @@ public class DrawOverlaySettingActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (allowButton == null) throw new IllegalStateException("Bindings already cleared.");
+
+    allowButton.setOnClickListener(null);
+    allowButton = null;
+  }
 }

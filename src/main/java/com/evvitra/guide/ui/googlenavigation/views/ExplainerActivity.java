@@ -27,7 +27,7 @@ public class ExplainerActivity extends ExplainerBaseActivity implements Explaine
     // missing destination reads as null.
     useNavigation = getIntent().getBooleanExtra("com.evvitra.guide.fragment.tour.tutorial.is.walking.tour.extra", false);
     destination = getIntent().getParcelableExtra("com.evvitra.guide.extra.tour.lat.long");
-    tourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", -1);
+    currentTourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", -1);
     tourPosition = getIntent().getIntExtra("com.evvitra.guide.extra.direction.id", -1);
     return new ExplainerMapPresenter();
   }
@@ -38,7 +38,7 @@ public class ExplainerActivity extends ExplainerBaseActivity implements Explaine
 
     setContentView(R.layout.activity_explainer);
 
-    ((ExplainerMapPresenter)presenter).dataLoader.load();
+    ((ExplainerMapPresenter)presenter).view.onMapReady();
   }
 
   /**

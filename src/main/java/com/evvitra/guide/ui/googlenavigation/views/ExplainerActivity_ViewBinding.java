@@ -25,7 +25,7 @@ public class ExplainerActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        int tourId = target.tourId;
+        int tourId = target.currentTourId;
         int tourPosition = target.tourPosition;
         // The tour preview is started before Maps, so it is the screen left under Maps once this
         // activity finishes.
@@ -60,5 +60,13 @@ public class ExplainerActivity_ViewBinding implements Unbinder {
         target.finish();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (gotItButton == null) throw new IllegalStateException("Bindings already cleared.");
+
+    gotItButton.setOnClickListener(null);
+    gotItButton = null;
   }
 }

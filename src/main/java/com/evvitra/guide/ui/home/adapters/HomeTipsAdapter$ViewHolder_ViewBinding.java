@@ -19,4 +19,9 @@ public class HomeTipsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tipTitle = Utils.castView(Utils.findRequiredView(source, R.id.tipTitle, "field 'tipTitle'"), R.id.tipTitle, "field 'tipTitle'", TextView.class);
     target.tipImage = Utils.castView(Utils.findRequiredView(source, R.id.tipImage, "field 'tipImage'"), R.id.tipImage, "field 'tipImage'", AppCompatImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    // Nothing is bound.
+  }
 }

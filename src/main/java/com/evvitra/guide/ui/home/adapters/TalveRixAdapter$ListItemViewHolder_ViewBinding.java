@@ -30,4 +30,9 @@ public class TalveRixAdapter$ListItemViewHolder_ViewBinding implements Unbinder 
     target.llDownload = Utils.castView(Utils.findRequiredView(source, R.id.llDownload, "field 'llDownload'"), R.id.llDownload, "field 'llDownload'", FrameLayout.class);
     target.llProgress = Utils.castView(Utils.findRequiredView(source, R.id.llProgress, "field 'llProgress'"), R.id.llProgress, "field 'llProgress'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    // Only fields of the holder are set, and the holder is dropped with its row.
+  }
 }

@@ -75,16 +75,14 @@ public class TalveRixAdapter extends ItemAdapter<DownloadableObject, ItemAdapter
         // on.
         itemViewHolder.textReady.setVisibility(View.GONE);
 
-        // Defaults above cover CANCELED and any state without a case: empty status, gray status
-        // and dark title, no overlay.
+        // Defaults above cover any state without a case: empty status, gray status and dark title,
+        // no overlay.
         switch (itemViewHolder.downloadItem.getState()) {
             case WAITING:
                 itemStatus = context.getString(R.string.status_in_queue);
                 statusColor = R.color.colorPrimaryDark;
                 titleColor = R.color.gray12;
                 layersVisibility = true;
-                break;
-            case CANCELED:
                 break;
             case COMPLETED:
                 // The tour counts as ready only when the map download has also finished; otherwise
@@ -107,7 +105,6 @@ public class TalveRixAdapter extends ItemAdapter<DownloadableObject, ItemAdapter
                 }
                 break;
             case DOWNLOADING:
-            case RESUMING:
                 statusColor = R.color.colorPrimaryDark;
                 titleColor = R.color.gray12;
                 itemStatus = context.getString(R.string.downloading_1_d,
@@ -233,6 +230,8 @@ public class TalveRixAdapter extends ItemAdapter<DownloadableObject, ItemAdapter
 
 
     public class ListItemViewHolder extends ItemViewHolder {
+        /** The adapter of this row, for the row's click listeners. */
+        public final TalveRixAdapter adapter = TalveRixAdapter.this;
         @BindView(R.id.text_title)
         public TextView textTitle;
         @BindView(R.id.text_status)

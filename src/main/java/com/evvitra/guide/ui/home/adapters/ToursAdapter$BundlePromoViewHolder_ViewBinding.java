@@ -25,4 +25,9 @@ public class ToursAdapter$BundlePromoViewHolder_ViewBinding implements Unbinder 
     target.tvBundlePromoPrice = Utils.castView(Utils.findRequiredView(source, R.id.tvBundlePromoPrice, "field 'tvBundlePromoPrice'"), R.id.tvBundlePromoPrice, "field 'tvBundlePromoPrice'", TextView.class);
     target.buttonLearnMore = Utils.castView(Utils.findRequiredView(source, R.id.buttonLearnMore, "field 'buttonLearnMore'"), R.id.buttonLearnMore, "field 'buttonLearnMore'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    // Only fields of the holder are set, and the holder is dropped with its row.
+  }
 }

@@ -140,6 +140,8 @@ public class ToursAdapter extends ItemAdapter<TourItem, ItemAdapter.ItemViewHold
 
 
     public class TourViewHolder extends ItemViewHolder {
+        /** The adapter of this row, for the row's click listeners. */
+        public final ToursAdapter adapter = ToursAdapter.this;
         public final AppCompatImageView backgroundImage;
         public final AppCompatImageView islandImage;
         public final TextView description;

@@ -45,7 +45,7 @@ import app.analytics.EventBus;
 import app.analytics.ToggleFlag;
 import app.util.AppUtils;
 import app.tour.base.BaseActivity;
-import app.base.BaseFragment;
+import app.base.AppFragment;
 import app.presenter.tours.HomePresenter;
 import app.view.tours.AudioTestClickListener;
 import app.view.tours.UpdateHomeArticleEvent;
@@ -63,7 +63,7 @@ import com.squareup.otto.Subscribe;
  * home article section. The presenter is created in createPresenter and cast to HomePresenter at
  * every use.
  */
-public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.OnItemClickListener {
+public class HomeFragment extends AppFragment implements HomeView, ItemAdapter.OnItemClickListener {
     @BindView(com.facebook.stetho.R.id.scrollView)
     public NestedScrollView scrollView;
     @BindView(R.id.toursRecyclerView)
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
                         tvTitle.setText(title);
                         AppCompatTextView tvDetail = homeArticle.findViewById(R.id.tvArticleGroupsDetail);
                         tvDetail.setText(subTitle);
-                        homeArticle.setArticleItems(items, AppConstants.CUSTOM_ARTICLE);
+                        homeArticle.showArticles(items, AppConstants.CUSTOM_ARTICLE);
                         homeArticle.setupAdapterListener(AppConstants.CUSTOM_ARTICLE);
                     } else {
                         homeArticle.hideArticles();
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
         // carried over; resumeLastTour sets it again.
         toursAdapter = new ToursAdapter(tourItems);
         toursAdapter.listener = this;
-        toursAdapter.audioTestListener = new AudioTestClickListener(this);
+        toursAdapter.listener2 = new AudioTestClickListener(this);
         toursRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         toursRecyclerView.setAdapter(toursAdapter);
     }
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ItemAdapter.
                 if (button.getId() == lastTourId) {
                     // lastTourId is set only when a matching button is found, and only that row is
                     // redrawn. The first match ends the search.
-                    toursAdapter.lastTourId = lastTourId;
+                    toursAdapter.resumeTourId = lastTourId;
                     int index = toursAdapter.items.indexOf(button);
                     toursAdapter.notifyItemChanged(index);
                     break;

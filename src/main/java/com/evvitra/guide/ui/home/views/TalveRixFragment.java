@@ -367,12 +367,12 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
         // flashbars. Gaining it re-checks the status last stored on DownloadService.
         menuVisible = isVisibleToUser;
         if (!isVisibleToUser) {
-            BaseActivity baseActivity = getHostActivity();
+            BaseActivity baseActivity = (BaseActivity) getHostActivity();
             if (baseActivity != null) {
                 baseActivity.hideNoConnectionFlashbar();
             }
 
-            baseActivity = getHostActivity();
+            baseActivity = (BaseActivity) getHostActivity();
             if (baseActivity != null) {
                 baseActivity.hideSlowConnectionFlashbar();
             }
@@ -387,7 +387,7 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
     }
 
     @Override
-    public boolean isActive2() {
+    public boolean isBusy() {
         // true only while no adapter has been created yet.
         return adapter == null;
     }
@@ -431,7 +431,7 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
         switch (status.ordinal()) {
             case 0:
                 if (menuVisible) {
-                    baseActivity = getHostActivity();
+                    baseActivity = (BaseActivity) getHostActivity();
                     // A flashbar is shown only if none is already held. The first one shows an OK
                     // button. Once the static flag is set, later ones use the "continuous" text
                     // and DEFAULT_VALUE (0) for the button.
@@ -449,12 +449,12 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
                 break;
 
             case 1:
-                baseActivity = getHostActivity();
+                baseActivity = (BaseActivity) getHostActivity();
                 if (baseActivity != null) {
                     baseActivity.hideNoConnectionFlashbar();
                 }
 
-                baseActivity = getHostActivity();
+                baseActivity = (BaseActivity) getHostActivity();
                 if (baseActivity != null) {
                     baseActivity.hideSlowConnectionFlashbar();
                 }
@@ -462,7 +462,7 @@ public class TalveRixFragment extends AppFragment implements TalveRixView {
 
             case 2:
                 if (menuVisible) {
-                    baseActivity = getHostActivity();
+                    baseActivity = (BaseActivity) getHostActivity();
                     if (baseActivity != null && baseActivity.noConnectionFlashbar == null) {
                         // No connection replaces the slow-connection flashbar, so the two bars
                         // never show together.

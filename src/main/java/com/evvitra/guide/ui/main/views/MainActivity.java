@@ -195,7 +195,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
     @Subscribe public void onUserLoginSuccess(Blank event) {
         TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
-        mainPresenter.purchasePresenter.syncPurchases(mainPresenter);
+        mainPresenter.redeemRepository.linkScheduledPurchases(mainPresenter);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
             if (mainPresenter.isViewAttached()) {
                 int runTourAfterStart = mainPresenter.prefs.getRunTourAfterStart();
                 // Looked up before the id check. With id 0 the result is unused.
-                DownloadableObject object = ((DownloadableDao) mainPresenter.dataSource).getDownloadableObject(runTourAfterStart);
+                DownloadableObject object = ((DownloadableDao) mainPresenter.downloadStore).getDownloadableObject(runTourAfterStart);
                 if (runTourAfterStart > 0) {
                     // Reset to 0 right away so the same tour is not auto-run on the next
                     // hideProgress.
@@ -386,8 +386,8 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
     @Override
     public void onListLoaded(List list) {
         super.onListLoaded(list);
+        // The prices themselves reach the tabs through the presenter's PriceUpdateListener.
         hideLoadingView();
-        displayList(list);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
 
             if (!((TourRedeemPresenter)presenter).isBmOrMarketerLink()) {
                 TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
-                mainPresenter.purchasePresenter.syncPurchases(mainPresenter);
+                mainPresenter.redeemRepository.linkScheduledPurchases(mainPresenter);
             }
         }
         if (((TourRedeemPresenter)presenter).isTourLinkPending()) {

@@ -142,7 +142,7 @@ public class WelcomeActivity extends BasePresenterActivity implements ImageMatri
         // Logged-in users, or screens not opened to finish on back, use normal back handling;
         // otherwise the whole task is closed.
         if (prefs.isLogged() || !finishOnBack) {
-            backPressedHandler.handleBackPress();
+            super.onBackPressed();
         } else finishAffinity();
     }
 

@@ -43,11 +43,11 @@ import com.evvitra.guide.ui.main.views.MainActivity;
 import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemDialog;
 import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemSuccessDialog;
 
+import analytics.store.Analytics;
 import app.base.AppFragment;
 import app.base.BaseActivity2;
 import app.analytics.Blank;
 import app.analytics.EventBus;
-import app.analytics.sdk.Analytics;
 import app.ui.dialog.MessageDialog;
 import app.util.AppUtils;
 import app.common2.SpannableBuilder;
@@ -72,24 +72,24 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
     public static final int defaultRequestCode = 0;
     public GoogleSignInClient googleSignInClient;
     public CallbackManager callbackManager;
-    @BindView
+    @BindView(R.id.btnLoginFB)
     public TextView btnLoginFB;
-    @BindView
+    @BindView(R.id.btnLoginGoogle)
     public TextView btnLoginGoogle;
-    @BindView
+    @BindView(R.id.vwGrpLine)
     public RelativeLayout vwGrpLine;
-    @BindView
+    @BindView(R.id.btnLoginLine)
     public TextView btnLoginLine;
-    @BindView
+    @BindView(R.id.btnSingUpLater)
     public TextView btnSingUpLater;
-    @BindView
+    @BindView(R.id.textCreateAccount)
     public TextView textCreateAccount;
-    @BindView
+    @BindView(R.id.textPrivacy)
     public TextView textPrivacy;
-    @BindView
+    @BindView(R.id.tvSignIn)
     public TextView tvSignIn;
 
-    @BindView
+    @BindView(R.id.btnLoginFacebook)
     public LoginButton btnLoginFacebook;
     public boolean disableGuest = false;
     public boolean showCancel = false;
@@ -401,7 +401,7 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
             if (Prefs.getPrefs().isLogged()) {
                 enterGuestMode(true);
             }
-            Analytics.track("Welcome Screen Login", App.zipToMap(new String[]{"Email"}, new String[]{"Login Type"}));
+            Analytics.logEvent("Welcome Screen Login", App.zipToMap(new String[]{"Email"}, new String[]{"Login Type"}));
             ComponentActivity activity = getActivity();
             int tourId = ((BaseActivity2) requireActivity()).currentTourId;
             Intent intent = new Intent(activity, SignUpActivity.class);
@@ -424,6 +424,26 @@ public class WelcomeFragment extends AppFragment implements TourRedeemView {
         }
         updateGoogleButtonText();
         updateCreateAccountText();
+        updateLineButtonText();
+    }
+
+    /**
+     * The Google button reads "Sign out" while a Google login is kept: its click has cleared the
+     * login (enterGuestMode), and this also signs the account out of Google sign-in, so the next
+     * sign-in offers the account choice again.
+     */
+    public final void loginWithSignedGoogleAccount() {
+        googleSignInClient.signOut();
+        Prefs.getPrefs().setGoogleSigned(false);
+        updateGoogleButtonText();
+    }
+
+    /**
+     * As loginWithSignedGoogleAccount for LINE: the app keeps no LINE session of its own (each
+     * sign-in goes through LINE's login screen), so dropping the LINE flag signs it out.
+     */
+    public final void loginWithSignedLineAccount() {
+        Prefs.getPrefs().setLineSigned(false);
         updateLineButtonText();
     }
 

@@ -11,10 +11,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class PartnerActivity_ViewBinding implements Unbinder {
+    private PartnerActivity target;
+
     public View affiliateEmailMeButton;
     public View resellerEmailMeButton;
 
     public PartnerActivity_ViewBinding(final PartnerActivity target, View source) {
+        this.target = target;
         View view;
         // The binding fails if either button id is absent from the layout.
         view = Utils.findRequiredView(source, R.id.btnAffiliateEmailMe, "method 'onClickAffiliateEmailMe'");
@@ -39,5 +42,16 @@ public class PartnerActivity_ViewBinding implements Unbinder {
             }
         };
         view.setOnClickListener(viewClickListener2);
+    }
+
+    @Override
+    public void unbind() {
+        PartnerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        affiliateEmailMeButton.setOnClickListener(null);
+        affiliateEmailMeButton = null;
+        resellerEmailMeButton.setOnClickListener(null);
+        resellerEmailMeButton = null;
     }
 }

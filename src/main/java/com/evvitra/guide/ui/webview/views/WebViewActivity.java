@@ -17,7 +17,7 @@ import app.tour.presenter.TourPresenter;
 import app.tour.view.TourView;
 
 public class WebViewActivity extends BaseActivity implements TourView {
-    @BindView
+    @BindView(R.id.webView)
     public WebView webView;
     public String screenType;
     public String contentHtml;
@@ -68,7 +68,6 @@ public class WebViewActivity extends BaseActivity implements TourView {
         setTitle(screenType == null ? screenTitle : screenType);
     }
 
-    @Override
     public void onAudioBarUpdated() {}
 
     @Override

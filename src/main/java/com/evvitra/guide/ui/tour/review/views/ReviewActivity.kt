@@ -11,7 +11,7 @@ import app.util.AppUtils
 import app.review.list.ReviewListPresenter
 import main.client.app.ui.screens.review.view.ReviewListView
 import app.tour.base.BaseActivity
-import app.ui.adapter.AppReviewAdapter
+import app.ui.adapter.ReviewAdapter2 as AppReviewAdapter
 import kotlinx.android.synthetic.main.activity_review.*
 
 class ReviewActivity : BaseActivity<ReviewListPresenter>(), ReviewListView {

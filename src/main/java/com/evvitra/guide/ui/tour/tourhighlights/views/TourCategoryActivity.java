@@ -1,6 +1,7 @@
 package com.evvitra.guide.ui.tour.tourhighlights.views;
 
 import android.location.Location;
+import analytics.store.Analytics;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
@@ -62,7 +63,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
         TourHighlightItem item = (TourHighlightItem) Item;
         // Logs the tour title and item title as an analytics event before the location screen
         // opens.
-        analytics.store.Analytics.logEvent("Highlight Category Opened", App.zipToMap(new String[] {tour.getTitle(), item.getTitle()}, new String[] {"Tour Name", "Highlight Item Title"}));
+        Analytics.logEvent("Highlight Category Opened", App.zipToMap(new String[] {tour.getTitle(), item.getTitle()}, new String[] {"Tour Name", "Highlight Item Title"}));
         openScreen(TourLocationActivity.createIntent(this, tourId, item, false));
     }
 
@@ -120,7 +121,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
     @Override
     public void onResume() {
         super.onResume();
-        resumeScreen();
+        updateAudioBar();
         if (hasLocationPermission()) {
             startLocationUpdates();
         }
@@ -146,7 +147,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
      */
     public final void setupRecyclerView() {
         adapter = new HighlightsAdapter(category.getItems());
-        adapter.onItemClickListener = this;
+        adapter.listener = this;
         Location location = BaseActivity2.lastLocation;
         if (location != null) {
             Objects.requireNonNull((HighlightsPresenter) presenter);

@@ -1,6 +1,7 @@
 package com.evvitra.guide.ui.tour.tourhighlights.views;
 
 import android.content.Intent;
+import analytics.store.Analytics;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -71,7 +72,6 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         searchText.addTextChangedListener(searchWatcher);
     }
 
-    @Override
     public void onHighlightAction() {}
 
     @Override
@@ -80,7 +80,7 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         // Categories and items can both appear in the list. Any other BaseItem is ignored when
         // clicked.
         if (item instanceof TourHighlightCategory) {
-            analytics.store.Analytics.logEvent("Highlight Category Item Opened", App.zipToMap(new String[]{tour.getTitle(), item.getTitle()}, new String[]{"Tour Name", "Highlight Item Title"}));
+            Analytics.logEvent("Highlight Category Item Opened", App.zipToMap(new String[]{tour.getTitle(), item.getTitle()}, new String[]{"Tour Name", "Highlight Item Title"}));
             TourHighlightCategory category = (TourHighlightCategory) item;
             String title = item.getTitle();
             Intent intent = new Intent(this, TourCategoryActivity.class);
@@ -89,9 +89,9 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
             intent.putExtra("com.evvitra.guide.extra.tour.id", tourId);
             intent.putExtra("com.evvitra.guide.activity.tour.highlight.category.extra", category);
             intent.putExtra("com.evvitra.guide.screen.title.extra", title);
-            openScreen(intent);
+            startActivity(intent);
         } else if (item instanceof TourHighlightItem) {
-            openScreen(TourLocationActivity.createIntent(this, tourId, (TourLocationInterface) item, false));
+            startActivity(TourLocationActivity.createIntent(this, tourId, (TourLocationInterface) item, false));
         }
     }
 
@@ -100,7 +100,7 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         public void afterTextChanged(Editable s) {}
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            analytics.store.Analytics.logEvent("Highlight Search", App.zipToMap(new String[]{tour.getTitle(), s.toString()}, new String[]{"Tour Name", "Search Items"}));
+            Analytics.logEvent("Highlight Search", App.zipToMap(new String[]{tour.getTitle(), s.toString()}, new String[]{"Tour Name", "Search Items"}));
             // Every keystroke is logged together with the full current query and then passed to
             // the adapter's filter. Both need adapter and tour to be set already.
             adapter.getFilter().filter(s);
@@ -131,9 +131,9 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
         // onResume loads the highlights again, so this runs repeatedly and replaces the adapter
         // and both layout managers each time, restoring the positions saved in onPause.
         adapter = new HighlightAdapter(items);
-        adapter.onItemClickListener = this;
+        adapter.listener = this;
         adapter.callback = this;
-        adapter.tourTitle = tour.getTitle();
+        adapter.unknownName = tour.getTitle();
         gridLayoutManager = new GridLayoutManager(this, 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
@@ -156,7 +156,7 @@ public class TourHighlightActivity extends BaseActivity implements TourHighlight
     @Override
     public void onResume() {
         super.onResume();
-        resumeScreen();
+        updateAudioBar();
         ((TourHighlightsPresenter) presenter).loadHighlights(tour);
     }
 

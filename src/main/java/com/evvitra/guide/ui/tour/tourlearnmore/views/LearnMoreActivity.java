@@ -115,11 +115,11 @@ public class LearnMoreActivity extends BaseActivity implements TourBundleView, B
             for (Integer bundleTourIdValue : presenter.bundle.getBundleTourIds()) {
                 int bundleTourId = bundleTourIdValue;
                 TourButton tourButton = presenter.appContent.getTour(bundleTourId);
-                boolean fromTour = presenter.isTour;
+                boolean fromTour = presenter.bundleByTour;
                 boolean isCurrentTour;
                 // A tour counts as current only when the screen was opened from a tour and the ids
                 // match.
-                if (fromTour && presenter.tourId == bundleTourId) {
+                if (fromTour && presenter.bundleId == bundleTourId) {
                     isCurrentTour = true;
                 } else {
                     isCurrentTour = false;

@@ -14,6 +14,7 @@ import butterknife.internal.Utils;
 import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.TourBundle;
 
+import app.tour.bundle.presenter.TourBundlePresenter;
 import app.ui.dialog.MessageDialog;
 import app.core.main.ui.tour.learnmore.AlreadyPurchasedCancelListener;
 import app.core.main.ui.tour.learnmore.AlreadyPurchasedOkListener;
@@ -46,8 +47,8 @@ public class LearnMoreActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // A bundle already owned never restarts billing; the user confirms through a dialog whose
         // OK and Cancel listeners both receive the activity.
-        if (target.isBundlePurchased) {
-          target.logger.d("Bundle PURCHASE FLOW: You have already purchased this bundle.");
+        if (target.prefs.isBundlePurchased(((TourBundlePresenter) target.presenter).bundle.getId())) {
+          target.logger.log("Bundle PURCHASE FLOW: You have already purchased this bundle.");
           MessageDialog dialog = new MessageDialog();
           dialog.message = target.getString(R.string.bundle_already_purchased);
           dialog.positiveButtonResId = R.string.btnOk;
@@ -59,10 +60,10 @@ public class LearnMoreActivity_ViewBinding implements Unbinder {
           // The flag is set before startPurchaseFlow so the purchase callbacks can tell a bundle
           // purchase from a single-tour one.
           target.isBundlePurchaseFlow = true;
-          // getTourBundle must not return null here, since its id and title are read for the log
+          // The presenter's bundle must not be null here, since its id and title are read for the log
           // line right away.
-          TourBundle bundle = target.getTourBundle();
-          target.logger.d("Bundle PURCHASE FLOW: In App purchase flow started for bundleId: " + bundle.getId() + " , bundleName: " + bundle.getTitle());
+          TourBundle bundle = ((TourBundlePresenter) target.presenter).bundle;
+          target.logger.log("Bundle PURCHASE FLOW: In App purchase flow started for bundleId: " + bundle.getId() + " , bundleName: " + bundle.getTitle());
           // No single tour is passed, only the bundle, with the trailing flag true.
           target.startPurchaseFlow(null, bundle, true);
         }

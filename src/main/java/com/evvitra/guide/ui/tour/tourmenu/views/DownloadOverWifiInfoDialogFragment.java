@@ -28,6 +28,7 @@ public class DownloadOverWifiInfoDialogFragment extends PresenterDialogFragment 
   public void onStart() {
     super.onStart();
     //safety checks for dialog instance
+    Dialog dialog = getDialog();
     if (dialog != null) {
       // Widens the window to full width, which the default dialog window does not fill;
       // requireNonNull fails fast if no window is attached yet.

@@ -22,8 +22,7 @@ public class DownloadOverWifiInfoDialogFragment_ViewBinding implements Unbinder 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Both flags false; their meaning lies in dismissDialog itself.
-        target.dismissDialog(false, false);
+        target.dismiss();
       }
     });
   }

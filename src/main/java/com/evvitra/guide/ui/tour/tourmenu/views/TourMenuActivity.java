@@ -216,6 +216,10 @@ public class TourMenuActivity extends BaseActivity
   // set while the tour preview is waiting for the first location fix
   public boolean waitingForLocation = false;
   public TourMenu tourMenu;
+  // the direction the preview opens at; zero or less means none chosen yet
+  public int directionId;
+  // the content carries no switch for the travel tips card, so it is on
+  public final boolean knowBeforeYouGoEnabled = true;
 
   @Override
   public void showMessage(String title, String message) {
@@ -246,13 +250,13 @@ public class TourMenuActivity extends BaseActivity
 
   @Override
   public Object createPresenter() {
-    if (tourButton == null) {
+    if (tour == null) {
       finish();
       return null;
     }
-    tourMenu = tourButton.getTourMenu();
+    tourMenu = tour.getTourMenu();
 
-    return new TourMenuPresenter(prefs, currentTourId, tourButton, dataSource,
+    return new TourMenuPresenter(prefs, currentTourId, tour, dataSource,
         tourMenu);
   }
 
@@ -262,8 +266,8 @@ public class TourMenuActivity extends BaseActivity
   }
 
   public final void updateLikes() {
-    textLikesCount.setText(String.valueOf(tourButton.getLikes()));
-    textLikeStatus.setText(tourButton.isLiked() ? R.string.you_liked_template_tour_menu
+    textLikesCount.setText(String.valueOf(tour.getLikes()));
+    textLikeStatus.setText(tour.isLiked() ? R.string.you_liked_template_tour_menu
         : R.string.like_zero);
 
   }
@@ -271,18 +275,18 @@ public class TourMenuActivity extends BaseActivity
   @Override
   public void refresh() {
     initToolbar();
-    initLayout();
+    updateAudioBar();
     ActionBar actionBar = getSupportActionBar();
 
     if (actionBar != null) {
-      actionBar.m(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
     }
     setupStatusBar(this);
     // The media area's height is 0.7025 of the screen width, so a 1080 px wide screen gets 758 px
     // (758.7 truncated by the int cast).
     mediaContainer.getLayoutParams().height = (int) (AppUtils.getScreenSize().x * 0.7025f);
-    if (tourButton != null) {
-      AppUtils.loadImage(this, tourButton.getIslandImage(), islandImage, R.color.gray3);
+    if (tour != null) {
+      AppUtils.loadImage(this, tour.getIslandImage(), islandImage, R.color.gray3);
 
       textDetailTitle.setText(tourMenu.getDetailTitle());
       textDetailText.setText(tourMenu.getDetailText());
@@ -339,10 +343,10 @@ public class TourMenuActivity extends BaseActivity
               .setText(tourRelatedArticle.getContext().getString(R.string.tour_related_article));
           ((AppCompatTextView) tourRelatedArticle.findCachedView(R.id.tvArticleGroupsDetail))
               .setVisibility(View.GONE);
-          tourRelatedArticle.setArticles(relatedArticles, AppConstants.CUSTOM_ARTICLE);
-          tourRelatedArticle.setArticleType(AppConstants.CUSTOM_ARTICLE);
+          tourRelatedArticle.showArticles(relatedArticles, AppConstants.CUSTOM_ARTICLE);
+          tourRelatedArticle.setupAdapterListener(AppConstants.CUSTOM_ARTICLE);
         } else {
-          tourRelatedArticle.hideSection();
+          tourRelatedArticle.hideArticles();
         }
 
         ArrayList<ExploreTabArticleGroupItem> dalteNoArticles =
@@ -358,10 +362,10 @@ public class TourMenuActivity extends BaseActivity
               .setText(dalteNoArticle.getContext().getString(R.string.hand_picked_lists));
           ((AppCompatTextView) dalteNoArticle.findCachedView(R.id.tvArticleGroupsDetail))
               .setVisibility(View.GONE);
-          dalteNoArticle.setArticles(dalteNoArticles, AppConstants.HAND_PICK_ARTICLE);
-          dalteNoArticle.setArticleType(AppConstants.HAND_PICK_ARTICLE);
+          dalteNoArticle.showArticles(dalteNoArticles, AppConstants.HAND_PICK_ARTICLE);
+          dalteNoArticle.setupAdapterListener(AppConstants.HAND_PICK_ARTICLE);
         } else {
-          dalteNoArticle.hideSection();
+          dalteNoArticle.hideArticles();
         }
 
         // The travel tips card shows only when the feature flag is on and the preview actually
@@ -415,13 +419,13 @@ public class TourMenuActivity extends BaseActivity
       }
     }
 
-    int itemId = tourButton.getId();
+    int itemId = tour.getId();
     String tourName = tourMenu.getTitle();
     // Each analytics call sits in its own try block, so a failure in one provider is recorded to
     // Crashlytics without skipping the others or breaking the screen.
     try {
       BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM);
-      branchEvent.c("tour viewed");
+      branchEvent.setDescription("tour viewed");
       branchEvent.addCustomDataProperty("tourId", String.valueOf(itemId));
       branchEvent.addCustomDataProperty("tourName", tourName);
       AppUtils.logBranchEvent(branchEvent);
@@ -497,10 +501,23 @@ public class TourMenuActivity extends BaseActivity
   public void showReview(ReviewResponse reviewResponse) {
     appReviewSection.showReviews(reviewResponse);
     ((TypefaceTextView) appReviewSection.appReviewHeader
-        .findCachedView(R.id.tvReviews)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        .findViewById(R.id.tvReviews)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-    appReviewSection.appReviewHeader
-        .setHeaderMargins(20, 28);
+    // 20 dp at the sides and 28 dp above the header
+    ViewGroup.MarginLayoutParams headerParams =
+        (ViewGroup.MarginLayoutParams) appReviewSection.appReviewHeader.getLayoutParams();
+    headerParams.setMargins(AppUtils.dpToPx(20), AppUtils.dpToPx(28), AppUtils.dpToPx(20),
+        headerParams.bottomMargin);
+    appReviewSection.appReviewHeader.setLayoutParams(headerParams);
+  }
+
+  /**
+   * Lets the media header draw behind a transparent status bar.
+   */
+  public static void setupStatusBar(Activity activity) {
+    activity.getWindow().getDecorView().setSystemUiVisibility(
+        View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
   }
 
   public static void start(Activity activity, int tourId, boolean clearLastActivityFromTask) {
@@ -519,7 +536,7 @@ public class TourMenuActivity extends BaseActivity
 
   @Override
   public void showPreviewButton() {
-    int selectedTourId = tourButton.getId();
+    int selectedTourId = tour.getId();
     Intent intent = new Intent(this, DisclaimerActivity.class);
     intent.putExtra("com.evvitra.guide.extra.tour.id", selectedTourId);
     // Request code 122 is matched in onActivityResult, where an OK result continues to directions.
@@ -726,7 +743,7 @@ public class TourMenuActivity extends BaseActivity
 
   @Override
   public void showDownloadButton() {
-    downloadTour();
+    openTour();
   }
 
   @Override
@@ -844,7 +861,7 @@ public class TourMenuActivity extends BaseActivity
         sbView.setBackgroundColor(ContextCompat.getColor(anchor.getContext(),
             R.color.connection_error_snackbar));
         ((TextView) sbView.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).g
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView()
             .setTextColor(Color.WHITE);
         snackbar.show();
       } else {
@@ -886,7 +903,7 @@ public class TourMenuActivity extends BaseActivity
       // After an OK result from the highlight screen, the selected highlight is dropped from the
       // list; only the first item with a matching id is removed.
       for (int i = 0; i < highlightsAdapter.items.size(); i++) {
-        if (highlightsAdapter.items.get(i).getId() == selectedHighlight.getId()) {
+        if (((TourHighlightItem) highlightsAdapter.items.get(i)).getId() == selectedHighlight.getId()) {
           highlightsAdapter.removeItem(i);
           return;
         }
@@ -922,7 +939,8 @@ public class TourMenuActivity extends BaseActivity
 
   @Override
   public void stopFlow() {
-    super.stopFlow();
+    waitingForLocation = false;
+    tourMenuProgressbar.setVisibility(View.GONE);
   }
 
   @Override
@@ -996,6 +1014,11 @@ public class TourMenuActivity extends BaseActivity
       default:
         break;
     }
+  }
+
+  @Override
+  public void onItemClick(Object item) {
+    onHighlightSelected(item);
   }
 
   @Override

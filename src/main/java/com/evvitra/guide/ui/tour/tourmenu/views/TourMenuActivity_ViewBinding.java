@@ -105,7 +105,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.openTourPreview();
+        target.previewTourClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonLike, "field 'buttonLike' and method 'likeClick'");
@@ -119,7 +119,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
         boolean liked = !target.tour.isLiked();
         LikeSync likeSync = LikeSync.getInstance();
         int id = target.tour.getId();
-        likeSync.updateLike(0, id, liked);
+        likeSync.saveLike(0, id, liked);
         TourButton savedTour = Prefs.getPrefs().getContent().getTour(id);
         if (savedTour != null) {
           savedTour.setIsLiked(liked);
@@ -131,7 +131,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
           Prefs.getPrefs().saveContent();
         }
         // Runs in both cases so the screen reflects the toggle at once.
-        target.refreshLikes();
+        target.updateLikes();
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonBack, "field 'buttonBack' and method 'backClick'");
@@ -185,36 +185,36 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
           presenter.view.showLoginRequired();
         } else {
           Persistable repository = presenter.downloadManager;
-          int tourId = presenter.tour.getId();
+          int tourId = presenter.tourButton.getId();
           // The repository is cast to DownloadableDao, so this path requires that implementation.
           DownloadableObject object = ((DownloadableDao) repository).getDownloadableObject(tourId);
-          // Stored on the presenter so later calls such as prepareDownloadToggle see the same
+          // Stored on the presenter so its download progress listener follows the same
           // object.
-          presenter.downloadableObject = object;
+          presenter.downloadable = object;
           // No stored object means nothing happens on tap.
           if (object != null) {
             // Waiting, extracting or finished downloads open the preview instead
             if (object.getState() != DownloadableObject.State.WAITING
-                && presenter.downloadableObject.getState() != DownloadableObject.State.EXTRACTING
-                && presenter.downloadableObject.getState() != DownloadableObject.State.COMPLETED) {
+                && presenter.downloadable.getState() != DownloadableObject.State.EXTRACTING
+                && presenter.downloadable.getState() != DownloadableObject.State.COMPLETED) {
               // Any other remaining state is treated as paused and resumed; DOWNLOADING or ERROR
               // is paused.
-              if (presenter.downloadableObject.getState() != DownloadableObject.State.DOWNLOADING
-                  && presenter.downloadableObject.getState() != DownloadableObject.State.ERROR) {
-                int downloadId = presenter.downloadableObject.getDownloadId();
-                // Called before both resume and pause, so its preparation precedes either toggle.
-                presenter.prepareDownloadToggle();
+              if (presenter.downloadable.getState() != DownloadableObject.State.DOWNLOADING
+                  && presenter.downloadable.getState() != DownloadableObject.State.ERROR) {
+                int downloadId = presenter.downloadable.getDownloadId();
+                // The progress listeners are registered again before either toggle, so the button follows it.
+                presenter.registerListeners();
                 ArrayList<Integer> ids = new ArrayList<>();
                 ids.add(downloadId);
                 App.downloadManager.resumeDownloads(ids);
                 // The first argument is false after resuming and true after pausing, with the
                 // current progress shown.
-                presenter.view.updateDownloadButton(false, presenter.downloadableObject.getProgress());
+                presenter.view.updateDownloadButton(false, presenter.downloadable.getProgress());
               } else {
-                int downloadId = presenter.downloadableObject.getDownloadId();
-                presenter.prepareDownloadToggle();
+                int downloadId = presenter.downloadable.getDownloadId();
+                presenter.registerListeners();
                 App.downloadManager.pauseDownload(downloadId, true);
-                presenter.view.updateDownloadButton(true, presenter.downloadableObject.getProgress());
+                presenter.view.updateDownloadButton(true, presenter.downloadable.getProgress());
               }
             } else {
               presenter.view.previewTourClicked();
@@ -236,10 +236,10 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         int tourId = target.tourId;
         Intent intent = new Intent(target, TourHighlightActivity.class);
-        // Highlights and FAQ use launchActivity with tourId; stops uses startActivity with the
+        // Highlights and FAQ use the screen's tourId; stops uses startActivity with the
         // tour's own id.
         intent.putExtra("com.evvitra.guide.extra.tour.id", tourId);
-        target.launchActivity(intent);
+        target.startActivity(intent);
       }
     });
     target.view5 = Utils.findRequiredView(source, R.id.view5, "field 'view5'");
@@ -268,8 +268,8 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
         // Only one description dialog at a time
         if (target.getSupportFragmentManager().findFragmentByTag(tag) == null) {
           String title = target.tour.getTitle();
-          // Requires tourDetails to be loaded; the tap reads its description directly.
-          String description = target.tourDetails.getDescription();
+          // Requires tourMenu to be loaded; the tap reads its description directly.
+          String description = target.tourMenu.getDescription();
           ShakaAlertDialog dialog = new ShakaAlertDialog();
           Bundle bundle = new Bundle();
           bundle.putString("com.evvitra.guide.message.extra", description);
@@ -288,7 +288,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.openTourPreview();
+        target.previewTourClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.llPreviewTour1, "method 'previewTourClicked'");
@@ -296,7 +296,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.openTourPreview();
+        target.previewTourClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.llFAQ, "method 'aboutTourButtonClicked'");
@@ -307,7 +307,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
         int tourId = target.tourId;
         Intent intent = new Intent(target, AboutTourActivity.class);
         intent.putExtra("com.evvitra.guide.extra.tour.id", tourId);
-        target.launchActivity(intent);
+        target.startActivity(intent);
       }
     });
     view = Utils.findRequiredView(source, R.id.llTechQues, "method 'reviewClick'");
@@ -336,7 +336,7 @@ public class TourMenuActivity_ViewBinding implements Unbinder {
         } catch (ActivityNotFoundException e) {
           MessageDialog dialog = new MessageDialog();
           dialog.messageResId = R.string.not_activity_found;
-          dialog.show(target.getSupportFragmentManager(), target.screenTag);
+          dialog.show(target.getSupportFragmentManager(), target.getClass().getSimpleName());
         }
       }
     });

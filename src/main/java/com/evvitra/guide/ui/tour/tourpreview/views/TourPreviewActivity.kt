@@ -679,7 +679,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         }
     }
 
-    fun updateAudioBar() {
+    override fun updateAudioBar() {
         isLocationInTour = isWithinTour(tour, lastLocation)
         if (isVirtual) {
             if (isLocationInTour) {
@@ -871,7 +871,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         }
         // Found views are cached by id. A null result is re-queried on the next call, because the
         // ?: lookup treats it as missing.
-        return viewCache!![id] ?: findViewById<View>(id).also {
+        return viewCache!![id] ?: findViewById<View>(id)?.also {
             viewCache!![id] = it
         }
     }

@@ -23,7 +23,7 @@ import com.evvitra.guide.model.TourAbout;
 import com.evvitra.guide.ui.gallery.views.GalleryActivity;
 import com.evvitra.guide.ui.webview.views.WebViewActivity;
 
-import app.analytics.tracking.Analytics;
+import analytics.store.Analytics;
 import app.ui.adapter.AboutAdapter;
 import app.ui.adapter.ItemAdapter;
 import app.download.ui.GalleryBaseFragment;
@@ -43,9 +43,9 @@ public class AboutTourActivity extends BaseActivity implements MediaListView, Ga
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView public RecyclerView recyclerView;
-    @BindView public View galleryContainer;
-    @BindView public NestedScrollView scrollView;
+    @BindView(R.id.recyclerView) public RecyclerView recyclerView;
+    @BindView(R.id.galleryContainer) public View galleryContainer;
+    @BindView(com.facebook.stetho.R.id.scrollView) public NestedScrollView scrollView;
 
     public TourAbout tourAbout;
 
@@ -87,7 +87,7 @@ public class AboutTourActivity extends BaseActivity implements MediaListView, Ga
         final Intent intent = new Intent(this, GalleryActivity.class);
         intent.putExtra("com.evvitra.guide.activity.gallery.extra.image.holder", imageHolder);
         intent.putExtra("com.evvitra.guide.activity.gallery.extra.media.item", mediaItem);
-        startScreen(intent);
+        startActivity(intent);
     }
 
     @Override public void onGalleryClosed() {
@@ -95,11 +95,11 @@ public class AboutTourActivity extends BaseActivity implements MediaListView, Ga
     }
 
     @Override public void onViewReady() {
-        setupViews();
-        updateLayout();
+        initToolbar();
+        updateAudioBar();
 
         // With no About data the screen shows no gallery, no list and logs no event.
-        tourAbout = mTour.getTourMenu().getTourAbout();
+        tourAbout = tour.getTourMenu().getTourAbout();
         if (tourAbout != null) {
             final BasePresenter mediaListPresenter = (MediaListPresenter) presenter;
             final ArrayList<MediaItem> mediaItems = new ArrayList<>();
@@ -110,7 +110,7 @@ public class AboutTourActivity extends BaseActivity implements MediaListView, Ga
             ((MediaListView) mediaListPresenter.view).showMediaItems(mediaItems);
 
             final ItemAdapter adapter = new AboutAdapter(tourAbout.getItems());
-            adapter.itemClickListener = this;
+            adapter.listener = this;
             recyclerView.setAdapter(adapter);
 
             Analytics.logEvent("About Item Opened", App.paramsMap(tourAbout.getNavTitle()));
@@ -129,14 +129,14 @@ public class AboutTourActivity extends BaseActivity implements MediaListView, Ga
         intent.putExtra("com.evvitra.guide.screen.title.extra", title);
         // The web page keeps the audio bar visible so playback stays controllable.
         intent.putExtra("com.evvitra.guide.activity.web.view.show.audio.bar.extra", true);
-        startScreen(intent);
+        startActivity(intent);
     }
 
     @Override public void onFullscreenChanged(boolean isFullscreen) {
 
     }
 
-    @Override public void onDataLoaded() {
+    public void onDataLoaded() {
 
     }
 }

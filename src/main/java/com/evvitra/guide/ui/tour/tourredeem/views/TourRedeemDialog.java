@@ -36,14 +36,14 @@ public class TourRedeemDialog extends BaseDialogFragment implements ButtonView {
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView public AppCompatButton btn_redeem;
-    @BindView public AppCompatImageView networkImageView;
-    @BindView public AppCompatImageView islandImage;
-    @BindView public TextView txt_title;
-    @BindView public TextView txt_description;
-    @BindView public RecyclerView mRvRedeem;
-    @BindView public ConstraintLayout imageLayout;
-    @BindView public TextView tvBundleTitle;
+    @BindView(R.id.redeemBtn) public AppCompatButton btn_redeem;
+    @BindView(R.id.tourIv) public AppCompatImageView networkImageView;
+    @BindView(R.id.islandImage) public AppCompatImageView islandImage;
+    @BindView(R.id.tvTitle) public TextView txt_title;
+    @BindView(R.id.tvDescription) public TextView txt_description;
+    @BindView(R.id.rvRedeem) public RecyclerView mRvRedeem;
+    @BindView(R.id.imageLayout) public ConstraintLayout imageLayout;
+    @BindView(R.id.tvBundleTitle) public TextView tvBundleTitle;
     public RedeemListener listener;
 
     /**
@@ -127,7 +127,7 @@ public class TourRedeemDialog extends BaseDialogFragment implements ButtonView {
                         WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    @Override public BasePresenter providePresenter() {
+    public BasePresenter providePresenter() {
         return new ButtonPresenter();
     }
 

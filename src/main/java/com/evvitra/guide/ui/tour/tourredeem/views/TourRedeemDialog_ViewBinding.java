@@ -44,4 +44,11 @@ public class TourRedeemDialog_ViewBinding implements Unbinder {
     target.imageLayout = Utils.castView(Utils.findRequiredView(source, R.id.imageLayout, "field 'imageLayout'"), R.id.imageLayout, "field 'imageLayout'", ConstraintLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    if (redeemButtonView == null) throw new IllegalStateException("Bindings already cleared.");
+
+    redeemButtonView.setOnClickListener(null);
+    redeemButtonView = null;
+  }
 }

@@ -26,8 +26,8 @@ import java.util.Objects;
  */
 public class TourRedeemSuccessDialog extends BaseDialogFragment implements DirectionView {
 
-    @BindView public TextView txt_description;
-    @BindView public ScrollView scrollview;
+    @BindView(R.id.descriptionTv) public TextView txt_description;
+    @BindView(R.id.scrollview) public ScrollView scrollview;
     public OnNextListener listener;
     public final Prefs prefs = Prefs.getPrefs();
 
@@ -66,7 +66,7 @@ public class TourRedeemSuccessDialog extends BaseDialogFragment implements Direc
                         WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    @Override public BasePresenter providePresenter() {
+    public BasePresenter providePresenter() {
         return new DirectionPresenter();
     }
 

@@ -32,4 +32,11 @@ public class TourRedeemSuccessDialog_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    if (nextButtonView == null) throw new IllegalStateException("Bindings already cleared.");
+
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+  }
 }

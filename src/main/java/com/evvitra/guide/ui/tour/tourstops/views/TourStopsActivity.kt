@@ -40,7 +40,7 @@ class TourStopsActivity : TourActivity(), StopListView,
         this@TourStopsActivity.directionId = directionId
         val onPlayListener: (Int) -> Unit = { position ->
             val audioPresenter = presenter as PreviewAudioPresenter
-            val service = service
+            val service = playbackService
             val playingPosition = audioPresenter.currentPlayingAudio
             // Reset the preview of the stop that was playing before
             if (playingPosition != position && playingPosition != -1) {
@@ -87,7 +87,7 @@ class TourStopsActivity : TourActivity(), StopListView,
                             audioPresenter.togglePlayback()
                         }
                         2 -> if (audioPresenter.mediaPlayer != null) {
-                            audioPresenter.resumePlayback(service)
+                            audioPresenter.startPlayback(service)
                         }
                         // Status 3 means a prepare is in flight, so a second tap on that stop
                         // cancels it: playback stops, the row is redrawn with status 0, and no
@@ -158,7 +158,7 @@ class TourStopsActivity : TourActivity(), StopListView,
             val presenter = presenter as PreviewAudioPresenter
             presenter.currentPlayingAudio = -1
             presenter.directionId = id
-            presenter.view!!.showItems(presenter.loadStopGroupItems())
+            presenter.view!!.showItems(presenter.buildStopGroupItems())
         }
     }
 
@@ -213,7 +213,7 @@ class TourStopsActivity : TourActivity(), StopListView,
     override fun onResume() {
         super.onResume()
         val audioPresenter = presenter as PreviewAudioPresenter
-        val service = service
+        val service = playbackService
         if (audioPresenter.isViewAttached) {
             // When the service is already playing, togglePlayback is called on the preview player
             // instead of resuming the preview, so only one player runs at a time.
@@ -267,7 +267,7 @@ class TourStopsActivity : TourActivity(), StopListView,
         // Each refresh creates a new MediaPlayer, which the play handler then uses through
         // mediaPlayer!!.
         presenter.mediaPlayer = MediaPlayer()
-        val tourStopGroupItems = presenter.loadStopGroupItems()
+        val tourStopGroupItems = presenter.buildStopGroupItems()
         presenter.view!!.showGroupItems(presenter.directionId, tourStopGroupItems)
         llSelectStartingPoint.setOnClickListener { view ->
             val directions = tour.tourMenu.tourPreview.directions

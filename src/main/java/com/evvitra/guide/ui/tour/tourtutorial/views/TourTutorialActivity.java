@@ -72,7 +72,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
 
         // The extras are read before super.onCreate so the tour id is already set while the base
         // class builds the presenter.
-        tourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", tourId);
+        currentTourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", currentTourId);
         needToShowStartPoint = getIntent().getBooleanExtra(
                 "com.evvitra.guide.fragment.tour.tutorial.need.to.show.start.point.extra", false);
 
@@ -113,7 +113,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
     public void onReady() {
         // Looks up the tour by the id from the intent; the background and the pager pages both
         // come from this tour's menu.
-        TourButton currentTourMenu = App.getAppContent().getTour(tourId);
+        TourButton currentTourMenu = App.getAppContent().getTour(currentTourId);
         AppUtils.loadBackgroundImage(this, currentTourMenu.getTourMenu().getTutorialBackground(),
                 imageBackground, R.color.white);
         viewPager.addOnPageChangeListener(this);
@@ -134,7 +134,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
     public void openDirections(int startPointId, boolean isOriginResolved, boolean isConnectionError) {
         // Directions are flagged as a connection error either when the start point reported one or
         // when the device is offline now.
-        Intent intent = DirectionsActivity.createIntent(this, tourId,
+        Intent intent = DirectionsActivity.createIntent(this, currentTourId,
                 startPointId, isOriginResolved, isConnectionError || !AppUtils.isNetworkAvailable());
 
         // Request code 1 is shared with the other-options screen, so either one returning
@@ -153,7 +153,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
     @Override
     public void openOtherOptions() {
         Intent intent = new Intent(this, TutorialOtherOptionsActivity.class);
-        intent.putExtra("com.evvitra.guide.extra.tour.id", tourId);
+        intent.putExtra("com.evvitra.guide.extra.tour.id", currentTourId);
         startActivityForResult(intent, 1);
     }
 
@@ -178,9 +178,9 @@ public class TourTutorialActivity extends BaseActivity2 implements
 
     @Override
     public void onBackPressed() {
-        // Clears the tutorial session and reports a cancelled result to the caller.
-        TutorialSession.clearSession();
+        // Reports a cancelled result to the caller and closes the tutorial.
         setResult(Activity.RESULT_CANCELED);
+        super.onBackPressed();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TutorialOtherOptionsActivity extends SingleFragmentActivity impleme
     @Override
     public Fragment createFragment() {
         Bundle bundle = new Bundle();
-        bundle.putInt("com.evvitra.guide.extra.tour.id", tourId);
+        bundle.putInt("com.evvitra.guide.extra.tour.id", currentTourId);
         // False keeps the "other options" row out of this list, since this screen is that option.
         bundle.putBoolean("com.evvitra.guide.fragment.tour.tutorial.show.other.option.extra", false);
         Fragment fragment = new TourStartPointsFragment();
@@ -52,11 +52,11 @@ public class TutorialOtherOptionsActivity extends SingleFragmentActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         // The tour id must be read before super.onCreate, because createFragment uses it to build
         // the fragment's arguments.
-        tourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", tourId);
+        currentTourId = getIntent().getIntExtra("com.evvitra.guide.extra.tour.id", currentTourId);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial_other_options);
         ButterKnife.bind(this, getWindow().getDecorView());
-        TourButton currentTour = App.getAppContent().getTour(tourId);
+        TourButton currentTour = App.getAppContent().getTour(currentTourId);
         AppUtils.loadBackgroundImage(this, currentTour.getTourMenu().getTutorialBackground(),
                 backgroundImage, R.color.white);
     }
@@ -77,7 +77,7 @@ public class TutorialOtherOptionsActivity extends SingleFragmentActivity impleme
 
     @Override
     public void openDirections(int startPointId, boolean isOriginResolved, boolean isConnectionError) {
-        Intent intent = DirectionsActivity.createIntent(this, tourId,
+        Intent intent = DirectionsActivity.createIntent(this, currentTourId,
                 startPointId, isOriginResolved, isConnectionError || !AppUtils.isNetworkAvailable());
         // Request code 1 is checked in onActivityResult below.
         startActivityForResult(intent, 1);

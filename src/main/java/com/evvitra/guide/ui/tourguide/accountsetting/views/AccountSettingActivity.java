@@ -16,6 +16,7 @@ import com.evvitra.guide.maui.R;
 import com.evvitra.guide.model.User;
 import com.evvitra.guide.ui.changelanguage.views.ChangeLanguageDialog;
 
+import app.base.SignOutClickListener;
 import app.tour.base.BaseActivity;
 import app.accountsetting.view.LanguageView;
 import app.accountsetting.view.UnitSwitchListener;
@@ -139,7 +140,18 @@ public final class AccountSettingActivity extends BaseActivity implements Langua
     public void onListLoaded(List list)
     {
         super.onListLoaded(list);
-        showList(list);
+    }
+
+    /** Clears the login data and returns to the welcome screen, as the logged-out dialog does. */
+    public final void signOut()
+    {
+        new SignOutClickListener(this).onClick(null, 0);
+    }
+
+    /** Opens the welcome screen to sign in; its cancel button comes back here. */
+    public final void signIn()
+    {
+        showLoginPrompt();
     }
 
     /**

@@ -40,8 +40,8 @@ implements View.OnClickListener
             case 4:
                 AccountSettingActivity accountSettingActivity = (AccountSettingActivity) target;
                 int languageDefault = AccountSettingActivity.DEFAULT_VALUE;
-                // A blocked click does nothing: break leaves the switch and the method ends.
-                if (accountSettingActivity.isClickBlocked()) break;
+                // A click while the screen closes does nothing: break leaves the switch and the method ends.
+                if (accountSettingActivity.isClosing()) break;
 
                 BasePresenter presenter = (AccountSettingPresenter) accountSettingActivity.presenter;
                 // The dialog is shown only while the presenter's view is attached. It gets an

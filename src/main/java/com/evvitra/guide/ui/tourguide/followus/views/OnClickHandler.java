@@ -62,7 +62,7 @@ public final class OnClickHandler implements View.OnClickListener {
           it.startActivity(new Intent("android.intent.action.VIEW", facebookUri));
         } catch (ActivityNotFoundException noApp) {
           FirebaseCrashlytics.getInstance().recordException(noApp);
-          Intent facebookOrgUrl = FeedbackUtils.createUrlIntent(it.getString(R.string.facebook_like_link));
+          Intent facebookOrgUrl = FeedbackUtils.createViewIntent(it.getString(R.string.facebook_like_link));
           it.startActivity(facebookOrgUrl);
         }
 

@@ -137,12 +137,12 @@ public final class OurStoryActivity extends BaseActivity2 implements TeamView {
   @Override
   public void onPause() {
     super.onPause();
-    EventBus.unregister(this);
+    EventBus.unregisterQuietly(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    EventBus.register(this);
+    EventBus.registerQuietly(this);
   }
 }

@@ -44,10 +44,10 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
         }
         presenter!!.markBookmarks()
         // Re-applies the last chosen category so the filter survives the bookmark refresh.
-        selectedCategory?.let { highlightItemAdapter.setCategoryFilter(it) }
+        selectedCategory?.let { highlightItemAdapter.setSearchQuery(it) }
     }
 
-    override fun setupViews() {
+    override fun refresh() {
         val allHighLightCategories = presenter!!.highlights.allHighLightCategories
         if (allHighLightCategories != null) {
             val categories = ArrayList<HighlightType>()
@@ -106,7 +106,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter!!.view.setupViews()
+        presenter!!.view.refresh()
     }
 
     override fun createPresenter(): HighlightBookmarkPresenter =
@@ -123,7 +123,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
                 override fun onItemClick(item: Any?) {
                     baseActivity.launchActivity(
                         TourLocationActivity.IntentFactory.createIntent(
-                            activity,
+                            requireActivity(),
                             tourId,
                             item as TourLocationInterface,
                             false
@@ -137,7 +137,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
         // Distances are seeded from the last known fix; onLocationChanged keeps them current
         // afterwards.
         BaseActivity2.lastLocation?.let { location ->
-            highlightItemAdapter.setUserLocation(
+            highlightItemAdapter.sortByDistance(
                 LatLng(
                     location.latitude,
                     location.longitude
@@ -149,7 +149,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
     /**
      * call back after highlights cleared
      */
-    override fun onHighlightsCleared() {
+    fun onHighlightsCleared() {
 
     }
 
@@ -180,7 +180,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
             // title.
             val type: String? = if(it == 0 || it == 1) null else highlightCategories[it].title
             this.selectedCategory = type
-            highlightItemAdapter.setCategoryFilter(selectedCategory)
+            highlightItemAdapter.setSearchQuery(selectedCategory)
         }
         rvHighlightType.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -207,7 +207,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
         // Location updates can arrive before the item adapter is built or with a null fix; both
         // cases are ignored.
         if (this::highlightItemAdapter.isInitialized && location != null)
-            highlightItemAdapter.setUserLocation(LatLng(location.latitude,location.longitude))
+            highlightItemAdapter.sortByDistance(LatLng(location.latitude,location.longitude))
     }
 
     override fun onFlagChanged(flag: Boolean) {

@@ -257,8 +257,8 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                     view =
                         inflater.inflate(if (isHighlight) R.layout.layout_purchased_marker else R.layout.view_map_marker,
                             null)
-                    val fancyMarker = view.findViewById<View>(R.id.text) as TextView
-                    val imageView = view.findViewById<View>(R.id.image) as ImageView
+                    val fancyMarker = view.findViewById<View>(R.id.text)!! as TextView
+                    val imageView = view.findViewById<View>(R.id.image)!! as ImageView
                     // Orders of 0 or below show no number. For example, order 3 shows "3" and
                     // order 0 shows an empty label.
                     fancyMarker.text = (if (markerNo > 0) markerNo else "").toString()
@@ -338,7 +338,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
     fun addHighlightMarker(highlight: TourLocationInterface?) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.view_highlight_marker, null)
-        val ivHighlightMarker = view.findViewById<ImageView>(R.id.ivHighlightMarker)
+        val ivHighlightMarker = view.findViewById<ImageView>(R.id.ivHighlightMarker)!!
         if (highlight != null) {
             if (!TextUtils.isEmpty(highlight.mapMarker())) {
                 val mapMarker = highlight.mapMarker()
@@ -414,9 +414,9 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_map_box, container, false)
-        mapView = view.findViewById(R.id.view_group_map)
-        toolsButton = view.findViewById(R.id.button_tools)
-        locationButton = view.findViewById(R.id.myLocation)
+        mapView = view.findViewById(R.id.view_group_map)!!
+        toolsButton = view.findViewById(R.id.button_tools)!!
+        locationButton = view.findViewById(R.id.myLocation)!!
         mapView.onCreate(savedInstanceState)
         locationButton.setOnClickListener(MapBoxFragmentClickListener(0, this))
         toolsButton.setOnClickListener(MapBoxFragmentClickListener(1, this))
@@ -506,7 +506,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
     override fun openLocation(tourLocation: TourLocationInterface) {
         baseActivity.launchActivity(
             TourLocationActivity.createIntent(
-                activity,
+                requireActivity(),
                 tourId,
                 tourLocation,
                 true
@@ -533,7 +533,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                 val adapter: InfoWindow? = entry.key!!.getInfoWindow()
                 val infoOverlay: View = adapter!!.view!!
                 val ivBookmarkHighlight =
-                    infoOverlay.findViewById<ImageView>(R.id.ivBookmarkHighlight)
+                    infoOverlay.findViewById<ImageView>(R.id.ivBookmarkHighlight)!!
                 ivBookmarkHighlight.setImageResource(
                     if (isBookmarked) R.drawable.ic_highlight_bookmark_active else R.drawable.ic_bookmark_outline
                 )
@@ -544,7 +544,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         } else {
             prefs.deleteBookmarkHighlights(highlightItem.id)
         }
-        (baseActivity as TourPreviewActivity).highlightsFragment.refreshBookmarks()
+        (baseActivity as TourPreviewActivity).highlightsFragment.refreshHighlights()
     }
 
     override fun isWithinRange(tour: TourButton, location: Location): Boolean {
@@ -567,7 +567,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         likeText.setText(likeTextRes)
         likes.text = tourLocation.likes.toString()
         if (isLike) {
-            AppUtils.share(getHostContext(), tourLocation.shareMessage, false)
+            AppUtils.share(requireContext(), tourLocation.shareMessage, false)
         }
     }
 
@@ -710,7 +710,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                     mapboxMap.selectMarker(entry.key)
                     val adapter: InfoWindow? = entry.key!!.getInfoWindow()
                     val infoOverlay: View = adapter!!.view!!
-                    val ivInfoPlayPause = infoOverlay.findViewById<ImageView>(R.id.ivInfoPlayPause)
+                    val ivInfoPlayPause = infoOverlay.findViewById<ImageView>(R.id.ivInfoPlayPause)!!
                     ivInfoPlayPause.setImageResource(if (event.enabled) R.drawable.ic_pause else R.drawable.ic_play)
                     // The camera follows the marker only while the player is hidden.
                     if (!event.visible) {

@@ -201,7 +201,7 @@ public class TourStartPointsFragment extends AppFragment implements StartPointsV
     @Override
     public void updateLocation(int startPointId, TourLocation tourLocation) {
         // Uses the last location stored on BaseActivity2; it has to be set before this runs.
-        Location myLocation = BaseActivity2.currentLocation;
+        Location myLocation = BaseActivity2.lastLocation;
         String googleApiKey = getString(R.string.google_api_key);
         double h_lat = myLocation.getLatitude();
         double h_long = myLocation.getLongitude();

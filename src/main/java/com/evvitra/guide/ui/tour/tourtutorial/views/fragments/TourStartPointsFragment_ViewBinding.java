@@ -40,5 +40,9 @@ public class TourStartPointsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    if (buttonSettingsView == null) throw new IllegalStateException("Bindings already cleared.");
+
+    buttonSettingsView.setOnClickListener(null);
+    buttonSettingsView = null;
   }
 }

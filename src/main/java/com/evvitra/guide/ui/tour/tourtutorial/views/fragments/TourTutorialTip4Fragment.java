@@ -31,10 +31,10 @@ public class TourTutorialTip4Fragment extends BaseTutorialFragment {
         // Order matters: the italic span is pushed after part 1 and the space, before part 2 is
         // appended.
         SpannableBuilder builder = new SpannableBuilder();
-        builder.text.append(getString(R.string.tutorial_tip4_text2_part1));
-        builder.text.append(" ");
+        builder.builder.append(getString(R.string.tutorial_tip4_text2_part1));
+        builder.builder.append(" ");
         builder.pushSpan(new StyleSpan(Typeface.ITALIC));
-        builder.text.append(getString(R.string.tutorial_tip4_text2_part2));
+        builder.builder.append(getString(R.string.tutorial_tip4_text2_part2));
         text2.setText(builder.build());
     }
 
