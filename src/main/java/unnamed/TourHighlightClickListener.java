@@ -7,8 +7,8 @@ import com.evvitra.guide.model.TourHighlightItem;
 import app.ui.adapter.HighlightItemAdapter;
 
 /**
- * Kinds 0 and 1 both do the same thing: they pass the holder, its item and the holder's e() to the
- * static click handler.
+ * Kinds 0 and 1 both do the same thing: they toggle the bookmark of the holder's item at the
+ * holder's adapter position.
  */
 public final class TourHighlightClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,8 +25,8 @@ public final class TourHighlightClickListener implements View.OnClickListener {
         switch(this.kind) {
         case 0:
         case 1:
-            // e() is read when the click happens, not when the listener was made.
-            HighlightItemAdapter.HighlightViewHolder.onHighlightClicked((HighlightItemAdapter.HighlightViewHolder)this.target, (TourHighlightItem)this.value, ((HighlightItemAdapter.HighlightViewHolder)this.target).e());
+            // The adapter position is read when the click happens, not when the listener was made.
+            ((HighlightItemAdapter.HighlightViewHolder) this.target).toggleBookmark((TourHighlightItem) this.value, ((HighlightItemAdapter.HighlightViewHolder) this.target).getAdapterPosition());
             break;
         default:
             // Other kinds throw a NullPointerException.

@@ -168,6 +168,13 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         }
     }
 
+    /**
+     * Opens the screen the intent names, on top of this one.
+     */
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
+
     public void setupToolbarListener() {
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }

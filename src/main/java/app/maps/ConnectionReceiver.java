@@ -33,12 +33,12 @@ public class ConnectionReceiver extends BroadcastReceiver {
         } else {
             // Without a connection, only report when something is still waiting to download
             if (!((DownloadableDao) service.downloadStore).hasPendingDownloads()
-                    && !(service.tourDownloadManager.downloadQueue.size() > 0)) {
+                    && !(service.tourDownloadManager.fileUris.size() > 0)) {
                 return;
             }
             status = ConnectionStatus.NONE;
         }
-        service.updateConnectionStatus(status);
+        service.setConnectionStatus(status);
     }
 
     public interface ConnectionCallback {

@@ -38,21 +38,21 @@ public final class TalveRixDownloadClickListener implements View.OnClickListener
                         && this.holder.downloadItem.getState() != DownloadableObject.State.ERROR) {
                     int downloadId = this.holder.downloadItem.getDownloadId();
                     TalveRixPresenter.AdapterListener tourDeleteListener = (TalveRixPresenter.AdapterListener) this.holder.adapter.deleteListener;
-                    // Presenter updates pause before the download state changes, so stale progress
-                    // is not pushed to the list.
-                    tourDeleteListener.presenter.pauseUpdates();
+                    // The presenter's one-time purchase prompt is held back, so the bar set below
+                    // is not replaced on the next list refresh.
+                    tourDeleteListener.presenter.bundleDialogShown = true;
                     ArrayList<Integer> downloadIds = new ArrayList<>();
                     // startDownloads takes a list; this passes just the one id.
                     downloadIds.add(Integer.valueOf(downloadId));
                     App.instance.startDownloads(downloadIds);
-                    ((TalveRixView) tourDeleteListener.presenter.view).updateTours(true, true);
+                    ((TalveRixView) tourDeleteListener.presenter.view).showPurchaseOptions(true, true);
                 } else {
                     // Downloading or error items are stopped instead.
                     int downloadId = this.holder.downloadItem.getDownloadId();
                     TalveRixPresenter.AdapterListener tourDeleteListener = (TalveRixPresenter.AdapterListener) this.holder.adapter.deleteListener;
-                    tourDeleteListener.presenter.pauseUpdates();
+                    tourDeleteListener.presenter.bundleDialogShown = true;
                     App.instance.stopDownload(downloadId, true);
-                    ((TalveRixView) tourDeleteListener.presenter.view).updateTours(true, false);
+                    ((TalveRixView) tourDeleteListener.presenter.view).showPurchaseOptions(true, false);
                 }
             }
         }

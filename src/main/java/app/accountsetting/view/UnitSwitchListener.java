@@ -25,7 +25,7 @@ public final class UnitSwitchListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup rg, int i) {
 
         // The screen is updated before the preference is written.
-        activity.setMilesSelected(i == R.id.rbMiles);
+        activity.updateUnitTypeface(i == R.id.rbMiles);
         AccountSettingPresenter presenter = (AccountSettingPresenter) activity.presenter;
         boolean milesSelected = i == R.id.rbMiles;
         // Fails if the activity has no presenter yet, even though the stored value comes from

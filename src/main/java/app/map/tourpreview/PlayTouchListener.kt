@@ -37,7 +37,7 @@ class PlayTouchListener : HoldTouchListener {
             } else {
                 mapFragment.prefs.deleteBookmarkHighlights(highlightItem.id)
             }
-            (mapFragment.hostActivity as TourPreviewActivity).highlightsFragment.refreshHighlights()
+            (mapFragment.baseActivity as TourPreviewActivity).highlightsFragment.refreshHighlights()
             // The event carries highlightItem.bookMarked, not the fragment flag toggled above.
             EventBus.postEvent(SelectionState(highlightItem.id, highlightItem.bookMarked))
         }

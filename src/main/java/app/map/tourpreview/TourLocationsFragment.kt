@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.ViewStateHolder
 import app.util.AppUtils
 import app.sync.CheckpointSync
-import app.base.BaseFragment
 import app.tour.base.BaseActivity
 import app.tour.preview.presenter.TourLocationsPresenter
 import app.tour.preview.view.TourPreviewView
@@ -28,7 +27,7 @@ import com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity
 import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity
 import com.squareup.otto.Subscribe
 
-class TourLocationsFragment : BaseFragment<TourLocationsPresenter>(), TourPreviewView, BaseActivity.TourPreviewView, LocationListener {
+class TourLocationsFragment : TourPreviewBaseFragment<TourLocationsPresenter>(), TourPreviewView, BaseActivity.TourPreviewView, LocationListener {
 
     var firstVisiblePosition: Int = 0
     lateinit var layoutManager: LinearLayoutManager
@@ -38,7 +37,7 @@ class TourLocationsFragment : BaseFragment<TourLocationsPresenter>(), TourPrevie
      */
     val viewCache = HashMap<Int, View>()
 
-    override fun onRetry() {
+    fun onRetry() {
         presenter.setupAdapter()
     }
 
@@ -76,33 +75,33 @@ class TourLocationsFragment : BaseFragment<TourLocationsPresenter>(), TourPrevie
                 // Hides the keyboard only when scrolling toward later items while the list is not
                 // at its top.
                 if (recyclerView.canScrollVertically(-1) && dy > 0) {
-                    AppUtils.hideKeyboard(hostActivity, view)
+                    AppUtils.hideKeyboard(baseActivity, view)
                 }
             }
         })
     }
 
     override fun playLocation(tourLocation: TourLocation) {
-        with(hostActivity) {
-            openActivity(TourLocationActivity.IntentFactory.createIntent(this, tourId, tourLocation, true))
+        with(baseActivity) {
+            launchActivity(TourLocationActivity.IntentFactory.createIntent(this, tourId, tourLocation, true))
         }
     }
 
     override fun refresh() {
-        hostActivity.registerTourPreviewView(this)
+        baseActivity.registerTourPreviewView(this)
         presenter.setupAdapter()
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         presenter.setupAdapter()
     }
 
     override fun showOverlay(overlayHostView: View, showKeyboard: Boolean) {
         if (showKeyboard) {
-            (hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
-            (hostActivity as TourPreviewActivity).expandSheetIfCollapsed()
+            (baseActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            (baseActivity as TourPreviewActivity).expandSheetIfCollapsed()
         } else {
-            AppUtils.hideKeyboard(hostActivity, overlayHostView)
+            AppUtils.hideKeyboard(baseActivity, overlayHostView)
         }
     }
 
@@ -111,7 +110,7 @@ class TourLocationsFragment : BaseFragment<TourLocationsPresenter>(), TourPrevie
     override fun createPresenter(): TourLocationsPresenter {
         // Without arguments this is null and the next line throws. A missing key yields 0.
         val args : Int? = arguments?.getInt("com.evvitra.guide.extra.direction.id")
-        directionIndex = args!!
+        directionId = args!!
         return TourLocationsPresenter(tourPreview, args, tourId)
     }
 
@@ -138,7 +137,7 @@ class TourLocationsFragment : BaseFragment<TourLocationsPresenter>(), TourPrevie
     }
 
     override fun showPlayer() {
-        (hostActivity as TourPreviewActivity).expandSheetIfCollapsed()
+        (baseActivity as TourPreviewActivity).expandSheetIfCollapsed()
     }
 
     /**
@@ -171,5 +170,12 @@ class TourLocationsFragment : BaseFragment<TourLocationsPresenter>(), TourPrevie
             viewCache[rid] = view
         }
         return view
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(directionId: Int): TourLocationsFragment = TourLocationsFragment().apply {
+            arguments = Bundle().apply { putInt("com.evvitra.guide.extra.direction.id", directionId) }
+        }
     }
 }

@@ -2,20 +2,32 @@ package app.map.tourpreview
 
 import android.content.Context
 import android.content.res.Configuration
+import android.location.Location
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
 import app.base.BasePresenter
+import app.common.TroubleshootingLog
+import app.common2.FileLogger
+import app.tour.base.BaseActivity
 import app.util.AppUtils
 import app.tour.map.tools.MapToolsDialog
 import app.tour.stops.click.DirectionPickerDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.evvitra.guide.app.App
+import com.evvitra.guide.data.local.Prefs
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.ActiveTour
+import com.evvitra.guide.model.TourButton
 import com.evvitra.guide.model.TourDirection
+import com.evvitra.guide.model.TourLocation
+import com.evvitra.guide.model.TourPreview
+import com.evvitra.guide.service.PlaybackService
+import com.evvitra.guide.ui.tour.tourpreview.views.BaseTourPreviewActivity
 
 /**
  * Base for tour preview fragments. It takes direction picks from DirectionPickerDialog and passes
@@ -25,11 +37,37 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
 
     lateinit var fragmentListener: DirectionListener
     lateinit var myLocationPoint: ImageView
-    var bottomMargin = 0
+    var bottomScreenPadding = 0
     var fullScreen: Boolean = false
+    val logger = FileLogger(TroubleshootingLog.logFileName)
+    /**
+     * The tour shown. onAttach takes the host's tour; a subclass may load another before onCreate.
+     */
+    lateinit var tour: TourButton
+    var tourId = -1
+    var tourPreview: TourPreview? = null
+    /**
+     * The direction shown, by id. onAttach takes the host's current one.
+     */
+    @JvmField
+    var directionId = 0
+    /**
+     * While false, filter results show or hide the empty view.
+     */
+    var isDataLoaded = false
+    /** The same flag, under the name HighlightsFragment reads. */
+    val isMapReady: Boolean get() = isDataLoaded
+
+    /** The host screen: tour preview fragments always sit in a tour BaseActivity. */
+    val baseActivity: BaseActivity<*> get() = requireActivity() as BaseActivity<*>
+    val prefs: Prefs get() = Prefs.getPrefs()
+
+    open fun setDirectionId(id: Int) {
+        directionId = id
+    }
 
     open fun setActiveDirection(tour: ActiveTour, index: Int) {
-        directionIndex = index
+        directionId = index
         // fragmentListener is set only in onAttach, and only when the activity implements
         // DirectionListener. Reading it unset would throw UninitializedPropertyAccessException.
         if (::fragmentListener.isInitialized) {
@@ -78,7 +116,7 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
         val bundle = Bundle()
         // The cast throws at runtime unless directions is really an ArrayList.
         bundle.putSerializable("args_tour_direction", directions as ArrayList<TourDirection>)
-        bundle.putInt("args_active_direction", directionIndex)
+        bundle.putInt("args_active_direction", directionId)
         dialog.arguments = bundle
         dialog.listener = this
         dialog.show(ft, name)
@@ -97,21 +135,66 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
         if (activity is DirectionListener) {
             fragmentListener = activity
         }
+        val host = baseActivity
+        host.tour?.let {
+            tour = it
+            tourPreview = it.tourMenu.tourPreview
+        }
+        tourId = host.tourId
+        if (host is BaseTourPreviewActivity<*>) {
+            directionId = host.directionId
+        }
     }
 
     /**
-     * myLocationPoint is bound in onViewCreated, so a configuration change before then throws.
+     * Plays the location's audio in the shared player: the full audio when the tour is bought,
+     * else the preview. A location without that audio plays nothing.
+     */
+    fun setSelectedLocation(location: TourLocation?) {
+        val audio = (if (tour.isPurchased) location?.purchasedAudio else location?.previewAudio)
+        if (location == null || TextUtils.isEmpty(audio)) {
+            return
+        }
+        val intent = PlaybackService.createIntent(requireContext(), "playback.service.action.PLAY", baseActivity.playbackExtra)
+        intent.putExtra("playback.service.source.audio",
+                PlaybackService.Audio(App.resolvePath(audio), location.audioTitle, tourId, location.id))
+        requireActivity().startService(intent)
+    }
+
+    /**
+     * Pauses the location playing, or resumes it when paused, as the audio bar's button does.
+     */
+    fun deselectLocation() {
+        requireActivity().startService(PlaybackService.createIntent(requireContext(),
+                "playback.service.action.TOGGLE_PLAY", baseActivity.playbackExtra))
+    }
+
+    /**
+     * True when the location lies inside the tour's bounding box; false when the tour has none.
+     */
+    fun checkRange(tour: TourButton, location: Location): Boolean {
+        val box = tour.tourBoundingBox ?: return false
+        return location.latitude <= box.topLeft.lat && location.latitude >= box.bottomRight.lat
+                && location.longitude >= box.topLeft.lng && location.longitude <= box.bottomRight.lng
+    }
+
+    /**
+     * myLocationPoint is bound in onViewCreated; without it (before then, or in a layout that has
+     * no my-location button) there is no margin to set.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        if (!::myLocationPoint.isInitialized) {
+            return
+        }
         val params = myLocationPoint.layoutParams as ConstraintLayout.LayoutParams
         // In full screen or any orientation other than portrait the margin is 16dp. In portrait it
-        // is bottomMargin as pixels when above 0, else 170dp.
+        // is bottomScreenPadding as pixels when above 0, else 170dp.
         val margin = if (fullScreen || newConfig.orientation != Configuration.ORIENTATION_PORTRAIT) {
             AppUtils.dpToPx(16f)
         } else {
-            if (bottomMargin > 0) {
-                bottomMargin
+            if (bottomScreenPadding > 0) {
+                bottomScreenPadding
             } else {
                 AppUtils.dpToPx(170f)
             }
@@ -127,7 +210,7 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
         // For an active tour the change is confirmed first. The negative button applies it through
         // DirectionChangeListener, and the positive button only dismisses.
         if (tour.isActive) {
-            val dialog = AlertDialog.Builder(hostActivity)
+            val dialog = AlertDialog.Builder(baseActivity)
             dialog.setTitle(R.string.alert_change_direction_title)
             dialog.setMessage(R.string.alert_change_direction_message)
             dialog.setNegativeButton(R.string.alert_change_direction_negative_button,
@@ -146,8 +229,9 @@ abstract class TourPreviewBaseFragment<T : BasePresenter<*>> : BaseFragment<T>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        myLocationPoint = view.findViewById(R.id.myLocation)!!
-        view.findViewById<FloatingActionButton>(R.id.button_tools)!!.setOnClickListener {
+        // Only the map layouts have the my-location and tools buttons.
+        view.findViewById<ImageView>(R.id.myLocation)?.let { myLocationPoint = it }
+        view.findViewById<FloatingActionButton>(R.id.button_tools)?.setOnClickListener {
             openMapToolsDialog()
         }
         // Sets the initial margin once myLocationPoint is bound.

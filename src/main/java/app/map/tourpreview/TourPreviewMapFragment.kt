@@ -38,11 +38,11 @@ import com.evvitra.guide.model.TourLocation
 import com.evvitra.guide.model.TourLocationInterface
 import com.evvitra.guide.view.MapWrapperLayout
 
+import analytics.store.Analytics
 import app.analytics.SelectionState
 import app.analytics.EventBus
 import app.analytics.ViewStateHolder
 import app.analytics.event2.ProgressValue
-import app.base.BaseActivity2
 import app.util.AppUtils
 import app.common2.HoldTouchListener
 import app.files.FileUtils
@@ -379,8 +379,8 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
             }
 
             //load all highlights in  map view
-            if (tourButton!!.tourMenu.tourHighlight.allHighLights != null) {
-                for (highlightItem in tourButton!!.tourMenu.tourHighlight.allHighLights) {
+            if (tour.tourMenu.tourHighlight.allHighLights != null) {
+                for (highlightItem in tour.tourMenu.tourHighlight.allHighLights) {
                     if (highlightItem != null) {
                         // Highlight loading stops as soon as the view detaches, because adding
                         // markers needs a live view.
@@ -432,8 +432,8 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
             }
             // The camera is set to the tour's configured center and zoom after the markers and
             // route are added.
-            val mapLocation = tourButton!!.tourMenu.tourPreview.mapCenter
-            val mapZoom = tourButton!!.tourMenu.tourPreview.mapZoom.toFloat()
+            val mapLocation = tour.tourMenu.tourPreview.mapCenter
+            val mapZoom = tour.tourMenu.tourPreview.mapZoom.toFloat()
             AppUtils.moveCamera(
                 googleMap,
                 LatLng(mapLocation.lat, mapLocation.lng),
@@ -443,7 +443,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
 
         googleMap.setOnMyLocationButtonClickListener(object : GoogleMap.OnMyLocationButtonClickListener {
             override fun onMyLocationButtonClick(): Boolean {
-                handleMapEvent(tourButton, BaseActivity2.LOCATION_BUTTON)
+                Analytics.logEvent("Tour Map My Location Clicked", App.singletonMap(tour.title, "Tour Name"))
                 // Returning false leaves the default my-location behaviour in place after the
                 // event is reported.
                 return false
@@ -457,7 +457,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
             View.INVISIBLE
     }
 
-    override fun initMapFragment() {
+    fun initMapFragment() {
         getMapFragment()?.getMapAsync(
             OnMapReadyCallback { googleMap -> this@TourPreviewMapFragment.setupMap(googleMap) })
     }
@@ -621,7 +621,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
     /**
      * Lets callers drop memoized views whenever the layout they came from is replaced.
      */
-    override fun clearViewCache() {
+    override fun onViewReset() {
         viewCache?.clear()
     }
 
@@ -638,7 +638,7 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
     }
 
 
-    override fun initMapCallback() {
+    fun initMapCallback() {
         val mapFragment = getMapFragment()
         if (mapFragment != null) {
             mapFragment.getMapAsync(MapReadyListener(this@TourPreviewMapFragment))
@@ -650,10 +650,10 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
     }
 
     /**
-     * Selecting a tour rebuilds the map for it and posts the new position as a progress value.
+     * A new active direction rebuilds the map for it and posts the direction as a progress value.
      */
-    override fun onTourSelected(tour: ActiveTour, position: Int) {
-        super.onTourSelected(tour, position)
+    override fun setActiveDirection(tour: ActiveTour, position: Int) {
+        super.setActiveDirection(tour, position)
         setupMap(googleMap)
         EventBus.postEvent(ProgressValue(position))
     }
@@ -680,7 +680,22 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
         return cachedView
     }
 
+    /**
+     * The map follows a direction change made on the host screen.
+     */
+    override fun setDirectionId(id: Int) {
+        super.setDirectionId(id)
+        if (this::googleMap.isInitialized) {
+            setupMap(googleMap)
+        }
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun newInstance(directionId: Int): TourPreviewMapFragment = TourPreviewMapFragment().apply {
+            arguments = Bundle().apply { putInt("com.evvitra.guide.extra.direction.id", directionId) }
+        }
     }
 }

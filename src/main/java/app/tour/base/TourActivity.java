@@ -2,6 +2,7 @@ package app.tour.base;
 
 import android.content.Intent;
 
+import com.evvitra.guide.model.ActiveTour;
 import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.net.responses.BundleData;
 import com.evvitra.guide.net.responses.TourData;
@@ -30,6 +31,23 @@ public abstract class TourActivity extends BaseActivity<BasePresenter> {
      * The last tour handed over with its download details, for startTourDownload(int).
      */
     public TourData lastTourData;
+
+    /**
+     * The direction of the tour shown; 0 until one is chosen, which stands for the tour's first.
+     */
+    public int directionId;
+
+    /**
+     * Sets up the toolbar of a screen that lists one direction of the tour, starting on the stored
+     * direction when this tour is the one running and none was chosen yet.
+     */
+    public void setUpDirection() {
+        initToolbar();
+        ActiveTour activeTour = prefs.getCurrentTour();
+        if (directionId == 0 && tour != null && activeTour.isActive(tour.getId())) {
+            directionId = activeTour.getDirectionId();
+        }
+    }
 
     public void startTour(Intent intent) {
         startActivity(intent);

@@ -125,8 +125,12 @@ class TourLocationAdapter(tourLocationList: ArrayList<LocationListItem>, private
     }
   }
 
-  inner class LocationHolder(itemView: View) : ItemViewHolder(itemView)
-  inner class SearchHolder(itemView: View) : ItemViewHolder(itemView)
+  inner class LocationHolder(itemView: View) : ItemViewHolder(itemView) {
+    val owner: TourLocationAdapter get() = this@TourLocationAdapter
+  }
+  inner class SearchHolder(itemView: View) : ItemViewHolder(itemView) {
+    val owner: TourLocationAdapter get() = this@TourLocationAdapter
+  }
 
   interface TourItemListener {
     fun onSearchRequested()

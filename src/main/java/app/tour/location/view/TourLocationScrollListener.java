@@ -15,15 +15,15 @@ import com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity;
 public final class TourLocationScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     @Override
     public final void onScrollChanged() {
-        NestedScrollView scrollView = (NestedScrollView) activity.findCachedView(R.id.nestedScrollView);
+        NestedScrollView scrollView = (NestedScrollView) activity.findViewById(R.id.nestedScrollView);
         int scrollY = scrollView.getScrollY();
         NestedScrollView targetView;
         View.OnTouchListener touchListener;
         if (scrollY == 0) {
-            targetView = (NestedScrollView) activity.findCachedView(R.id.nestedScrollView);
+            targetView = (NestedScrollView) activity.findViewById(R.id.nestedScrollView);
             touchListener = (View.OnTouchListener) (new TourLocationActivity.SwipeBackTouchListener(activity));
         } else {
-            targetView = (NestedScrollView) activity.findCachedView(R.id.nestedScrollView);
+            targetView = (NestedScrollView) activity.findViewById(R.id.nestedScrollView);
             // Clearing the listener on any non-zero scroll restores normal scrolling.
             touchListener = (View.OnTouchListener) null;
         }

@@ -1,5 +1,7 @@
 package app.tour.preview.presenter;
 
+import android.location.LocationManager;
+
 import app.base.BasePresenter;
 import app.tour.preview.view.ActiveTourView;
 import com.evvitra.guide.data.local.Prefs;
@@ -28,6 +30,19 @@ public final class ActiveTourPresenter extends BasePresenter<ActiveTourView>
 		activeTour.setIsActive(isActive);
 		final Prefs prefs2 = Prefs.getPrefs();
 		prefs2.setCurrentTour(activeTour);
+	}
+
+	/**
+	 * True when GPS is on; otherwise the view offers the location settings and false is returned.
+	 */
+	public final boolean checkForGPSEnabled(final LocationManager locationManager)
+	{
+		if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+		{
+			return true;
+		}
+		view.showLocationSettingsDialog();
+		return false;
 	}
 
 	public ActiveTourPresenter( final Prefs prefs)

@@ -16,7 +16,7 @@ import com.evvitra.guide.model.TourLocation
 import com.evvitra.guide.model.TourPreview
 import com.evvitra.guide.model.ToursListHeader
 
-class TourLocationsPresenter(private val tourPreview: TourPreview?, private val directionIndex: Int, val tourId: Int) :
+class TourLocationsPresenter(private val tourPreview: TourPreview?, var directionIndex: Int, val tourId: Int) :
     BasePresenter<TourPreviewView>(), ItemAdapter.OnItemClickListener<Any>, TourLocationAdapter.TourItemListener,
     LocationListener, FlagListener, TourLocationAdapter.KeyboardListener, TourLocationAdapter.Callback {
 

@@ -53,7 +53,7 @@ public final class OrientationListener implements SensorEventListener
 			// 1920 minus 1080 gives 840.
 			TourPreviewActivity.updateMapPadding(tourPreviewActivity, screenWidth - Math.min(Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels), true);
 			// A sheet in state 6 is expanded again when rotating to landscape.
-			if(activity.bottomSheetBehavior.state == 6)
+			if(activity.bottomSheetBehavior.getState() == 6)
 			{
 				activity.setSheetCollapsed(false);
 				TourPreviewActivity.updateBottomSheetArrow(activity, false);

@@ -3,8 +3,8 @@ package app.tour.preview.view;
 import android.view.View;
 
 import app.base.BaseView;
-import app.base.MvpView;
 import app.tour.preview.presenter.TourLocationsPresenter;
+import app.ui.adapter.TourLocationAdapter;
 import com.evvitra.guide.model.TourLocation;
 
 /**
@@ -20,7 +20,7 @@ public interface TourPreviewView extends BaseView<TourLocationsPresenter>
 
 	void setPageIndex(final int pos);
 
-	void showDialog( final MvpView fragment);
+	void showDialog(final TourLocationAdapter adapter);
 
 	void showPlayer();
 

@@ -20,7 +20,7 @@ public final class ResultCallback<T> implements ItemAdapter.OnItemClickListener 
         TourDirection it = (TourDirection) item;
         // The listener is read at click time, so it may be null; the dialog is dismissed either
         // way.
-        DirectionPickerDialog.DirectionListener directionListener = this.dialog.listener;
+        DirectionPickerDialog.DirectionListener directionListener = this.dialog.getListener();
         if (directionListener != null) {
             directionListener.onDirectionSelected(it);
         }

@@ -29,9 +29,11 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class RemoteServiceHelper {
 
     /**
-     * The app's backend; every ApiService path is resolved against it.
+     * The app's backend; every ApiService path is resolved against it. The setting
+     * "guide.api.url" (a system property) points it at another server, such as the replacement
+     * server on this machine.
      */
-    public static final String BASE_URL = "https://api.tourapp.example/api/v6/";
+    public static final String BASE_URL = System.getProperty("guide.api.url", "https://api.tourapp.example/api/v6/");
 
     private static Retrofit instance;
 

@@ -31,7 +31,7 @@ public final class ArticleSearchActivity extends BaseActivity2 implements Articl
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each search replaces the current list and is added to the back stack, so back returns to
         // the previous screen in the container.
-        transaction.replace(R.id.fragmentContainer, ArticleListFragment.Companion.newInstance(false, new ArrayList(), category, subCategory, searchText), "Article Fragment");
+        transaction.replace(R.id.fragmentContainer, ArticleListFragment.ArticleListArgs.newInstance(false, new ArrayList(), category, subCategory, searchText), "Article Fragment");
         transaction.addToBackStack(null);
         transaction.commit();
     }

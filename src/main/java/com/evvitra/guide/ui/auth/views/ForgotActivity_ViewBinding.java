@@ -61,7 +61,7 @@ public class ForgotActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        FeedbackUtils.openFeedback(target);
+        FeedbackUtils.sendFeedback(target);
       }
     });
   }

@@ -64,7 +64,7 @@ public class TourCategoryActivity extends BaseActivity implements TourHighlights
         // Logs the tour title and item title as an analytics event before the location screen
         // opens.
         Analytics.logEvent("Highlight Category Opened", App.zipToMap(new String[] {tour.getTitle(), item.getTitle()}, new String[] {"Tour Name", "Highlight Item Title"}));
-        openScreen(TourLocationActivity.createIntent(this, tourId, item, false));
+        startActivity(TourLocationActivity.createIntent(this, tourId, item, false));
     }
 
     @Override

@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import butterknife.ButterKnife
-import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationListener as MapLocationListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mapbox.mapboxsdk.camera.CameraPosition
@@ -54,14 +54,21 @@ import app.analytics.event2.TourEvent
 import com.evvitra.guide.maui.R
 import com.evvitra.guide.model.ActiveTour
 import com.evvitra.guide.model.PlayAllCheck
+import com.evvitra.guide.model.TourButton
 import com.evvitra.guide.service.PlaybackService
+import kotlinx.android.synthetic.main.fragment_highlight.rvHighlights
 import app.tour.preview.presenter.ActiveTourPresenter
 import app.tour.preview.presenter.TourLocationsPresenter
-import com.evvitra.guide.ui.tour.tourpreview.views.fragments.BaseTourMapFragment
+import app.tour.preview.view.ActiveTourView
+import app.tour.preview.view.OrientationListener
+import app.tour.preview.view.PageChangeListener
+import app.tour.preview.view.SheetCallback
+import app.tour.preview.view.TourProgressTimerTask
 import com.evvitra.guide.ui.tour.tourpreview.views.fragments.HighlightsFragment
 import com.evvitra.guide.ui.tour.tourpreview.views.fragments.MapBoxFragment
-import com.evvitra.guide.ui.tour.tourpreview.views.fragments.SearchClickListener
+import app.map.tourpreview.HighlightsSearchClickListener
 import app.map.tourpreview.TourLocationsFragment
+import app.map.tourpreview.TourPreviewBaseFragment
 import app.map.tourpreview.TourPreviewMapFragment
 import com.evvitra.guide.ui.tour.tourtutorial.views.TourTutorialActivity
 import app.util.AppUtils
@@ -73,9 +80,10 @@ import java.util.HashMap
 import java.util.Timer
 import com.squareup.otto.Subscribe
 import com.google.android.gms.maps.model.Marker
+import unnamed.TourPreviewPageClickListener
 
-class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), PreviewView,
-        BaseTourMapFragment.FragmentListener {
+class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), ActiveTourView,
+        TourPreviewBaseFragment.DirectionListener {
 
     companion object {
         const val DEFAULT_TAB_POSITION = 0
@@ -84,18 +92,18 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         fun setupSearchClick(activity: TourPreviewActivity) {
             // Each page is touched only if it is registered, since the adapter returns null for
             // pages not yet created.
-            if (activity.pagerAdapter.getRegisteredFragment(0) != null) {
-                (activity.pagerAdapter.getRegisteredFragment(0) as TourLocationsFragment).apply {
-                    (presenter as TourLocationsPresenter).restoreList(false, view, listState, false)
+            if (activity.pagerAdapter.getFragment(0) != null) {
+                (activity.pagerAdapter.getFragment(0) as TourLocationsFragment).apply {
+                    (presenter as TourLocationsPresenter).handleKeyEvent(false, view, 0, false)
                 }
             }
 
-            if (activity.pagerAdapter.getRegisteredFragment(1) != null) {
-                (activity.pagerAdapter.getRegisteredFragment(1) as HighlightsFragment).apply {
+            if (activity.pagerAdapter.getFragment(1) != null) {
+                (activity.pagerAdapter.getFragment(1) as HighlightsFragment).apply {
                     // The search click is attached only once the highlight adapter exists.
-                    if (highlightItemAdapter != null) {
-                        (findCachedView(R.id.etSearch) as AppCompatEditText)
-                                .setOnClickListener(SearchClickListener(this))
+                    if (hasHighlightItemAdapter()) {
+                        (findViewCached(R.id.etSearch) as AppCompatEditText)
+                                .setOnClickListener(HighlightsSearchClickListener(this))
                     }
                 }
             }
@@ -103,7 +111,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
 
         @JvmStatic
         fun updateMapPadding(activity: TourPreviewActivity, padding: Float, isMapBox: Boolean) {
-            val mapBoxMap = activity.mapBoxFragment.mapBoxMap
+            val mapBoxMap = runCatching { activity.mapBoxFragment.mapboxMap }.getOrNull()
             if (mapBoxMap != null) {
                 // The MapBox case pads the left edge, and the Google map case pads the bottom. The
                 // value is in dp, converted to rounded pixels.
@@ -120,7 +128,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
                             .build()), 1500)
                 }
             }
-            val googleMap: GoogleMap? = activity.mapTourPreviewFragment.googleMap
+            val googleMap: GoogleMap? = runCatching { activity.mapTourPreviewFragment.googleMap }.getOrNull()
             if (googleMap != null) {
                 if (isMapBox) {
                     googleMap.setPadding(AppUtils.dpToPxRounded(padding * 1), 0, 0, 0)
@@ -149,9 +157,9 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         fun setTourListPadding(activity: TourPreviewActivity, isOpen: Boolean) {
             // The list bottom padding is 500dp when the sheet is open and 120dp otherwise, so the
             // last rows can scroll clear of it.
-            if (activity.pagerAdapter.getRegisteredFragment(0) != null) {
-                ((activity.pagerAdapter.getRegisteredFragment(0) as TourLocationsFragment)
-                        .findCachedView(R.id.rvToursList) as RecyclerView)
+            if (activity.pagerAdapter.getFragment(0) != null) {
+                ((activity.pagerAdapter.getFragment(0) as TourLocationsFragment)
+                        .findViewCached(R.id.rvToursList) as RecyclerView)
                         .setPadding(0, 0, AppUtils.dpToPx(0f), AppUtils.dpToPx(if (isOpen) 500f else 120f))
             }
         }
@@ -209,9 +217,12 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
     }
 
     private lateinit var pagerAdapter: TourPagerAdapter
-    private var savedSheetState: Int? = null
-    private var bottomSheetBehavior: AnchorSheetBehavior<View>? = null
+    @JvmField
+    var savedSheetState: Int? = null
+    @JvmField
+    var bottomSheetBehavior: AnchorSheetBehavior<View>? = null
     private var isPaused: Boolean = false
+    @JvmField
     var sheetState: Int? = null
     private var progressTimer2: Timer? = null
     private var rateAppTimer: CountDownTimer? = null
@@ -240,16 +251,58 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    /**
+     * Forgets what the last load learned from location fixes, so a reload (a new intent) starts
+     * like the first one.
+     */
+    fun resetState() {
+        locationReceived = false
+        isLocationInTour = false
+    }
+
+    /**
+     * The tour may have been bought or downloaded while this screen was away, so the real/preview
+     * mode and the bar follow it.
+     */
+    fun refreshTourState() {
+        val tour = tour ?: return
+        isVirtual = tour.isPurchased && prefs.isTourDownloaded(tour.id)
+        updateAudioBar()
+    }
+
+    /**
+     * Starts play-all on the first stop of the shown direction, with the audio the tour's purchase
+     * allows, as the location service does for a stop it reaches.
+     */
+    fun checkAndStartPlayAllTour(tour: TourButton?, playImmediately: Boolean) {
+        val tourPreview = tour?.tourMenu?.tourPreview ?: return
+        val direction = (if (directionId > 0) tourPreview.getTourDirection(directionId) else null)
+                ?: tourPreview.firstDirection ?: return
+        val location = direction.locations?.firstOrNull() ?: return
+        val audio = if (tour.isPurchased) location.purchasedAudio else location.previewAudio
+        if (audio.isNullOrEmpty()) {
+            return
+        }
+        startService(PlaybackService.createIntent(this, "playback.service.action.PLAY", playbackExtra).also {
+            it.putExtra("playback.service.source.audio", PlaybackService.Audio(App.resolvePath(audio),
+                    location.audioTitle, tour.id, location.id, direction.locations.size == 1).apply {
+                isPlayImmediately = playImmediately
+            })
+        })
+    }
+
+    override fun onFragmentClosed() {}
+
     override fun onDirectionChanged(directionId: Int) {
         // A direction change clears the list selection and any play-all marker, because that
         // marker was tied to the old direction.
         this.directionId = directionId
-        (pagerAdapter.getRegisteredFragment(0) as TourLocationsFragment).apply {
+        (pagerAdapter.getFragment(0) as TourLocationsFragment).apply {
             this.directionId = directionId
             (presenter as TourLocationsPresenter).apply {
-                this.directionId = directionId
-                selectItem(-1, false, false)
-                reload()
+                this.directionIndex = directionId
+                highlightLocation(-1, false, false)
+                setupAdapter()
             }
         }
         if (App.playAllCheck != null) {
@@ -322,7 +375,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         }
         val viewPager = findCachedView(R.id.viewPager) as ViewPager
         viewPager.adapter = pagerAdapter
-        // A limit of 2 keeps both pages alive, so getRegisteredFragment(0) and (1) can return
+        // A limit of 2 keeps both pages alive, so getFragment(0) and (1) can return
         // their fragments without that page being shown.
         viewPager.offscreenPageLimit = 2
         (findCachedView(R.id.viewPager) as ViewPager).run {
@@ -339,7 +392,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
                 sheetView = sheetView.parent as? View
             }
             if (sheetView != null) {
-                addOnPageChangeListener(AnchorPageChangeListener(this, sheetView))
+                addOnPageChangeListener(AnchorPageChangeListener(this, sheetView, null))
             }
         }
         val viewPager2 = findCachedView(R.id.viewPager) as ViewPager
@@ -402,7 +455,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         updateAudioBar()
         mapTourPreviewFragment = TourPreviewMapFragment.newInstance(directionId)
         mapBoxFragment = MapBoxFragment.newInstance(directionId)
-        val fragment: BaseTourMapFragment<*> = if (isVirtual) mapBoxFragment else mapTourPreviewFragment
+        val fragment: TourPreviewBaseFragment<*> = if (isVirtual) mapBoxFragment else mapTourPreviewFragment
         val mapKey = if (fragment is TourPreviewMapFragment) TourPreviewMapFragment::class.java.name else MapBoxFragment::class.java.name
         // The map fragment is added only when none with this tag exists, for example after
         // recreation when the manager restores it. In that case mapFragment stays uninitialized,
@@ -432,8 +485,8 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
             bottomSheetBehavior!!.run {
                 peekHeight = peekSpace
             }
-            if (::mapFragment.isInitialized && mapFragment is BaseTourMapFragment<*>) {
-                (mapFragment as BaseTourMapFragment<*>).run {
+            if (::mapFragment.isInitialized && mapFragment is TourPreviewBaseFragment<*>) {
+                (mapFragment as TourPreviewBaseFragment<*>).run {
                     // Map bottom padding is 16dp plus the peek height, so map content is not
                     // hidden under the collapsed sheet.
                     bottomScreenPadding = AppUtils.dpToPx(16f) + peekSpace
@@ -446,7 +499,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
     override fun onTutorialRequested() {
         // The switch state is remembered so tracking can restart if the tutorial returns
         // RESULT_CANCELED.
-        enableTourAfterTutorial = audioBar.tourSwitch.isChecked
+        enableTourAfterTutorial = audioBar.startTourSwitch.isChecked
         val service = playbackService
         val audio = service.audio
         if (audio != null) {
@@ -482,7 +535,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
             if (requestCode == 2) {
                 isPlayImmediately = false
                 val intent = PlaybackService.createIntent(this@TourPreviewActivity,
-                        "playback.service.action.RESUME", playbackCaller()).also {
+                        "playback.service.action.RESUME", playbackExtra).also {
                     it.putExtra("playback.service.source.audio", currentAudio)
                 }
                 startService(intent)
@@ -556,18 +609,18 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
             }
             loadTourPreview()
             // The list page gets the new direction and clears its selection before reloading.
-            if (pagerAdapter.getRegisteredFragment(0) != null) {
-                (pagerAdapter.getRegisteredFragment(0) as TourLocationsFragment).apply {
+            if (pagerAdapter.getFragment(0) != null) {
+                (pagerAdapter.getFragment(0) as TourLocationsFragment).apply {
                     this.directionId = this@TourPreviewActivity.directionId
                     (presenter as TourLocationsPresenter).apply {
-                        this.directionId = this@TourPreviewActivity.directionId
-                        selectItem(-1, false, false)
-                        reload()
+                        this.directionIndex = this@TourPreviewActivity.directionId
+                        highlightLocation(-1, false, false)
+                        setupAdapter()
                     }
                 }
             }
-            if (::mapFragment.isInitialized && mapFragment is BaseTourMapFragment<*>) {
-                (mapFragment as BaseTourMapFragment<*>).setDirectionId(this.directionId)
+            if (::mapFragment.isInitialized && mapFragment is TourPreviewBaseFragment<*>) {
+                (mapFragment as TourPreviewBaseFragment<*>).setDirectionId(this.directionId)
             }
         }
     }
@@ -575,8 +628,8 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
     @Subscribe
     fun onPlayAllDisableTrigger(spacer: Spacer?) {
         with(audioBar) {
-            playAllChecked = false
-            updatePlayAll(false)
+            wasPlaying = false
+            setIconColor(false)
         }
     }
 
@@ -624,7 +677,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
 
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         super.onServiceConnected(name, service)
-        audioBar.duration = playbackService.duration
+        audioBar.setDuration(playbackService.duration)
         audioBar.setPlaying(!playbackService.isPaused)
         startRateTimer()
         if (playbackService.isActive) {
@@ -667,14 +720,14 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
             val service = playbackService
             // Play-all starts only when the service exists and is not already playing.
             if (service != null && !service.isActive) {
-                checkAndStartPlayAllTour(lastTour, true)
+                checkAndStartPlayAllTour(tour, true)
             }
         }
     }
 
     fun expandSheetIfCollapsed() {
         // 3 is expanded. Any other state expands the sheet.
-        if (bottomSheetBehavior!!.state != 3) {
+        if (bottomSheetBehavior!!.getState() != 3) {
             setSheetCollapsed(false)
         }
     }
@@ -699,10 +752,10 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         // check gives false.
         val playAllChecked = App.playAllCheck?.tourId == tour.id
         audioBar.tourEnabled = isVirtual
-        audioBar.locationInTour = isLocationInTour
-        audioBar.playAllChecked = playAllChecked
+        audioBar.tourStarted = isLocationInTour
+        audioBar.wasPlaying = playAllChecked
         audioBar.updateState(audioBar.state)
-        audioBar.updatePlayAll(audioBar.playAllChecked)
+        audioBar.setIconColor(audioBar.wasPlaying)
     }
 
     override fun onLocationPermissionGranted() {
@@ -723,16 +776,16 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
 
     fun showTab(index: Int) {
         if (index == 0) {
-            if (pagerAdapter.getRegisteredFragment(0) != null) {
-                (pagerAdapter.getRegisteredFragment(0) as TourLocationsFragment).apply {
-                    AppUtils.scrollToTop(recyclerView)
-                    (presenter as TourLocationsPresenter).restoreList(false, view, listState, true)
+            if (pagerAdapter.getFragment(0) != null) {
+                (pagerAdapter.getFragment(0) as TourLocationsFragment).apply {
+                    AppUtils.scrollToTop(findViewCached(R.id.rvToursList) as RecyclerView)
+                    (presenter as TourLocationsPresenter).handleKeyEvent(false, view, 0, true)
                 }
             }
         } else {
-            if (pagerAdapter.getRegisteredFragment(1) != null) {
-                (pagerAdapter.getRegisteredFragment(1) as HighlightsFragment).apply {
-                    AppUtils.scrollToTop(highlightsList)
+            if (pagerAdapter.getFragment(1) != null) {
+                (pagerAdapter.getFragment(1) as HighlightsFragment).apply {
+                    AppUtils.scrollToTop(rvHighlights)
                     with(highlightTypeAdapter) {
                         // Index 1 is selected. Both the old and new rows are redrawn so only one
                         // shows as selected.
@@ -745,7 +798,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
                     }
                     // Item highlights are cleared and search is closed when the tab is shown
                     // again.
-                    highlightItemAdapter.setHighlights(null)
+                    highlightItemAdapter.setSearchQuery(null)
                     toggleSearch(false)
                 }
             }
@@ -758,26 +811,26 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
     fun setSheetCollapsed(isCollapsed: Boolean) {
         // 4 collapsed, 3 expanded
         val newState = if (isCollapsed) 4 else 3
-        bottomSheetBehavior!!.state = newState
+        bottomSheetBehavior!!.setState(newState)
     }
 
-    override fun onLocationChanged2(location: Location) {
-        lastLocation = location
+    override fun setLastLocation(location: Location) {
+        super.setLastLocation(location)
         // The audio bar is refreshed only on the first fix, because later fixes do not recompute
         // isLocationInTour here.
         if (!locationReceived) {
             locationReceived = true
             updateAudioBar()
         }
-        if (::mapFragment.isInitialized && mapFragment is LocationListener) {
-            (mapFragment as LocationListener).onLocationChanged(location)
+        if (::mapFragment.isInitialized && mapFragment is MapLocationListener) {
+            (mapFragment as MapLocationListener).onLocationChanged(location)
         }
         // Each location goes to the map and to every registered page that implements
         // LocationListener.
         for (i in 0 until pagerAdapter.count) {
-            val fragment = pagerAdapter.getRegisteredFragment(i)
-            if (fragment != null && fragment is LocationListener) {
-                (fragment as LocationListener).onLocationChanged(location)
+            val fragment = pagerAdapter.getFragment(i)
+            if (fragment != null && fragment is MapLocationListener) {
+                (fragment as MapLocationListener).onLocationChanged(location)
             }
         }
     }
@@ -806,7 +859,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         }
         // Turning the switch off stops playback first, and then the tour state is reset.
         if (!tourSwitchedOn) {
-            startService(PlaybackService.createIntent(this, "playback.service.action.STOP", playbackCaller()))
+            startService(PlaybackService.createIntent(this, "playback.service.action.STOP", playbackExtra))
         }
         if (tourSwitchedOn) {
             val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -860,7 +913,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
     }
 
     override fun playAudio(audioUrl: String, title: String) {
-        startService(PlaybackService.createIntent(this, "playback.service.action.PLAY", playbackCaller()).also {
+        startService(PlaybackService.createIntent(this, "playback.service.action.PLAY", playbackExtra).also {
             it.putExtra("playback.service.source.audio", PlaybackService.Audio(audioUrl, title, currentTourId))
         })
     }
@@ -905,7 +958,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Prev
         }
     }
 
-    override fun usesCustomToolbar(): Boolean {
+    fun usesCustomToolbar(): Boolean {
         return true
     }
 

@@ -155,6 +155,13 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
 
     lateinit var highlightTypeAdapter: HighlightCategoryAdapter
 
+    /**
+     * True once showHighlights has built the item adapter.
+     */
+    fun hasHighlightItemAdapter(): Boolean = ::highlightItemAdapter.isInitialized
+
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     fun toggleSearch(show:Boolean)
     {
         rvHighlightType.visibility=if(show) View.GONE else View.VISIBLE
@@ -213,7 +220,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
     override fun onFlagChanged(flag: Boolean) {
         // The empty view is toggled here only while the map is not ready; a true flag hides it and
         // a false flag shows it.
-        if(!isMapReady)
+        if(!isDataLoaded)
             empty_view.visibility = if(flag) View.GONE else View.VISIBLE
     }
 }

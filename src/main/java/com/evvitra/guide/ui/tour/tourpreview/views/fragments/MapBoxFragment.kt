@@ -31,6 +31,7 @@ import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions
 import com.mapbox.mapboxsdk.maps.Style
+import com.evvitra.guide.activity.tourmenu.TourMapMapBoxActivity
 import com.evvitra.guide.app.App
 import com.evvitra.guide.data.local.Prefs
 import com.evvitra.guide.maui.R
@@ -46,7 +47,7 @@ import com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity
 import com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity
 import com.squareup.otto.Subscribe
 
-import app.guide.core.ui.tour.preview.presenter.TourPreviewPresenter
+import app.tour.preview.presenter.TourMapPresenter
 import app.tour.preview.presenter.CenterMapRunnable
 import app.tour.preview.presenter.CenterOnLocationRunnable
 import app.tour.preview.presenter.MapMoveListener
@@ -74,12 +75,17 @@ import app.map.infowindow.MapInfoWindowAdapter
  * Map fragment for a tour preview: draws location and highlight markers plus the route line, and
  * reacts to location updates and bus events to select markers and move the camera.
  */
-class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapView,
+class MapBoxFragment : TourPreviewBaseFragment<TourMapPresenter>(), TourMapView,
     LocationListener {
 
     companion object {
         @JvmField
         val DEFAULT_MAP_MODE: Int = 0
+
+        @JvmStatic
+        fun newInstance(directionId: Int): MapBoxFragment = MapBoxFragment().apply {
+            arguments = Bundle().apply { putInt("com.evvitra.guide.extra.direction.id", directionId) }
+        }
     }
 
     var mapMode = MapMode.TOUR
@@ -96,8 +102,8 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         logger.log("MapBoxFragment >> setDirectionId - initViews called")
     }
 
-    override fun createPresenter(): TourPreviewPresenter {
-        return TourPreviewPresenter(tour, mapMode, tourPreview, directionId, tourId, isHighlight)
+    override fun createPresenter(): TourMapPresenter {
+        return TourMapPresenter(tour, mapMode, tourPreview, directionId, tourId, isHighlight)
     }
 
     lateinit var mapView: MapView
@@ -119,7 +125,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
     override fun refresh() {
 
         if (showUi) {
-            hideUi(showUi)
+            setFullScreenMode(showUi)
         }
 
         locationButton.visibility = View.VISIBLE
@@ -150,7 +156,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                 map.setInfoWindowAdapter(
                     MapInfoWindowAdapter(
                         presenter.tourId,
-                        presenter.tour,
+                        presenter.isHighlight,
                         presenter.mapMode,
                         TourLocationCallback(presenter)
                     )
@@ -226,16 +232,16 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         // keys would point to markers that are gone.
         markerMap = java.util.HashMap<Marker, TourLocationInterface>()
         if (isHighlight) {
-            addHighlightMarker(App.getContent().getTourHighlight(baseActivity.locationId))
+            addHighlightMarker(App.getContent().getTourHighlight((baseActivity as TourMapMapBoxActivity).destinationId))
 
             val presenter = presenter
-            val tourHighlight = App.getContent().getTourHighlight(baseActivity.locationId)
+            val tourHighlight = App.getContent().getTourHighlight((baseActivity as TourMapMapBoxActivity).destinationId)
             // The highlight is looked up a second time here just to get the point to center on,
             // and centering is delayed 500 ms.
             Handler().postDelayed(CenterMapRunnable(presenter, tourHighlight.location), 500)
         } else {
             val tourLocations: List<TourLocation>? = try {
-                tourPreview.getTourDirection(directionId).locations
+                tourPreview!!.getTourDirection(directionId).locations
             } catch (e: Exception) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.log("E/MapBoxFragment: tourId:$tourId")
@@ -303,7 +309,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
             )
             var tourRoute: List<MapLocation>? = null
             try {
-                tourRoute = tourPreview.tourRoute
+                tourRoute = tourPreview!!.tourRoute
             } catch (e: Exception) {
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.log("E/MapBoxFragment: tourId:$tourId")
@@ -497,7 +503,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
      */
     override fun showLocation(tourLocation: TourLocationInterface) {
         if (selectedLocationId != tourLocation.id) {
-            selectLocation(tourLocation as TourLocation)
+            setSelectedLocation(tourLocation as TourLocation)
         } else {
             deselectLocation()
         }
@@ -571,16 +577,16 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         }
     }
 
-    override fun reloadTour() {
+    fun reloadTour() {
         // Bus events can come before the map is ready, and initTour needs mapboxMap.
         if (::mapboxMap.isInitialized) {
             initTour()
         }
     }
 
-    override fun doNothing() {}
+    override fun onViewReset() {}
 
-    override fun changeDirection(tour: ActiveTour, directionId: Int) {
+    override fun setActiveDirection(tour: ActiveTour, directionId: Int) {
         this.directionId = directionId
         initTour()
         if (tour.tourId == tourId) {
@@ -626,14 +632,14 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                                     // If the zoom differs from tourZoom the camera snaps to
                                     // tourZoom. Otherwise it keeps the current zoom and only
                                     // re-centers.
-                                    if (presenter.mapBoxMap.getCameraPosition().zoom != presenter.getTourPreview().tourZoom) {
-                                        presenter.centerOn(
+                                    if (presenter.mapBoxMap.getCameraPosition().zoom != presenter.getTourPreview().tourZoom.toDouble()) {
+                                        presenter.centerMap(
                                             location.latitude,
                                             location.longitude,
-                                            presenter.getTourPreview().tourZoom
+                                            presenter.getTourPreview().tourZoom.toDouble()
                                         )
                                     } else {
-                                        presenter.centerOn(
+                                        presenter.centerMap(
                                             location.latitude,
                                             location.longitude,
                                             presenter.mapBoxMap.getCameraPosition().zoom
@@ -666,7 +672,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                     if (tl is TourLocation) {
                         if (tl.id == entered.id) {
                             presenter.mapBoxMap.selectMarker(mark)
-                            presenter.centerOn(
+                            presenter.centerMap(
                                 mark.position.latitude,
                                 mark.position.longitude,
                                 presenter.mapBoxMap.cameraPosition.zoom
@@ -715,7 +721,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                     // The camera follows the marker only while the player is hidden.
                     if (!event.visible) {
                         val presenter = presenter
-                        presenter.centerOn(
+                        presenter.centerMap(
                             entry.key.position.latitude,
                             entry.key.position.longitude,
                             mapboxMap.cameraPosition.zoom
@@ -740,7 +746,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
                     val infoOverlay = adapter!!.view
                     val ivBookmarkHighlight =
                         infoOverlay?.findViewById<ImageView?>(R.id.ivBookmarkHighlight)
-                    ivBookmarkHighlight!!.setImageResource(if (state.isSelected) R.drawable.ic_highlight_bookmark_active else R.drawable.ic_bookmark_outline)
+                    ivBookmarkHighlight!!.setImageResource(if (state.selected) R.drawable.ic_highlight_bookmark_active else R.drawable.ic_bookmark_outline)
                     return
                 }
             }
@@ -755,7 +761,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
         presenter.updateLocation(false, location)
         // Turning the tour on switches the zoom to tourZoom. onTourOff switches it back to
         // mapZoom.
-        presenter.setZoomLevel(presenter.getTourPreview().tourZoom)
+        presenter.setZoomLevel(presenter.getTourPreview().tourZoom.toDouble())
 
         presenter.logger.log("MapBoxFragment >> onTourOn - isUserInIsland : " + presenter.isUserInIsland + ", isLocationNull : " + (location == null))
     }
@@ -764,6 +770,6 @@ class MapBoxFragment : TourPreviewBaseFragment<TourPreviewPresenter>(), TourMapV
     fun onTourOff(event: Stub?) {
         logger.log("MapBoxFragment >> onTourOff executed")
         val presenter = presenter
-        presenter.setZoomLevel(presenter.getTourPreview().mapZoom)
+        presenter.setZoomLevel(presenter.getTourPreview().mapZoom.toDouble())
     }
 }

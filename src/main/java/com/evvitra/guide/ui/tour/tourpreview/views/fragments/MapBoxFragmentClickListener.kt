@@ -14,7 +14,7 @@ class MapBoxFragmentClickListener(
 
     override fun onClick(view: View) {
         if (buttonIndex == 1) {
-            fragment.showToolsMenu()
+            fragment.openMapToolsDialog()
             return
         }
         if (buttonIndex != 0) {
@@ -28,10 +28,10 @@ class MapBoxFragmentClickListener(
         presenter.updateLocation(true, location)
         presenter.logger.log("MapBoxFragment >> myLocationClick - isLocationNull : " + (location == null) + ", isUserInIsland : " + presenter.isUserInIsland)
         if (location != null) {
-            presenter.centerOn(
+            presenter.centerMap(
                 location.latitude,
                 location.longitude,
-                presenter.getTourPreview().tourZoom
+                presenter.getTourPreview().tourZoom.toDouble()
             )
         }
     }
