@@ -111,12 +111,10 @@ public class Prefs {
     }
 
     /**
-     * Must run once (App.onCreate) before the first getPrefs().
+     * Runs in App.onCreate, before the first getPrefs(); the store belongs to that application.
      */
     public static synchronized void init(Context context) {
-        if (prefs == null) {
-            prefs = new Prefs(context);
-        }
+        prefs = new Prefs(context);
     }
 
     public static synchronized Prefs getPrefs() {

@@ -1,0 +1,95 @@
+package com.evvitra.guide;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.evvitra.guide.service.PlaybackService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+
+import stubs.server.Server;
+
+/**
+ * What Android does for the app here, where Robolectric is its host: starts the launcher the
+ * manifest declares, opens the activities the app starts, and binds its services. Also runs the
+ * replacement server, once for the whole run, and points the app at it.
+ */
+final class Host {
+
+    private static Server server;
+
+    private Host() {
+    }
+
+    /** The replacement server; the app's base URL setting points at it before any app class asks. */
+    static synchronized Server server() {
+        if (server == null) {
+            try {
+                server = Server.start(0, Paths.get("stubs/server/data.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("guide.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts what the manifest declares as the launcher, as the home screen does. */
+    static Activity launch() {
+        server();
+        Application app = app();
+        bindServices(app);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setClassName(app, launcher.activityInfo.name);
+        return start(main);
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app asked to start, or null. */
+    static Intent nextStarted() {
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Opens the next activity the app asked to start. */
+    static Activity follow() {
+        Intent next = nextStarted();
+        if (next == null) {
+            throw new AssertionError("the app started no activity");
+        }
+        return start(next);
+    }
+
+    /** Makes a bind to PlaybackService reach a running PlaybackService, as Android would. */
+    static void bindServices(Application app) {
+        PlaybackService playback = Robolectric.buildService(PlaybackService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlaybackService.class), playback.onBind(new Intent(app, PlaybackService.class)));
+    }
+}
