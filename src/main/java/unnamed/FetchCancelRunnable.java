@@ -3,7 +3,7 @@ package unnamed;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.fetch.FetchImpl$executeCancelAction$$inlined$synchronized$lambda$1;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class FetchCancelRunnable implements Runnable {
         switch(this.kind) {
         case 0:
             // The result callback may be null, so a success with no listener is dropped quietly.
-            ResultCallback callback = ((FetchImpl$executeCancelAction$$inlined$synchronized$lambda$1)this.target).$func$inlined;
+            Func callback = ((FetchImpl$executeCancelAction$$inlined$synchronized$lambda$1)this.target).$func$inlined;
             if (callback != null) {
                 callback.call((List)this.value);
             }

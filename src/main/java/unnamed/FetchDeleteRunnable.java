@@ -3,7 +3,7 @@ package unnamed;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.fetch.FetchImpl$executeDeleteAction$$inlined$synchronized$lambda$1;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class FetchDeleteRunnable implements Runnable {
         switch(this.kind) {
         case 0:
             // A null result callback means nobody asked for the outcome, so nothing runs.
-            ResultCallback callback = ((FetchImpl$executeDeleteAction$$inlined$synchronized$lambda$1)this.target).$func$inlined;
+            Func callback = ((FetchImpl$executeDeleteAction$$inlined$synchronized$lambda$1)this.target).$func$inlined;
             if (callback != null) {
                 callback.call((List)this.value);
             }

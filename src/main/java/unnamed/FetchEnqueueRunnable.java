@@ -9,13 +9,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 import app.util.AppUtils;
 
 import kotlin.Pair;
 
 /**
- * Delivers the outcome of an enqueue. Kind 0 turns each (Download, error) pair into (w() of that
+ * Delivers the outcome of an enqueue. Kind 0 turns each (Download, error) pair into (request of that
  * download, error) before calling the optional callback. Kind 1 sends the Error to the error
  * callback.
  */
@@ -33,7 +33,7 @@ public final class FetchEnqueueRunnable implements Runnable {
     public final void run() {
         switch(this.kind) {
         case 0:
-            ResultCallback callback = ((FetchImpl$enqueueRequest$$inlined$synchronized$lambda$1)this.target).$func$inlined;
+            Func callback = ((FetchImpl$enqueueRequest$$inlined$synchronized$lambda$1)this.target).$func$inlined;
             if (callback != null) {
                 Iterable pairs = (List)this.value;
                 // The size is only a capacity hint, with 10 as the fallback. For example, a list
@@ -41,12 +41,12 @@ public final class FetchEnqueueRunnable implements Runnable {
                 Collection results = (Collection)(new ArrayList(AppUtils.collectionSizeOrDefault(pairs, 10)));
                 Iterator iterator = pairs.iterator();
 
-                // Maps each (download, error) pair to (download.w(), error).
+                // Maps each (download, error) pair to (download.getRequest(), error).
                 while(iterator.hasNext()) {
                     Pair pair = (Pair)iterator.next();
                     // The first item of each pair must be a Download, or the cast throws. The
                     // output keeps the input order, one entry per pair.
-                    Object request = ((Download)pair.getFirst()).w();
+                    Object request = ((Download)pair.getFirst()).getRequest();
                     Object error = pair.getSecond();
                     results.add(new Pair(request, error));
                 }

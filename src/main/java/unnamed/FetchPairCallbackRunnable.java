@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tonyodev.fetch2.fetch.FetchImpl$b;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import kotlin.Pair;
 
@@ -25,13 +25,13 @@ public final class FetchPairCallbackRunnable implements Runnable {
         switch(this.kind) {
         case 0:
             // Either callback may be null, and then that part is dropped.
-            ResultCallback secondCallback = ((FetchImpl$b)this.target).val$b;
+            Func secondCallback = ((FetchImpl$b)this.target).val$b;
             if (secondCallback != null) {
                 secondCallback.call(((Pair)this.value).getSecond());
             }
             break;
         case 1:
-            ResultCallback firstCallback = ((FetchImpl$b)this.target).val$c;
+            Func firstCallback = ((FetchImpl$b)this.target).val$c;
             if (firstCallback != null) {
                 firstCallback.call(((Pair)this.value).getFirst());
             }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.fetch.FetchImpl$executeRemoveAction$$inlined$synchronized$lambda$1;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class FetchRemoveRunnable implements Runnable {
         switch(this.kind) {
         case 0:
             // A missing result callback means the success is dropped quietly.
-            ResultCallback callback = ((FetchImpl$executeRemoveAction$$inlined$synchronized$lambda$1)this.target).$func$inlined;
+            Func callback = ((FetchImpl$executeRemoveAction$$inlined$synchronized$lambda$1)this.target).$func$inlined;
             if (callback != null) {
                 callback.call((List)this.value);
             }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.fetch.FetchImpl$resumeDownloads$$inlined$synchronized$lambda$1;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class FetchResumeRunnable implements Runnable {
         switch(this.kind) {
         case 0:
             // With no result callback set, the success is ignored.
-            ResultCallback callback = ((FetchImpl$resumeDownloads$$inlined$synchronized$lambda$1)this.target).$func$inlined;
+            Func callback = ((FetchImpl$resumeDownloads$$inlined$synchronized$lambda$1)this.target).$func$inlined;
             if (callback != null) {
                 callback.call((List)this.value);
             }

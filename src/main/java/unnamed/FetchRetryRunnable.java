@@ -3,7 +3,7 @@ package unnamed;
 import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.fetch.FetchImpl$retry$$inlined$synchronized$lambda$1;
 
-import app.callbacks.result.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class FetchRetryRunnable implements Runnable {
         switch(this.kind) {
         case 0:
             // If no result callback is set, the success is dropped.
-            ResultCallback callback = ((FetchImpl$retry$$inlined$synchronized$lambda$1)this.target).$func$inlined;
+            Func callback = ((FetchImpl$retry$$inlined$synchronized$lambda$1)this.target).$func$inlined;
             if (callback != null) {
                 callback.call((List)this.value);
             }

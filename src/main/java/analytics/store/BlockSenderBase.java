@@ -53,7 +53,7 @@ public abstract class BlockSenderBase {
 
 
             @Override
-            public void run() {
+            public void execute() {
                 BlockSenderBase sender = BlockSenderBase.this;
                 // Nothing is uploaded unless ji.a().b is set, but the callback still fires.
                 if (ji.a().b) {
@@ -107,13 +107,13 @@ public abstract class BlockSenderBase {
                                             request.timeoutMs = 100000;
                                             request.method = kl.a.kPost;
                                             request.headers.add("Content-Type", "application/octet-stream");
-                                            request.requestSerializer = new ByteArrayRequestSerializer();
+                                            request.requestSerializer = new ByteArraySerializer();
                                             request.body = payload;
                                             // The listener gets the block id and index key so the
                                             // block can be removed or released once the response
                                             // arrives.
                                             request.responseListener = new UploadResponseListener(dataSender, str2, str);
-                                            EventExecutor.getInstance().submit(dataSender, request);
+                                            EventExecutor.getInstance().schedule(dataSender, request);
                                             // Skips the removal below, which is only for blocks
                                             // with no usable payload.
                                             continue;

@@ -23,7 +23,7 @@ public class CrashReporter implements Module, ValueStore.ValueListener, Thread.U
   }
 
   @Override
-  public void initialize(Context context) {
+  public void init(Context context) {
     // The stored value must be a non-null Boolean, or the unboxing throws.
     ValueStore t = ConfigLoader.getStore();
 
@@ -80,10 +80,10 @@ public class CrashReporter implements Module, ValueStore.ValueListener, Thread.U
           if (store.errors.size() >= 50) {
             // Replace the first stored error that is not an uncaught one
             for (int i = 0; i < store.errors.size(); i++) {
-              String errorId = store.errors.get(i).errorId;
+              String errorId = store.errors.get(i).kind;
               if (errorId != null && !"uncaught".equals(errorId)) {
                 Long timestamp = System.currentTimeMillis();
-                ErrorRecord record = new ErrorRecord(store.errorIdCounter.incrementAndGet(),
+                CrashReport record = new CrashReport(store.errorIdCounter.incrementAndGet(),
                     timestamp, "uncaught", message, exceptionName, throwable);
                 store.errors.set(i, record);
                 break;
@@ -91,10 +91,10 @@ public class CrashReporter implements Module, ValueStore.ValueListener, Thread.U
             }
           } else {
             Long timestamp = System.currentTimeMillis();
-            ErrorRecord record = new ErrorRecord(store.errorIdCounter.incrementAndGet(),
+            CrashReport record = new CrashReport(store.errorIdCounter.incrementAndGet(),
                 timestamp, "uncaught", message, exceptionName, throwable);
             store.errors.add(record);
-            Logger.log(5, SessionStore.TAG, "Error logged: " + record.errorId);
+            Logger.log(5, SessionStore.TAG, "Error logged: " + record.kind);
           }
         }
       }
@@ -113,7 +113,7 @@ public class CrashReporter implements Module, ValueStore.ValueListener, Thread.U
         event.a();
       }
       moduleManager.activeContexts.clear();
-      TaskRunner.instance.post(new ModuleCleanupTask(moduleManager));
+      SdkCore.core.post(new ModuleCleanupTask(moduleManager));
     }
 
     ConfigManager configManager = ConfigManager.getInstance();

@@ -5,7 +5,7 @@ package analytics.store;
  */
 public class ExpireReportsTask extends Action {
 	public void execute() {
-		SessionTracker tracker = SingletonHolder.getInstance().session;
+		Session2 tracker = SingletonHolder.getInstance().session;
 		synchronized (tracker) {
 			if (tracker.started) {
 				MathUtils.check();

@@ -15,7 +15,7 @@ public class IndexInitTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         BlockSenderBase sender = this.owner;
         String str = this.apiKey;
         sender.index = new BlockIndex(str);

@@ -108,7 +108,7 @@ public class ListenerRegistry {
         for (final EventListener listener : tempListener) {
             AppContextHolder.executor.post(new Action() {
                 @Override
-                public void perform() {
+                public void execute() {
                     listener.onEvent(event);
                 }
             });

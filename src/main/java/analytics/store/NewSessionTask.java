@@ -32,7 +32,7 @@ public class NewSessionTask extends Action {
 
 
     @Override
-    public void run() {
+    public void execute() {
         SessionReport report;
         // Holding the agent lock keeps the agent fields read below consistent with each other.
         synchronized (agent) {

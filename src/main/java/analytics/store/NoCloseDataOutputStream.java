@@ -15,7 +15,7 @@ public class NoCloseDataOutputStream extends DataOutputStream {
      * @param serializer owner of this stream, not used
      * @param os OutputStream to wrap
      */
-    public NoCloseDataOutputStream(Serializer serializer, OutputStream os) {
+    public NoCloseDataOutputStream(StoredData.Serializer serializer, OutputStream os) {
         super(os);
     }
 

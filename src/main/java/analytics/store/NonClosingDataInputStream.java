@@ -8,7 +8,7 @@ import java.io.InputStream;
  */
 public class NonClosingDataInputStream extends DataInputStream {
 
-    public NonClosingDataInputStream(DataRecord.DataRecordSerializer serializer, InputStream is) {
+    public NonClosingDataInputStream(StoredData.Serializer serializer, InputStream is) {
         super(is);
     }
 

@@ -8,8 +8,19 @@ abstract public class PriorityTask extends Action {
   public int attempts;
 
   /**
+   * Lower values run first (PriorityComparator).
+   */
+  public int priority;
+
+  /**
    * Does nothing by default.
    */
   public void reset() {
+  }
+
+  /**
+   * Called by TaskExecutor.cancel; does nothing by default.
+   */
+  public void cancel() {
   }
 }

@@ -11,18 +11,16 @@ public class RemoveBlockTask extends Action {
 
     public RemoveBlockTask(BlockSenderBase sender, String str2, String str3) {
         this.owner = sender;
-        this.key = str2;
-        this.blockId = str3;
+        this.blockId = str2;
+        this.key = str3;
     }
 
     @Override
-    public void run() {
-        if (!this.owner.index.remove(this.key, this.blockId)) {
+    public void execute() {
+        if (!this.owner.index.remove(this.blockId, this.key)) {
             String str = this.owner.apiKey;
         }
-        // pendingIds holds block ids, but this removes by key, so it only succeeds when key equals
-        // a pending id.
-        if (!this.owner.pendingIds.remove(this.key)) {
+        if (!this.owner.pendingIds.remove(this.blockId)) {
             String str2 = this.owner.apiKey;
         }
     }

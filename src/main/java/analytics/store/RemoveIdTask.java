@@ -14,7 +14,7 @@ public class RemoveIdTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         if (!this.owner.pendingIds.remove(this.blockId)) {
             String str = this.owner.apiKey;
         }

@@ -16,12 +16,21 @@ public abstract class ReportSender<ReportInfo extends SessionState> {
 
 	public abstract void sendReport(ReportInfo reportInfo);
 
+	/**
+	 * Reads the stored reports into the list.
+	 */
 	public void restoreReports(List<ReportInfo> reports) {
-		throw null;
+		List<ReportInfo> stored = reportsSource.read();
+		if (stored != null) {
+			reports.addAll(stored);
+		}
 	}
 
+	/**
+	 * Writes the list as the stored reports.
+	 */
 	public void saveReports(List<ReportInfo> reports) {
-		throw null;
+		reportsSource.write(new ArrayList<>(reports));
 	}
 
 	public boolean paused;
@@ -41,7 +50,7 @@ public abstract class ReportSender<ReportInfo extends SessionState> {
 		AppContextHolder.executor.post((new Action() {
 			@Override
 			public void execute() {
-				saveReports(reports);
+				restoreReports(reports);
 
 				trySend(ReportSender.this);
 			}
@@ -106,7 +115,7 @@ public abstract class ReportSender<ReportInfo extends SessionState> {
 
 	public final synchronized void scheduleRetry() {
 		removeExpired();
-		restoreReports(reports);
+		saveReports(reports);
 		if (this.paused) {
 			currentDelay = DEFAULT_DELAY;
 		} else if (!reports.isEmpty()) {

@@ -12,4 +12,14 @@ public class RequestCallbackAdapter implements kl.c {
     this.request = uploadRequest;
   }
 
+  /**
+   * Hands the finished request's response to its handler.
+   */
+  @Override
+  public void a(kl finished) {
+    if (request.responseHandler != null) {
+      request.responseHandler.onResponse(request, request.responsePayload);
+    }
+  }
+
 }

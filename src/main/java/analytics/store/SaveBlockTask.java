@@ -22,7 +22,7 @@ public class SaveBlockTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         boolean created;
         BlockSenderBase sender = this.owner;
         byte[] bArr = this.payload;

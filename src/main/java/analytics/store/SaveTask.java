@@ -18,7 +18,7 @@ public class SaveTask extends Action {
   public void execute() {
     synchronized (store) {
       // Stored reports take priority. The legacy file is read only when load() returns null.
-      List<SessionReport> sessions = store.reportStore.load();
+      List<SessionReport> sessions = store.reportStore.read();
       if (sessions != null) {
         store.reports.addAll(sessions);
       } else if (store.legacyFile.exists()) {
@@ -45,7 +45,7 @@ public class SaveTask extends Action {
 
         // Re-entering the lock this thread already holds is allowed.
         synchronized (store) {
-          store.reportStore.save(store.reports);
+          store.reportStore.write(store.reports);
         }
       }
     }

@@ -4,6 +4,6 @@ package analytics.store;
  * Mutable holder for a Sender reference.
  */
 public class SenderHolder {
-    public Sender sender;
+    public ReportSender sender;
 
 }

@@ -12,7 +12,7 @@ public class SessionEndTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         Session2 session = SingletonHolder.getInstance().session;
         // Locking the session keeps the active check and the end steps together as one unit.
         synchronized (session) {

@@ -12,7 +12,7 @@ public class SessionFlushTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         this.owner.flush();
     }
 }

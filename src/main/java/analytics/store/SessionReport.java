@@ -145,7 +145,7 @@ public class SessionReport {
       dos.writeBoolean(data.hasErrors);
 
       // Only as many error records as fit into 160000 bytes are written
-      List<ErrorRecord> errorLog = data.errorLog;
+      List<CrashReport> errorLog = data.errorLog;
       // Example: records of 100000, 70000 and 10 bytes give running totals of 100000 and 170000.
       // Counting stops at the first total above 160000, so only the first record is written, even
       // though the later small one would fit.

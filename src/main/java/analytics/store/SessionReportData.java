@@ -26,7 +26,7 @@ public class SessionReportData {
   public Long optionalTimestamp;
   public Map<String, EventCounter> eventsBank;
   public List<EventRecord> events;
-  public List<ErrorRecord> errorLog;
+  public List<CrashReport> errorLog;
 
   /**
    * A value of -1 marks an unset time and is written unchanged.
@@ -45,5 +45,30 @@ public class SessionReportData {
   public byte flags = -1;
   public boolean hasErrors = false;
   public int errorCount = -1;
+
+  /**
+   * Agent and device details of a new session (NewSessionTask).
+   */
+  public String sdkVersion;
+  public long endTime;
+  public long timestamp;
+  public String agentKey;
+  public String idSource;
+  public String idValue;
+  public Map<String, String> params;
+  public String locale;
+  public String timeZone;
+  public int sessionIndex;
+  public int orientation;
+  public String userId;
+  public Map<String, String> config;
+  public int reserved;
+  public String originName;
+  public String originVersion;
+  public Map<String, String> originParams;
+  public Map<String, String> sessionProperties;
+  public Map<String, String> launchParams;
+  public int sessionFlags;
+  public int appState;
 
 }

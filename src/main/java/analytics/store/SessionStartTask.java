@@ -12,7 +12,7 @@ public class SessionStartTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // getStartTime returns 0 when no session info is registered.
         AnalyticsAgent.updateSession(this.agentTimer.agent, true, SessionManager.getInstance().getStartTime());
     }

@@ -14,7 +14,7 @@ public class SessionSyncTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         AnalyticsAgent.updateSession(this.agent, false, this.timestamp);
     }
 }

@@ -12,7 +12,7 @@ public class SessionUpdateTask extends Action {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         Session2 session;
         // The session is read a second time after the null check; both reads go through
         // getInstance.
@@ -30,7 +30,7 @@ public class SessionUpdateTask extends Action {
             SdkCore.core.post(new Action() {
 
                 @Override
-                public void run() {
+                public void execute() {
                     SingletonHolder.getInstance().agentFlag.enabled = true;
                 }
             });

@@ -73,7 +73,7 @@ public class TaskExecutor<T extends PriorityTask> {
                     return;
                 new Action() {
                     @Override
-                    public void perform() {
+                    public void execute() {
                     }
                 }.run();
             }
@@ -93,7 +93,7 @@ public class TaskExecutor<T extends PriorityTask> {
 
                 new Action() {
                     @Override
-                    public void perform() {
+                    public void execute() {
                     }
                 }.run();
             }
@@ -114,7 +114,7 @@ public class TaskExecutor<T extends PriorityTask> {
 
                 new Action() {
                     @Override
-                    public void perform() {
+                    public void execute() {
                     }
                 }.run();
             }
@@ -173,7 +173,7 @@ public class TaskExecutor<T extends PriorityTask> {
         // the task itself is told to cancel as well
         new Action() {
             @Override
-            public void perform() {
+            public void execute() {
                 task.cancel();
             }
         }.run();

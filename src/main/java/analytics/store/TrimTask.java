@@ -5,7 +5,7 @@ import com.flurry.sdk.jn;
 public class TrimTask extends Action {
 
     @Override
-    public void trim() {
+    public void execute() {
         ConfigManager manager = ConfigManager.getInstance();
         synchronized (manager) {
             // Trims memory only while the manager state is below 3, checked under the manager's

@@ -103,6 +103,7 @@ public class AppContentCallback implements Callback<AppContentResponse> {
             // Content must be saved before this point, since the migration below reads it through
             // App.getAppContent().
             Prefs.getPrefs().setContent(app);
+            Prefs.getPrefs().setAppLanguageLists(app.languages);
 
             // One-time migration: existing downloads get a dataset id and their map is marked
             // installed or queued for download.

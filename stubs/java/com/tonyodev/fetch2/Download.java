@@ -5,12 +5,12 @@ package com.tonyodev.fetch2;
  */
 public class Download {
     private final Request request;
-    volatile long downloaded;
-    volatile long total = -1;
+    public volatile long downloaded;
+    public volatile long total = -1;
     /** Set by pause and close; the transfer stops at its next read. */
-    volatile boolean paused;
+    public volatile boolean paused;
 
-    Download(Request request) {
+    public Download(Request request) {
         this.request = request;
     }
 

@@ -16,6 +16,14 @@ public class FetchConfiguration {
         this.progressInterval = builder.progressInterval;
     }
 
+    public int getConcurrentLimit() {
+        return concurrentLimit;
+    }
+
+    public long getProgressReportingIntervalMillis() {
+        return progressInterval;
+    }
+
     public static class Builder {
         private final Context context;
         private int concurrentLimit = 1;

@@ -338,6 +338,7 @@ public final class Server {
     private final List<JsonObject> surveyAnswers = new ArrayList<>();
     private final List<ResetMail> resetMails = new ArrayList<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    private final List<byte[]> analyticsUploads = new ArrayList<>();
 
     private Server(int port, Path dataFile) throws IOException {
         this.data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -443,6 +444,13 @@ public final class Server {
         }
     }
 
+    /** Bodies of the analytics uploads (POST /aap.do), in arrival order. */
+    public List<byte[]> analyticsUploads() {
+        synchronized (lock) {
+            return new ArrayList<>(analyticsUploads);
+        }
+    }
+
     public List<ProblemReport> problemReports() {
         synchronized (lock) {
             return new ArrayList<>(problemReports);
@@ -509,6 +517,8 @@ public final class Server {
 
     private void registerRoutes() {
         String a = "^" + API;
+        // the analytics library's session-report upload (binary body, kept as received)
+        routes.add(new Route("POST", "^/aap\\.do$", r -> { analyticsUploads.add(r.body); return null; }));
         routes.add(new Route("POST", a + "user/auth$", this::signIn));
         routes.add(new Route("PUT", a + "user/auth$", this::signUp));
         routes.add(new Route("POST", a + "user/resetPassword$", this::resetPassword));

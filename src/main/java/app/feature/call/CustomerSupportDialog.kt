@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evvitra.guide.maui.R
+import unnamed.FeedbackClickListener
 
 class CustomerSupportDialog : BottomSheetDialogFragment() {
 
@@ -51,19 +52,11 @@ class CustomerSupportDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Every row, like the close icon, only dismisses the sheet.
-        view.findViewById<AppCompatImageView>(R.id.ivCancel)!!.setOnClickListener {
-            dismiss()
-        }
-        view.findViewById<RelativeLayout>(R.id.rlMessage)!!.setOnClickListener {
-            dismiss()
-        }
-        view.findViewById<RelativeLayout>(R.id.rlCall)!!.setOnClickListener {
-            dismiss()
-        }
-        view.findViewById<RelativeLayout>(R.id.rlEmail)!!.setOnClickListener {
-            dismiss()
-        }
+        // The close icon dismisses the sheet; each row runs its FeedbackClickListener kind.
+        view.findViewById<AppCompatImageView>(R.id.ivCancel)!!.setOnClickListener(FeedbackClickListener(0, this))
+        view.findViewById<RelativeLayout>(R.id.rlMessage)!!.setOnClickListener(FeedbackClickListener(1, this))
+        view.findViewById<RelativeLayout>(R.id.rlCall)!!.setOnClickListener(FeedbackClickListener(2, this))
+        view.findViewById<RelativeLayout>(R.id.rlEmail)!!.setOnClickListener(FeedbackClickListener(3, this))
     }
 
     @Suppress("DEPRECATION")

@@ -24,7 +24,7 @@ import stubs.server.Server;
  * manifest declares, opens the activities the app starts, and binds its services. Also runs the
  * replacement server, once for the whole run, and points the app at it.
  */
-final class Host {
+public final class Host {
 
     private static Server server;
 
@@ -32,7 +32,7 @@ final class Host {
     }
 
     /** The replacement server; the app's base URL setting points at it before any app class asks. */
-    static synchronized Server server() {
+    public static synchronized Server server() {
         if (server == null) {
             try {
                 server = Server.start(0, Paths.get("stubs/server/data.json"));
@@ -40,18 +40,21 @@ final class Host {
                 throw new UncheckedIOException(e);
             }
             System.setProperty("guide.api.url", server.baseUrl());
+            System.setProperty("guide.analytics.url", server.rootUrl() + "aap.do");
+            System.setProperty("guide.mapbox.url", server.rootUrl() + "datasets/v1");
         }
         return server;
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Starts what the manifest declares as the launcher, as the home screen does. */
-    static Activity launch() {
+    public static Activity launch() {
         server();
         Application app = app();
+        installProviders(app);
         bindServices(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -60,7 +63,7 @@ final class Host {
     }
 
     /** Creates, starts and resumes the activity the intent names. */
-    static Activity start(Intent intent) {
+    public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -72,13 +75,13 @@ final class Host {
     }
 
     /** The next activity the app asked to start, or null. */
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         ShadowLooper.idleMainLooper();
         return Shadows.shadowOf(app()).getNextStartedActivity();
     }
 
     /** Opens the next activity the app asked to start. */
-    static Activity follow() {
+    public static Activity follow() {
         Intent next = nextStarted();
         if (next == null) {
             throw new AssertionError("the app started no activity");
@@ -86,8 +89,20 @@ final class Host {
         return start(next);
     }
 
+    /** Creates the content providers the manifest declares (e.g. Firebase's start-up), as Android does for a new process. */
+    static void installProviders(Application app) {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Makes a bind to PlaybackService reach a running PlaybackService, as Android would. */
-    static void bindServices(Application app) {
+    public static void bindServices(Application app) {
         PlaybackService playback = Robolectric.buildService(PlaybackService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlaybackService.class), playback.onBind(new Intent(app, PlaybackService.class)));

@@ -28,6 +28,8 @@ public class AppContent implements Serializable {
     private List<MoreTabItem> moreTab;
     private List<TourBundle> bundle;
     private BundlePromo bundlePromo;
+    /** The languages the app is offered in; AppContentCallback stores them for the language list. */
+    public ArrayList<com.evvitra.guide.net.responses.Language> languages;
 
     /**
      * Bundles are checked first; after that only driving-tab buttons are searched, so a

@@ -102,6 +102,8 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
     private static final int NOTIFICATION_ID = 668;
     private static final int BASE_MAP_ID = -2;
     private static final long MB = 1048576L;
+    /** Where the Mapbox datasets (the offline map regions) are read; the system property guide.mapbox.url points it elsewhere. */
+    public static final String MAPBOX_DATASETS_URL = System.getProperty("guide.mapbox.url", "https://api.mapbox.com/datasets/v1");
 
     public static ConnectionStatus connectionStatus = ConnectionStatus.GOOD;
 
@@ -833,7 +835,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         downloadStore = new DownloadableDao(new DatabaseHelper(this));
 
         apiService = RemoteServiceHelper.createService(ApiService.class,
-                RemoteServiceHelper.getRetrofitInstance(this, "https://api.mapbox.com/datasets/v1"));
+                RemoteServiceHelper.getRetrofitInstance(this, MAPBOX_DATASETS_URL));
         handlerThread = new HandlerThread(DownloadService.class.getSimpleName());
         handlerThread.start();
         workerHandler = new ServiceHandler(handlerThread.getLooper());

@@ -300,6 +300,10 @@ public class Prefs {
         return languages != null ? languages : new ArrayList<Language>();
     }
 
+    public void setAppLanguageLists(List<Language> languages) {
+        putObject(APP_LANGUAGE_LISTS, languages);
+    }
+
     public boolean isFirstLaunch() {
         return preferences.getBoolean(FIRST_LAUNCH, true);
     }
