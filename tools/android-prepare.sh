@@ -12,7 +12,7 @@ cp -r "$B/src/main/java/." "$T/src/"
 # pending.txt: one path (under src/main/java) a line, then a word why; '#' starts a comment
 if [ -f "$B/pending.txt" ]; then
   sed -e 's/#.*//' "$B/pending.txt" | awk 'NF {print $1}' | while read -r p; do
-    rm -f "$T/src/${p#src/main/java/}"
+    rm -rf "$T/src/${p#src/main/java/}"
   done
 fi
 # Kotlin finds Java classes by folder: lay files whose folder differs from their package (src/main/java/src/...) at the package's path

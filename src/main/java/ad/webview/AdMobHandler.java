@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.vendor.ads.sdk.api.core.PurchaseInfoProvider;
+import ads.nativead.loader.PurchaseInfoProvider;
 
 /**
  * Any exception thrown while dispatching a message is caught and sent to the crash reporter, so a

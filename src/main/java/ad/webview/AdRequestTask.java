@@ -1,6 +1,6 @@
 package ad.webview;
 
-import com.vendor.ads.sdk.api.core.PurchaseInfoProvider;
+import ads.nativead.loader.PurchaseInfoProvider;
 
 /**
  * Registers itself with the task registry on construction and removes itself after loading,

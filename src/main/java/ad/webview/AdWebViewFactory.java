@@ -7,7 +7,7 @@ import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
 import lib.mobile.sdk.ad.api.core.AdCallback;
 import lib.mobile.sdk.ad.api.core.AdEventListener;
-import lib.mobile.sdk.ad.api.core.PurchaseInfoProvider;
+import ads.nativead.loader.PurchaseInfoProvider;
 
 /** A factory to produce delegating AdWebViews. */
 @KeepAnnotation

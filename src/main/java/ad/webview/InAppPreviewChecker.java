@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ads.nativead.loader.PurchaseInfoProvider;
-import ads.util.log.AdLog;
+import ads.common.logging.AdLog;
 
 import java.util.Objects;
 

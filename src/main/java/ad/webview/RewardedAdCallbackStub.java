@@ -46,7 +46,7 @@ public class RewardedAdCallbackStub extends MediationRewardedVideoAdListener.Stu
                 // A failing remote listener is logged and not rethrown, so the callback still
                 // returns.
                 try {
-                    rewardedAdActivity.adState.loader.onVideoStarted();
+                    rewardedAdActivity.adState.loader.onRewardedVideoStarted();
                 } catch (RemoteException remoteException) {
                     AdLog.logError("Could not call RewardedVideoAdListener.onVideoStarted().", remoteException);
                 }

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
 import com.google.android.gms.ads.internal.formats.NativeAdOptionsParcel;
 
-import com.shared.log.AdLog;
+import ads.common.logging.AdLog;
 import com.vendor.ads.sdk.api.core.AdManagerState;
-import com.vendor.ads.sdk.api.core.PurchaseInfoProvider;
+import ads.nativead.loader.PurchaseInfoProvider;
 
 import java.lang.ref.WeakReference;
 

@@ -1,5 +1,7 @@
 package analytics.store;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -8,7 +10,8 @@ import java.util.Map;
 
 /**
  * Public entry of the analytics library that the app logs its events through. Each event is kept,
- * in order, with its parameters and time, until the session store takes it.
+ * in order, with its parameters and time, until the agent takes it into a session report, which
+ * is kept on disk and uploaded (see AnalyticsDataSender).
  */
 public final class Analytics {
 
@@ -33,6 +36,23 @@ public final class Analytics {
     public static void logEvent(String name, Map<String, String> params) {
         synchronized (events) {
             events.add(new Event(name, params == null ? Collections.emptyMap() : new HashMap<>(params), System.currentTimeMillis()));
+        }
+        if (SdkCore.core.context != null) {
+            SdkCore.core.post(new SessionFlushTask(AnalyticsAgent.getInstance()));
+        }
+    }
+
+    /** Starts the library (from the Application): its store, sender and crash capture. */
+    public static void init(Context context) {
+        SdkCore.init(context);
+    }
+
+    /** The events logged since the last call, oldest first. */
+    public static List<Event> takeEvents() {
+        synchronized (events) {
+            List<Event> taken = new ArrayList<>(events);
+            events.clear();
+            return taken;
         }
     }
 }

@@ -8,6 +8,12 @@ import android.content.Intent;
  */
 public abstract class BaseLocationActivity<P extends BasePresenter> extends BaseActivity2<P> {
 
+    /** These screens wait for a fix (startLocationUpdates), so they follow the location. */
+    @Override
+    public boolean isLocationRequired() {
+        return true;
+    }
+
     /**
      * Opens the preview described by the intent for the current tour. Callers check lastLocation
      * first; the preview reads the same shared fix.

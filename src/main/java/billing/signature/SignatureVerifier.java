@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import lib.mobile.platform.services.ads.support.PurchaseInfoProvider;
+import ads.nativead.loader.PurchaseInfoProvider;
 import ad.webview.KeepAnnotation;
-import lib.util.log.Logger;
+import ads.common.util.Logger;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;

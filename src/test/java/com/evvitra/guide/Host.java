@@ -42,8 +42,25 @@ public final class Host {
             System.setProperty("guide.api.url", server.baseUrl());
             System.setProperty("guide.analytics.url", server.rootUrl() + "aap.do");
             System.setProperty("guide.mapbox.url", server.rootUrl() + "datasets/v1");
+            retrofitOnAndroid();
         }
         return server;
+    }
+
+    /**
+     * Retrofit hands its callbacks to Android's main thread when it sees Android's VM name; this
+     * JVM has another, so Retrofit is shown Android's while it picks its platform.
+     */
+    private static void retrofitOnAndroid() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public static Application app() {

@@ -1,6 +1,9 @@
 package com.evvitra.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
 
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.ui.main.views.MainActivity;
@@ -23,14 +26,19 @@ public class LauncherTest {
     @Test
     public void signedInUserGoesToMain() {
         Prefs.getPrefs().setLoginToken("token");
-        Host.launch();
-        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertStaysInMain();
     }
 
     @Test
     public void guestWhoSignsUpLaterGoesToMain() {
         Prefs.getPrefs().setSignUpLater(true);
+        assertStaysInMain();
+    }
+
+    private static void assertStaysInMain() {
         Host.launch();
-        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Activity main = Host.follow();
+        assertEquals(MainActivity.class, main.getClass());
+        assertFalse(main.isFinishing());
     }
 }

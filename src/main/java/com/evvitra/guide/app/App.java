@@ -94,6 +94,7 @@ public class App extends Application {
         imageLoader = new RemoteImageLoader(Volley.newRequestQueue(this),
                 new DiskLruImageCache(this, "images", 50 * 1024 * 1024, Bitmap.CompressFormat.PNG, 100));
         Branch.getAutoInstance(this);
+        analytics.store.Analytics.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

@@ -229,10 +229,11 @@ public class Prefs {
     }
 
     /**
-     * The sign-up offer setting; on unless stored off.
+     * The setting that sends a guest coming from the splash back to sign up; off unless stored on,
+     * so that "sign up later" leads into the app.
      */
     public boolean showSignUp() {
-        return preferences.getBoolean(SHOW_SIGN_UP, true);
+        return preferences.getBoolean(SHOW_SIGN_UP, false);
     }
 
     public String getFcmToken() {

@@ -169,8 +169,8 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
 
     private Bitmap getFromAssets(String url) {
         InputStream ins = openStreamByKey(url);
-        // When ins is null, decoding yields null, so a key found in neither source returns null.
-        Bitmap b = BitmapFactory.decodeStream(ins);
+        // A key found in neither source returns null.
+        Bitmap b = ins == null ? null : BitmapFactory.decodeStream(ins);
         if (ins != null) {
             try {
                 ins.close();

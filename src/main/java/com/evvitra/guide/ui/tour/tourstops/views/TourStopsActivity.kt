@@ -59,7 +59,7 @@ class TourStopsActivity : TourActivity(), StopListView,
                                 // reused for every stop and setDataSource is only valid on a
                                 // player that has been reset.
                                 audioPresenter.stopPlayback()
-                                val url = previewAudio.url
+                                val url = App.resolvePath(previewAudio.url)
                                 // A missing url or one that names a directory cannot be a data
                                 // source, so a toast is shown and the player is left untouched.
                                 if (TextUtils.isEmpty(url) || File(url).isDirectory) {

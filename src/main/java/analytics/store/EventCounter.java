@@ -1,0 +1,6 @@
+package analytics.store;
+
+/** How many times an event was logged in a report. */
+public class EventCounter {
+    public int count;
+}
