@@ -18,7 +18,7 @@ import ads.loader.CorrelationIdProvider;
 import ads.loader.IAdLoader;
 import ads.loader.INativeAdEngine;
 
-import u.f.h;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Collects listeners and options, then hands their current values to a NativeAdRequester in
@@ -33,8 +33,8 @@ public class NativeAdBuilder extends INativeAdEngine.AdEngineStub {
 	public ImageListener imageListener;
 	public ContentAdListener contentAdListener;
 	public AdListener adListener;
-	public h<String, CustomTemplateListener> customTemplateListeners;
-	public h<String, CustomClickListener> customClickListeners;
+	public SimpleArrayMap<String, CustomTemplateListener> customTemplateListeners;
+	public SimpleArrayMap<String, CustomClickListener> customClickListeners;
 	public NativeAdOptionsParcel nativeAdOptions;
 	public CorrelationIdProvider mediationListener;
 	public final TaskRunner taskRunner;
@@ -46,8 +46,8 @@ public class NativeAdBuilder extends INativeAdEngine.AdEngineStub {
 		this.versionInfo = versionInfo;
 		// Both maps start non-null because NativeAdRequester.buildAssetList reads
 		// customTemplateListeners without a null check.
-		this.customTemplateListeners = new h<>();
-		this.customClickListeners = new h<>();
+		this.customTemplateListeners = new SimpleArrayMap<>();
+		this.customClickListeners = new SimpleArrayMap<>();
 		this.taskRunner = taskRunner;
 	}
 

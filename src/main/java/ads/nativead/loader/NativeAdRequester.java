@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.f.h;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * One request handler for native ads. Each loadAd builds a new NativeAdEngine on AdUtil.handler
@@ -38,8 +38,8 @@ public class NativeAdRequester extends IAdLoader.AdLoaderStub {
 	public final VersionInfoParcel versionInfo;
 	public final ImageListener imageListener;
 	public final ContentAdListener contentAdListener;
-	public final h<String, CustomTemplateListener> customTemplateListeners;
-	public final h<String, CustomClickListener> customClickListeners;
+	public final SimpleArrayMap<String, CustomTemplateListener> customTemplateListeners;
+	public final SimpleArrayMap<String, CustomClickListener> customClickListeners;
 	public final NativeAdOptionsParcel nativeAdOptions;
 	public final AdListener adListener;
 	public WeakReference<NativeAdEngine> nativeAdRef;
@@ -55,8 +55,8 @@ public class NativeAdRequester extends IAdLoader.AdLoaderStub {
 							 AdListener adListener,
 							 ImageListener imageListener,
 							 ContentAdListener contentAdListener,
-							 h<String, CustomTemplateListener> customTemplateListeners,
-							 h<String, CustomClickListener> customClickListeners,
+							 SimpleArrayMap<String, CustomTemplateListener> customTemplateListeners,
+							 SimpleArrayMap<String, CustomClickListener> customClickListeners,
 							 NativeAdOptionsParcel nativeAdOptions,
 							 CorrelationIdProvider mediationListener,
 							 TaskRunner taskRunner) {
@@ -72,7 +72,7 @@ public class NativeAdRequester extends IAdLoader.AdLoaderStub {
 		this.customClickListeners = customClickListeners;
 		this.nativeAdOptions = nativeAdOptions;
 		// Must stay after the listener fields are set, because buildAssetList reads them. Moved
-		// earlier, the listeners would still be null and customTemplateListeners.h would throw.
+		// earlier, the listeners would still be null and customTemplateListeners.size() would throw.
 		this.availableAssets = this.buildAssetList();
 		this.mediationListener = mediationListener;
 		this.taskRunner = taskRunner;
@@ -91,7 +91,7 @@ public class NativeAdRequester extends IAdLoader.AdLoaderStub {
 
 		// customTemplateListeners is dereferenced unconditionally, so it must never be null.
 		// NativeAdBuilder always passes a map.
-		if (this.customTemplateListeners.h > 0) {
+		if (this.customTemplateListeners.size() > 0) {
 			list.add("3");
 		}
 

@@ -37,7 +37,7 @@ public class MainPagerAdapter extends SparseFragmentPagerAdapter {
         try {
             super.finishUpdate(container);
         } catch (NullPointerException nullPointerException) {
-            System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate"); nullPointerException.printStackTrace(System.out); // PROBE-I4
+            System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
             crashReporter.recordException(nullPointerException);
         } catch (IllegalStateException illegalStateException) {
             crashReporter.recordException(illegalStateException);

@@ -42,6 +42,7 @@ public final class Host {
             System.setProperty("guide.api.url", server.baseUrl());
             System.setProperty("guide.analytics.url", server.rootUrl() + "aap.do");
             System.setProperty("guide.mapbox.url", server.rootUrl() + "datasets/v1");
+            System.setProperty("guide.directions.url", server.rootUrl() + "maps/api/directions/json?");
             retrofitOnAndroid();
         }
         return server;

@@ -100,15 +100,15 @@ class WebArticleActivity : BaseActivity2<ExploreTabArticleGroupPresenter>(), Exp
     }
 
     /**
-     * The HTML string is declared as base64, so htmlString must already be base64-encoded; plain
-     * markup would render as garbage.
+     * Shows the saved offline copy: htmlString is the page's plain markup, as loadUrlFromFile
+     * reads it from the file.
      */
     override fun showShareDialog(baseURL: String?, htmlString: String) {
         findViewById<WebView>(R.id.webView)!!.loadDataWithBaseURL(
             baseURL,
             htmlString,
             "text/html",
-            "base64",
+            "UTF-8",
             null
         )
     }

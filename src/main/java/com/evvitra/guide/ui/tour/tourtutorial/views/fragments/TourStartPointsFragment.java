@@ -213,7 +213,8 @@ public class TourStartPointsFragment extends AppFragment implements StartPointsV
         // A unit switch value of 2 selects imperial, the same check the adapter uses.
         String units = Prefs.getPrefs().getUnitSwitch() == 2 ? "units=imperial" : "units=metric";
         String param = source + "&" + destination + "&" + "sensor=false";
-        String url = "https://maps.googleapis.com/maps/api/directions/json?";
+        // The setting "guide.directions.url" (a system property) points it at another server.
+        String url = System.getProperty("guide.directions.url", "https://maps.googleapis.com/maps/api/directions/json?");
         // Builds a Google Directions request for driving from the user to the start point.
         url = url + param + "&" + mode + "&" + units + "&key=" + googleApiKey;
 

@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** Listener told when a content ad has loaded. */
+public interface ContentAdListener {
+}

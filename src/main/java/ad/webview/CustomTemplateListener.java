@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** Listener told when a custom-template ad has loaded. */
+public interface CustomTemplateListener {
+}

@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** Listener told when an app-install (image) ad has loaded. */
+public interface ImageListener {
+}

@@ -1,0 +1,5 @@
+package ads.nativead.loader;
+
+/** Runs an ad request's background work. */
+public interface TaskRunner {
+}

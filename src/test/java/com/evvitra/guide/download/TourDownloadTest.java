@@ -1,0 +1,194 @@
+package com.evvitra.guide.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvitra.guide.Host;
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.data.local.Prefs;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.home.views.TalveRixFragment;
+import com.evvitra.guide.model.download.DownloadableObject;
+import com.evvitra.guide.service.DownloadService;
+import com.evvitra.guide.ui.main.views.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import app.common2.DatabaseHelper;
+import app.common2.DownloadManager2;
+import app.common2.OfflineDownloadTracker;
+import app.data.dao.DownloadableDao;
+
+/** Downloading tours for offline use, from My Tours, with DownloadService run as Android runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class TourDownloadTest {
+
+    static final int TOUR = 101;
+    ServiceController<DownloadService> service;
+    int startId;
+
+    /** The app's singletons a previous test left, dropped as a new process starts without them. */
+    @Before
+    public void freshProcess() {
+        DownloadManager2.instance = null;
+        OfflineDownloadTracker.instance = null;
+    }
+
+    @Test
+    public void downloadsAnOwnedTourFromMyToursAndReadsItFromFiles() throws Exception {
+        TalveRixFragment myTours = downloadFromMyTours();
+        assertTrue(Prefs.getPrefs().isTourDownloaded(TOUR));
+        // the tour now comes from the unzipped archive: its audio is a file of the archive
+        String audio = App.getAppContent().getTour(TOUR).getTourMenu().getTourPreview().getDirections().get(0).getLocations().get(0).getPurchasedAudio();
+        assertTrue(audio, new File(DownloadManager2.getToursDirectory(), audio).isFile());
+        assertTrue(Host.server().requests().contains("GET /archives/tour_101.zip?lang=en"));
+        assertEquals(myTours.getString(R.string.status_download_complete), ((TextView) rowView(myTours).findViewById(R.id.text_status)).getText().toString());
+    }
+
+    @Test
+    public void deletesADownloadedTour() throws Exception {
+        TalveRixFragment myTours = downloadFromMyTours();
+        File audio = new File(DownloadManager2.getToursDirectory(), App.getAppContent().getTour(TOUR).getTourMenu().getTourPreview().getDirections().get(0).getLocations().get(0).getPurchasedAudio());
+        myTours.requireActivity().findViewById(R.id.ivDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        rowView(myTours).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(Prefs.getPrefs().isTourDownloaded(TOUR));
+        assertFalse(audio.exists());
+        assertEquals(DownloadableObject.State.IDLE, row().getState());
+    }
+
+    @Test
+    public void downloadsAllOwnedToursFromMyTours() throws Exception {
+        TalveRixFragment myTours = openMyToursAndRestore(5002); // the code of the bundle of tours 101, 102 and 103
+        await(() -> rowView(myTours) != null && myTours.buttonDownloadAllTalveRix.getVisibility() == View.VISIBLE);
+        myTours.buttonDownloadAllTalveRix.performClick();
+        await(() -> Prefs.getPrefs().isTourDownloaded(101) && Prefs.getPrefs().isTourDownloaded(102) && Prefs.getPrefs().isTourDownloaded(103));
+        for (int tour = 101; tour <= 103; tour++) {
+            assertEquals(DownloadableObject.State.COMPLETED, new DownloadableDao(new DatabaseHelper(App.instance)).findByFinalId(tour).getState());
+        }
+    }
+
+    /** Restores the owned tour in My Tours and taps its download; waits until the tour and its maps are in. */
+    TalveRixFragment downloadFromMyTours() throws Exception {
+        TalveRixFragment myTours = openMyToursAndRestore(5001); // the code of tour 101
+        View row = await(() -> rowView(myTours));
+        assertEquals(DownloadableObject.State.IDLE, row().getState());
+        row.findViewById(R.id.llDownload).performClick();
+        await(() -> row().getState() == DownloadableObject.State.COMPLETED && Prefs.getPrefs().isMapDownloadCompleted(App.getAppContent().getTour(TOUR).getDataset_id_tour()));
+        await(() -> myTours.getString(R.string.status_download_complete).equals(((TextView) rowView(myTours).findViewById(R.id.text_status)).getText().toString()));
+        return myTours;
+    }
+
+    /** Signs in with a tour the server granted, opens My Tours and taps Restore purchases; returns My Tours. */
+    TalveRixFragment openMyToursAndRestore(int redeemTrackId) throws Exception {
+        MainActivity main = (MainActivity) start(redeemTrackId);
+        await(() -> main.viewPager.getAdapter() != null);
+        main.findViewById(R.id.menu_my_stuff).performClick();
+        ShadowLooper.idleMainLooper();
+        TalveRixFragment myTours = (TalveRixFragment) main.pagerAdapter.getFragment(2).getChildFragmentManager().getFragments().get(0);
+        myTours.getView().findViewById(R.id.buttonRestorePurchase).performClick();
+        return myTours;
+    }
+
+    /** The row of the tour in My Tours, laid out as on a screen; delivers the service starts the app asked for meanwhile. */
+    View rowView(TalveRixFragment myTours) {
+        deliverStarts();
+        RecyclerView list = myTours.recyclerViewTalveRix;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() > 0 ? list.getChildAt(0) : null;
+    }
+
+    DownloadableObject row() {
+        return new DownloadableDao(new DatabaseHelper(App.instance)).findByFinalId(TOUR);
+    }
+
+    /** Starts DownloadService for each start the app asked for, as Android does (a new one after it stopped itself). */
+    void deliverStarts() {
+        for (Intent i; (i = Shadows.shadowOf(Host.app()).getNextStartedService()) != null; ) {
+            if (i.getComponent() == null || !DownloadService.class.getName().equals(i.getComponent().getClassName())) continue;
+            if (service == null || Shadows.shadowOf(service.get()).isStoppedBySelf()) {
+                if (service != null) service.destroy();
+                service = Robolectric.buildService(DownloadService.class, i).create();
+            }
+            service.withIntent(i).startCommand(0, ++startId);
+        }
+    }
+
+    /** Signs up, redeems a code with the server, and starts the app; returns the main screen. */
+    Activity start(int redeemTrackId) throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("email", "d" + System.nanoTime() + "@example.com");
+        user.addProperty("password", "secret12");
+        user.addProperty("firstName", "Kai");
+        user.addProperty("lastName", "Lee");
+        user.addProperty("loginType", "email");
+        JsonObject signedUp = call("PUT", Host.server().baseUrl() + "user/auth", user.toString(), null);
+        String token = signedUp.get("accessToken").getAsString();
+        call("POST", Host.server().baseUrl() + "redeem/map/" + redeemTrackId, "", token);
+        // what the app keeps after a sign-up (SignUpCallback)
+        Prefs.getPrefs().setUser(new com.google.gson.Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
+        Prefs.getPrefs().setLoginToken(token);
+        android.provider.Settings.Secure.putString(Host.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "d0c0ffee12345678");
+        app.sync.SyncManager.instance = null;
+        app.sync.ProblemTypeStore.instance = null;
+        com.evvitra.guide.data.network.RemoteServiceHelper.clearRetrofitInstance();
+        Host.launch();
+        return Host.follow();
+    }
+
+    static JsonObject call(String method, String url, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper until the condition gives a value (true or non-null), at most 20 s; meanwhile delivers service starts. */
+    <T> T await(java.util.function.Supplier<T> condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            // the clock goes on as on a device, so the app's delayed posts run
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            deliverStarts();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out " + (row() == null ? null : row().getState() + " " + row().getProgress()) + " " + Host.server().requests().stream().filter(r -> !r.contains("/files/")).collect(java.util.stream.Collectors.toList()));
+    }
+}

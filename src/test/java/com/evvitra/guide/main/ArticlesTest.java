@@ -1,0 +1,102 @@
+package com.evvitra.guide.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvitra.guide.Host;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.articlesearch.views.ArticleSearchActivity;
+import com.evvitra.guide.ui.main.views.MainActivity;
+import com.evvitra.guide.ui.webarticle.views.WebArticleActivity;
+
+import app.explore.view.MyStuffFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+/** Finding articles: by category and subcategory, and by text, from the Explore tab's search. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+
+    private static ArticleSearchActivity openSearch() {
+        MainActivity main = MainScreens.openMain();
+        main.findViewById(R.id.menu_explore).performClick();
+        MainScreens.waitUntil(() -> main.currentFragment() != null && main.currentFragment().getView() != null
+                && main.currentFragment().getView().findViewById(R.id.llSearchView) != null);
+        main.currentFragment().getView().findViewById(R.id.llSearchView).performClick();
+        return (ArticleSearchActivity) Host.follow();
+    }
+
+    @Test
+    public void articlesOfASubcategory() {
+        ArticleSearchActivity search = openSearch();
+        View screen = search.getWindow().getDecorView();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Plan your trip") != null);
+        ((View) MainScreens.find(screen, "Plan your trip").getParent()).performClick();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Safety") != null);
+        View safety = MainScreens.find(screen, "Safety");
+        MainScreens.rowOf(safety, (ViewGroup) search.findViewById(R.id.rvSubCategory)).performClick();
+
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Ocean safety") != null);
+        assertEquals(2, ((RecyclerView) search.findViewById(R.id.rvBookmarkArticle)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchByTextAndNothingFound() {
+        ArticleSearchActivity search = openSearch();
+        View screen = search.getWindow().getDecorView();
+        EditText text = search.findViewById(R.id.etSearchText);
+        text.setText("shave ice");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Shave ice guide") != null);
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.rvBookmarkArticle)).getAdapter().getItemCount());
+
+        text.setText("volcano surfing");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainScreens.waitUntil(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertNull(MainScreens.find(screen, "Shave ice guide"));
+    }
+
+    @Test
+    public void bookmarkedArticleIsSavedReadOfflineAndListedUnderBookmarks() {
+        ArticleSearchActivity search = openSearch();
+        View screen = search.getWindow().getDecorView();
+        EditText text = search.findViewById(R.id.etSearchText);
+        text.setText("shave ice");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Shave ice guide") != null);
+        RecyclerView list = search.findViewById(R.id.rvBookmarkArticle);
+        MainScreens.rowOf(MainScreens.find(screen, "Shave ice guide"), list).performClick();
+        Intent open = Host.nextStarted();
+        Host.start(open).findViewById(R.id.llBookmark).performClick();
+        File saved = new File(new File(Host.app().getFilesDir(), "WebArticles"), "7007");
+        MainScreens.waitUntil(saved::exists);
+
+        WebArticleActivity again = (WebArticleActivity) Host.start(open);
+        WebView page = again.findViewById(R.id.webView);
+        MainScreens.waitUntil(() -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Shave ice"));
+        assertEquals("UTF-8", Shadows.shadowOf(page).getLastLoadDataWithBaseURL().encoding);
+
+        Host.launch();
+        MainActivity main = (MainActivity) Host.follow();
+        MainScreens.waitUntil(() -> main.currentFragment() instanceof MyStuffFragment);
+        View myStuff = main.currentFragment().getView();
+        ((View) MainScreens.find(myStuff, "Articles").getParent()).performClick();
+        MainScreens.waitUntil(() -> MainScreens.find(myStuff, "Shave ice guide") != null);
+    }
+}

@@ -1,0 +1,41 @@
+package com.evvitra.guide.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvitra.guide.Host;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.home.views.HomeFragment;
+import com.evvitra.guide.ui.main.views.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's reviews, from Home's review section to the full list. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsTest {
+
+    @Test
+    public void allReviewsListsTheServersReviews() {
+        MainActivity main = MainScreens.openMain();
+        main.findViewById(R.id.menu_tours).performClick();
+        MainScreens.waitUntil(() -> main.currentFragment() instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) main.currentFragment();
+        home.appReviewSection.findViewById(R.id.llAllReviews).performClick();
+
+        Activity reviews = Host.follow();
+        View screen = reviews.getWindow().getDecorView();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Tell your friends.") != null);
+        assertEquals("4.3", ((TextView) reviews.findViewById(R.id.tvTotalRate)).getText().toString());
+        assertNotNull(MainScreens.find(screen, "12 reviews"));
+        // the first page of ten, then the row that loads the next page
+        assertEquals(11, ((RecyclerView) reviews.findViewById(R.id.rvAppReview)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,193 @@
+package com.evvitra.guide.stops;
+
+import android.app.Activity;
+
+import com.evvitra.guide.Host;
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.data.local.Prefs;
+import com.evvitra.guide.model.TourButton;
+import com.evvitra.guide.model.AppContent;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.common2.DownloadManager2;
+import app.util.AppUtils;
+
+/** A signed-in user who redeemed tour 101 on the server and has it downloaded, as the app records it. */
+final class OwnedTour {
+
+    static final int TOUR = 101;
+
+    private OwnedTour() {
+    }
+
+    /** Signs up and redeems the tour on the server, starts the app, and lays out the downloaded tour. Returns MainActivity. */
+    static Activity start() throws Exception {
+        String email = "u" + System.nanoTime() + "@example.com";
+        JsonObject user = new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("password", "secret12");
+        user.addProperty("firstName", "Kai");
+        user.addProperty("lastName", "Lee");
+        user.addProperty("loginType", "email");
+        app.sync.LikeSync.instance = null; // a new process starts without it
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear(); // nor with the file roots of an earlier app's folders
+        Host.server();
+        JsonObject signedUp = call("PUT", Host.server().baseUrl() + "user/auth", user.toString(), null);
+        String token = signedUp.get("accessToken").getAsString();
+        call("POST", Host.server().baseUrl() + "redeem/map/5001", "", token);
+        Prefs.getPrefs().setLoginToken(token);
+        Prefs.getPrefs().setUser(new Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
+        // As a sign-in leaves it: the main screen restores what the server holds for the user.
+        Prefs.getPrefs().setNeedAutoRestore(true);
+        // Every Android device has an id; the purchases call names it.
+        android.provider.Settings.Secure.putString(Host.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Host.launch();
+        Activity main = Host.follow();
+        await(() -> App.getAppContent() != null && App.getAppContent().getTour(TOUR) != null && Prefs.getPrefs().hasPurchase(TOUR));
+        download();
+        return main;
+    }
+
+    /** From the main screen: the tour menu, its highlights, the first category and its first highlight (Paia Fish Market). */
+    static com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity openHighlight(Activity main) {
+        return openHighlight(main, 0);
+    }
+
+    /** Like openHighlight(main), opening the category's highlight at the index. */
+    static com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity openHighlight(Activity main, int index) {
+        com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity.start(main, TOUR, false);
+        open(com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity.class).findViewById(com.evvitra.guide.maui.R.id.llViewHighlights).performClick();
+        for (Class<? extends Activity> list : List.of(com.evvitra.guide.ui.tour.tourhighlights.views.TourHighlightActivity.class,
+                com.evvitra.guide.ui.tour.tourhighlights.views.TourCategoryActivity.class)) {
+            androidx.recyclerview.widget.RecyclerView rows = open(list).findViewById(com.evvitra.guide.maui.R.id.recyclerView);
+            layout(rows);
+            rows.getChildAt(list == com.evvitra.guide.ui.tour.tourhighlights.views.TourCategoryActivity.class ? index : 0)
+                    .findViewById(com.evvitra.guide.maui.R.id.viewItem).performClick();
+        }
+        return open(com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity.class);
+    }
+
+    /** What DownloadService leaves after a tour download: the archive unzipped in the tours folder, the tour flagged and its model in the content. */
+    static void download() throws IOException {
+        File dir = new File(DownloadManager2.getToursDirectory());
+        dir.mkdirs();
+        URL url = new URL(Host.server().rootUrl() + "archives/tour_" + TOUR + ".zip?lang=en");
+        try (ZipInputStream zip = new ZipInputStream(url.openStream())) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                File f = new File(dir, e.getName());
+                f.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(f)) {
+                    zip.transferTo(out);
+                }
+            }
+        }
+        // The tour's audio as the media player finds it on disk.
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+            files.filter(p -> p.toString().endsWith(".mp3")).forEach(p -> org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                    org.robolectric.shadows.util.DataSource.toDataSource(p.toString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0)));
+        }
+        TourButton button = new Gson().fromJson(AppUtils.readTextFile(App.buildCachePath("tour_" + TOUR + "/tour.json")), TourButton.class);
+        Prefs.getPrefs().setTourDownloaded(TOUR, true);
+        AppContent content = App.getAppContent();
+        content.getDrivingTab().updateTour(button);
+        Prefs.getPrefs().setContent(content);
+    }
+
+    static JsonObject call(String method, String url, String body, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Points the app's API client at a server that is not running (offline), or back at the
+     * replacement server (online). The like queue is made anew, as in a new process.
+     */
+    static void setOnline(boolean online) throws Exception {
+        java.lang.reflect.Field retrofit = com.evvitra.guide.data.network.RemoteServiceHelper.class.getDeclaredField("instance");
+        retrofit.setAccessible(true);
+        String url = Host.server().baseUrl();
+        if (!online) {
+            stubs.server.Server gone = stubs.server.Server.start(0, java.nio.file.Paths.get("stubs/server/data.json"));
+            url = gone.baseUrl();
+            gone.stop();
+        }
+        retrofit.set(null, com.evvitra.guide.data.network.RemoteServiceHelper.getRetrofitInstance(Host.app(), url.substring(0, url.length() - 1)));
+        app.sync.LikeSync.instance = null;
+    }
+
+    /** Opens the next screen of the given kind the app asked for (the tour menu also reopens the main screen for an owned tour). */
+    static <T extends Activity> T open(Class<T> type) {
+        for (android.content.Intent next; (next = Host.nextStarted()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return type.cast(Host.start(parceled(next)));
+        }
+        throw new AssertionError("the app did not open " + type.getSimpleName());
+    }
+
+    /** Waits for the app to ask for an activity with the action (skipping other requests, such as permission prompts). */
+    static android.content.Intent awaitStarted(String action) throws InterruptedException {
+        android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> {
+            for (android.content.Intent next; found[0] == null && (next = Host.nextStarted()) != null; ) {
+                if (action.equals(next.getAction())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The intent as the opened screen gets it on Android: its extras are copies, passed through a Parcel. */
+    static android.content.Intent parceled(android.content.Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return android.content.Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Measures and lays out a list as a screen would, so its rows exist. */
+    static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); // time passes for delayed posts too
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out; requests: " + Host.server().requests());
+    }
+}
