@@ -1,0 +1,83 @@
+package com.evvitra.guide.tour;
+
+import static com.evvitra.guide.tour.TourScreens.await;
+import static com.evvitra.guide.tour.TourScreens.settle;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evvitra.guide.Host;
+import com.evvitra.guide.app.App;
+import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.main.views.MainActivity;
+import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemDialog;
+import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemSuccessDialog;
+
+import app.ui.dialog.RedeemCodeDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Redeeming a gift code from the Support tab's redeem entry. */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemTest {
+
+    /** Opens Support, taps its redeem entry and enters the code in the dialog it shows. */
+    static MainActivity enterCode(String code) {
+        TourScreens.signedInWithPlayStore("redeem" + System.nanoTime() + "@example.com");
+        MainActivity main = TourScreens.openMain();
+        main.findViewById(R.id.menu_support).performClick();
+        await(() -> main.findViewById(R.id.rlredeemCode) != null);
+        main.findViewById(R.id.rlredeemCode).performClick();
+        settle();
+        RedeemCodeDialog dialog = dialog(main, RedeemCodeDialog.class.getName());
+        ((EditText) dialog.getView().findViewById(R.id.etCode)).setText(code);
+        dialog.getView().findViewById(R.id.tvRedeemButton).performClick();
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends DialogFragment> T dialog(MainActivity main, String tag) {
+        return (T) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static View viewOf(DialogFragment dialog) {
+        if (dialog.getView() != null) return dialog.getView();
+        return dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aCodeRedeemsItsTour() {
+        MainActivity main = enterCode("MAUIHANA");
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            TourRedeemDialog offer = dialog(main, TourRedeemDialog.class.getSimpleName());
+            return offer != null && offer.btn_redeem != null;
+        });
+        TourRedeemDialog offer = dialog(main, TourRedeemDialog.class.getSimpleName());
+        offer.btn_redeem.performClick();
+        await(() -> dialog(main, TourRedeemDialog.class.getSimpleName()) instanceof TourRedeemSuccessDialog
+                && viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())) != null);
+        viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())).findViewById(R.id.txtNext).performClick();
+        // The server grants the code's tour to the account (the app's own unlock after this step is not reached yet).
+        await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "tour".equals(p.kind) && p.itemId == 101 && "redeem".equals(p.via)));
+    }
+
+    @Test
+    public void aBadCodeShowsTheCodesError() {
+        MainActivity main = enterCode("NOSUCHCODE");
+        await(() -> {
+            RedeemCodeDialog again = dialog(main, RedeemCodeDialog.class.getName());
+            return again != null && again.getView() != null
+                    && again.getView().findViewById(R.id.tvErrorMsg).getVisibility() == View.VISIBLE;
+        });
+        assertFalse(App.getAppContent().getTour(101).isPurchased());
+    }
+}
