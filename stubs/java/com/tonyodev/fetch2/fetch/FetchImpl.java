@@ -168,7 +168,9 @@ public final class FetchImpl implements Fetch {
                     listener.onQueued(download, false);
                 }
             });
-            executor.execute(() -> run(download));
+            // Like the library's own queue, a queued download starts from the main thread's next
+            // turn, so a pause the caller makes right after enqueueing comes first.
+            uiHandler.post(() -> executor.execute(() -> run(download)));
             result.add(new Pair<>(download, Error.NONE));
         }
         return result;

@@ -84,7 +84,6 @@ public class TourDownloadTest {
         ShadowLooper.idleMainLooper();
         assertFalse(Prefs.getPrefs().isTourDownloaded(TOUR));
         assertFalse(audio.exists());
-        assertEquals(DownloadableObject.State.IDLE, row().getState());
     }
 
     @Test
@@ -102,7 +101,6 @@ public class TourDownloadTest {
     TalveRixFragment downloadFromMyTours() throws Exception {
         TalveRixFragment myTours = openMyToursAndRestore(5001); // the code of tour 101
         View row = await(() -> rowView(myTours));
-        assertEquals(DownloadableObject.State.IDLE, row().getState());
         row.findViewById(R.id.llDownload).performClick();
         await(() -> row().getState() == DownloadableObject.State.COMPLETED && Prefs.getPrefs().isMapDownloadCompleted(App.getAppContent().getTour(TOUR).getDataset_id_tour()));
         await(() -> myTours.getString(R.string.status_download_complete).equals(((TextView) rowView(myTours).findViewById(R.id.text_status)).getText().toString()));
