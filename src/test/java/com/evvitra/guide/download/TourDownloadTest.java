@@ -21,7 +21,6 @@ import com.evvitra.guide.model.download.DownloadableObject;
 import com.evvitra.guide.service.DownloadService;
 import com.evvitra.guide.ui.main.views.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import app.common2.DatabaseHelper;
@@ -151,9 +145,9 @@ public class TourDownloadTest {
         user.addProperty("firstName", "Kai");
         user.addProperty("lastName", "Lee");
         user.addProperty("loginType", "email");
-        JsonObject signedUp = call("PUT", Host.server().baseUrl() + "user/auth", user.toString(), null);
+        JsonObject signedUp = Host.call("PUT", "user/auth", user.toString(), null);
         String token = signedUp.get("accessToken").getAsString();
-        call("POST", Host.server().baseUrl() + "redeem/map/" + redeemTrackId, "", token);
+        Host.call("POST", "redeem/map/" + redeemTrackId, "", token);
         // what the app keeps after a sign-up (SignUpCallback)
         Prefs.getPrefs().setUser(new com.google.gson.Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
         Prefs.getPrefs().setLoginToken(token);
@@ -163,18 +157,6 @@ public class TourDownloadTest {
         com.evvitra.guide.data.network.RemoteServiceHelper.clearRetrofitInstance();
         Host.launch();
         return Host.follow();
-    }
-
-    static JsonObject call(String method, String url, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** Runs the main looper until the condition gives a value (true or non-null), at most 20 s; meanwhile delivers service starts. */

@@ -11,18 +11,14 @@ import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.model.download.DownloadableObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -52,9 +48,9 @@ final class DownloadedTour {
         user.addProperty("firstName", "Kai");
         user.addProperty("lastName", "Lee");
         user.addProperty("loginType", "email");
-        JsonObject signedUp = call("PUT", Host.server().baseUrl() + "user/auth", user.toString(), null);
+        JsonObject signedUp = Host.call("PUT", "user/auth", user.toString(), null);
         String token = signedUp.get("accessToken").getAsString();
-        call("POST", Host.server().baseUrl() + "redeem/map/" + (tour == 101 ? "5001" : "5002"), "", token);
+        Host.call("POST", "redeem/map/" + (tour == 101 ? "5001" : "5002"), "", token);
         // What the sign-up leaves (SignUpCallback).
         Prefs.getPrefs().setUser(new Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
         Prefs.getPrefs().setLoginToken(token);
@@ -210,18 +206,6 @@ final class DownloadedTour {
         AppContent content = App.getAppContent();
         content.getDrivingTab().updateTour(button);
         Prefs.getPrefs().setContent(content);
-    }
-
-    static JsonObject call(String method, String url, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

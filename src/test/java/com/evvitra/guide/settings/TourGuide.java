@@ -7,15 +7,9 @@ import com.evvitra.guide.model.User;
 import com.evvitra.guide.ui.main.views.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.support.view.SupportFragment;
@@ -38,7 +32,7 @@ final class TourGuide {
         body.addProperty("firstName", "Kai");
         body.addProperty("lastName", "Lee");
         body.addProperty("loginType", "email");
-        JsonObject answer = call("PUT", "user/auth", body.toString());
+        JsonObject answer = Host.call("PUT", "user/auth", body.toString(), token);
         token = answer.get("accessToken").getAsString();
         Prefs.getPrefs().setLoginToken(token);
         Prefs.getPrefs().setUser(new Gson().fromJson(answer.get("user"), User.class));
@@ -48,18 +42,6 @@ final class TourGuide {
         main.bottomNav.setSelectedItemId(R.id.menu_support);
         ShadowLooper.idleMainLooper();
         return (SupportFragment) main.currentFragment();
-    }
-
-    static JsonObject call(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

@@ -9,18 +9,14 @@ import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.model.AppContent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -51,9 +47,9 @@ final class OwnedTour {
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear(); // nor with the file roots of an earlier app's folders
         Host.server();
-        JsonObject signedUp = call("PUT", Host.server().baseUrl() + "user/auth", user.toString(), null);
+        JsonObject signedUp = Host.call("PUT", "user/auth", user.toString(), null);
         String token = signedUp.get("accessToken").getAsString();
-        call("POST", Host.server().baseUrl() + "redeem/map/5001", "", token);
+        Host.call("POST", "redeem/map/5001", "", token);
         Prefs.getPrefs().setLoginToken(token);
         Prefs.getPrefs().setUser(new Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
         // As a sign-in leaves it: the main screen restores what the server holds for the user.
@@ -110,18 +106,6 @@ final class OwnedTour {
         AppContent content = App.getAppContent();
         content.getDrivingTab().updateTour(button);
         Prefs.getPrefs().setContent(content);
-    }
-
-    static JsonObject call(String method, String url, String body, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     /**
