@@ -45,6 +45,7 @@ public final class FetchImpl implements Fetch {
     private final List<FetchListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, Download> downloads = new ConcurrentHashMap<>();
     private volatile boolean closed;
+    private static final long QUEUE_INTERVAL_MILLIS = 500;
 
     public FetchImpl(FetchConfiguration configuration) {
         this.configuration = configuration;
@@ -168,9 +169,14 @@ public final class FetchImpl implements Fetch {
                     listener.onQueued(download, false);
                 }
             });
-            // Like the library's own queue, a queued download starts from the main thread's next
-            // turn, so a pause the caller makes right after enqueueing comes first.
-            uiHandler.post(() -> executor.execute(() -> run(download)));
+            // Like the library's own queue, which looks for queued downloads every half second, a
+            // queued download starts after that interval, so a pause the caller makes right after
+            // enqueueing comes first. A closed instance starts nothing.
+            uiHandler.postDelayed(() -> {
+                if (!closed) {
+                    executor.execute(() -> run(download));
+                }
+            }, QUEUE_INTERVAL_MILLIS);
             result.add(new Pair<>(download, Error.NONE));
         }
         return result;
