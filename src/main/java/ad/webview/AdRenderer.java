@@ -1,7 +1,8 @@
 package ad.webview;
 
 /**
- * A marker interface with no methods, so implementing it imposes no obligations.
+ * Renders an ad response; initialize starts it.
  */
 public interface AdRenderer {
+    void initialize();
 }

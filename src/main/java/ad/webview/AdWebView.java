@@ -14,7 +14,6 @@ import com.google.android.gms.ads.internal.overlay.zzd;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
 import com.vendor.ads.sdk.api.core.AdHost;
-import com.vendor.ads.sdk.api.core.AdRenderer;
 import com.vendor.ads.sdk.api.core.config.AdConfig;
 
 import java.util.Map;

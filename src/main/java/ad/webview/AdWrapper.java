@@ -1,5 +1,7 @@
 package ad.webview;
 
+import com.google.android.gms.ads.mediation.MediationAdapter;
+
 /**
  * Pairs a mediation request with a callback stub built around the listener.
  */

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
 
-import ads.client.sdk.ad.nativead.loader.AdServices;
+import ads.nativead.loader.PurchaseInfoProvider;
 import ads.common.util.Logger;
 
 @KeepAnnotation
@@ -42,7 +42,7 @@ public class PassbackRenderer extends BaseRenderer {
         detector.adView.setWebViewClient(client);
         // An empty adResponse.h gives a null base URL; otherwise the value is resolved first.
         detector.adView.loadDataWithBaseURL(
-                TextUtils.isEmpty(adResponse.h) ? null : AdServices.getUrlHelper().resolveUrl(adResponse.h),
+                TextUtils.isEmpty(adResponse.h) ? null : PurchaseInfoProvider.getUrlHelper().resolveUrl(adResponse.h),
                 adResponse.i, "text/html", "UTF-8", null);
     }
 

@@ -1,7 +1,5 @@
 package ad.webview;
 
-import ads.client.sdk.ad.nativead.loader.util.thread.MainHandler;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +49,7 @@ public class RunnableQueue {
             }
 
             for (Runnable postedTask : postedTasks) {
-                MainHandler.handler.post(postedTask);
+                AdUtil.handler.post(postedTask);
             }
 
             pendingTasks.clear();

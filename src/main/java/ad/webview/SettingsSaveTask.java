@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /* reads the stored https setting
 * and passes it to the listener*/
-public final class SettingsSaveTask extends BackgroundTask {
+public final class SettingsSaveTask extends PersistenceTask {
     public final Context context;
     public final SettingsListener listener;
 
@@ -21,8 +21,8 @@ public final class SettingsSaveTask extends BackgroundTask {
      * Preferences missing the key report https as enabled.
      */
     @Override
-    public void reportSettings() {
-        SharedPreferences prefs = AdPrefs.get(context);
+    public void persist() {
+        SharedPreferences prefs = CameraUpdateFactoryUtil.getPreferences(context);
         Bundle bundle = new Bundle();
         bundle.putBoolean("use_https", prefs.getBoolean("use_https", true));
         SettingsListener listener = this.listener;

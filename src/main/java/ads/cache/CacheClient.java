@@ -1,19 +1,38 @@
 package ads.cache;
 
 import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.internal.zze;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-import ad.common.ServiceClient;
 import ad.webview.KeepAnnotation;
 
 @KeepAnnotation
-public class CacheClient extends ServiceClient<Object>
+public class CacheClient extends BaseGmsClient<IInterface>
 {
-    public CacheClient(Context context, Looper looper, zze.zzb connectionCallbacks, zze.zzc connectionFailedListener)
+    public CacheClient(Context context, Looper looper, BaseGmsClient.BaseConnectionCallbacks connectionCallbacks, BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener)
     {
         // 123 is passed to the base client unchanged.
         super(context, looper, 123, connectionCallbacks, connectionFailedListener, null);
+    }
+
+    @Override
+    protected String getStartServiceAction()
+    {
+        return "com.google.android.gms.ads.service.CACHE";
+    }
+
+    @Override
+    protected String getServiceDescriptor()
+    {
+        return "com.google.android.gms.ads.internal.cache.ICacheService";
+    }
+
+    @Override
+    protected IInterface createServiceInterface(IBinder binder)
+    {
+        return binder.queryLocalInterface(getServiceDescriptor());
     }
 }

@@ -5,12 +5,12 @@ import android.os.Binder;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.internal.zze;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import ad.webview.FeatureFlags;
 import ad.webview.KeepAnnotation;
 import ad.webview.StateTracker;
-import ads.AdServices;
+import ads.nativead.loader.PurchaseInfoProvider;
 
 /**
  * Holds at most one service connection, created lazily and dropped again on disconnect; every
@@ -46,26 +46,26 @@ public class CacheConnector
             }
             // Both callbacks are empty, so connection success, suspension and failure are not
             // reported back here.
-            zze.zzb connectionCallbacks = new zze.zzb()
+            BaseGmsClient.BaseConnectionCallbacks connectionCallbacks = new BaseGmsClient.BaseConnectionCallbacks()
             {
-                public void zzbs(Bundle bundle)
+                public void onConnected(Bundle bundle)
                 {
                 }
 
-                public void zzen(int statusCode)
+                public void onConnectionSuspended(int statusCode)
                 {
                 }
             };
-            zze.zzc connectionFailedListener = new zze.zzc()
+            BaseGmsClient.BaseOnConnectionFailedListener connectionFailedListener = new BaseGmsClient.BaseOnConnectionFailedListener()
             {
-                public void zza(ConnectionResult result)
+                public void onConnectionFailed(ConnectionResult result)
                 {
                 }
             };
             // Acquires a looper that disconnect releases; each successful connect must be paired
             // with one disconnect to keep the acquire and release balanced.
-            connection = new CacheClient(appContext, AdServices.getLooperProvider().acquireLooper(), connectionCallbacks, connectionFailedListener);
-            connection.zzavd();
+            connection = new CacheClient(appContext, PurchaseInfoProvider.getLooperProvider().acquireLooper(), connectionCallbacks, connectionFailedListener);
+            connection.checkAvailabilityAndConnect();
         }
     }
 
@@ -88,7 +88,7 @@ public class CacheConnector
             connection = null;
             // Sends queued binder commands from this thread before the looper is handed back.
             Binder.flushPendingCommands();
-            AdServices.getLooperProvider().releaseLooper();
+            PurchaseInfoProvider.getLooperProvider().releaseLooper();
         }
     }
 
@@ -129,7 +129,7 @@ public class CacheConnector
                         }
                     }
                 };
-                AdServices.getStateTracker().addListener(callback);
+                PurchaseInfoProvider.getStateTracker().addListener(callback);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.cache.CacheEntryParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -56,7 +57,7 @@ public class CacheEntryParcelCreator implements Parcelable.Creator
         // Ending anywhere but the declared end means a field ran past the object's bounds, so the
         // parcel is rejected.
         if (parcel.dataPosition() != allowSize) {
-            throw new zza.zza(ViewInflater.concat(37, "Overread allowed size end=", allowSize), parcel);
+            throw new SafeParcelReader.ParseException(ViewInflater.concat(37, "Overread allowed size end=", allowSize), parcel);
         }
         // Missing fields keep their defaults: version 0 and a null descriptor.
         return new CacheEntryParcel(versionCode, fd);

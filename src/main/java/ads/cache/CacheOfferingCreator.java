@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.cache.CacheOffering;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -90,7 +91,7 @@ public class CacheOfferingCreator implements Parcelable.Creator
         // Stopping past the declared end means a field overran its bounds and the whole parcel is
         // rejected.
         if (parcel.dataPosition() != allowSize) {
-            throw new zza.zza(ViewInflater.concat(37, "Overread allowed size end=", allowSize), parcel);
+            throw new SafeParcelReader.ParseException(ViewInflater.concat(37, "Overread allowed size end=", allowSize), parcel);
         }
         // Argument order differs from field id order: timestamp comes third, after id.
         return new CacheOffering(versionCode, id, timestamp, url, contentType, token, extras, enabled);

@@ -1,6 +1,7 @@
 package ads.loader;
 
-import ad.api.AdEventListener;
+import com.google.android.gms.ads.AdListener;
+
 import ad.webview.KeepAnnotation;
 
 /**
@@ -8,10 +9,10 @@ import ad.webview.KeepAnnotation;
  * a callback.
  */
 @KeepAnnotation
-public class DelegatingAdListener extends AdEventListener
+public class DelegatingAdListener extends AdListener
 {
     public final Object lock;
-    public AdEventListener delegate;
+    public AdListener delegate;
 
     public DelegatingAdListener()
     {

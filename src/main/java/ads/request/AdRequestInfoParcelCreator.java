@@ -13,6 +13,7 @@ import com.google.android.gms.ads.internal.formats.NativeAdOptionsParcel;
 import com.google.android.gms.ads.internal.request.AdRequestInfoParcel;
 import com.google.android.gms.ads.internal.request.CapabilityParcel;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -253,7 +254,7 @@ public class AdRequestInfoParcelCreator implements Parcelable.Creator<AdRequestI
         if (parcel.dataPosition() == zzcr) {
             return new AdRequestInfoParcel(intField1, bundleField2, adRequestParcel, adSizeParcel, stringField5, applicationInfo, packageInfo, stringField8, stringField9, stringField10, versionInfoParcel, bundleField12, intField13, listField14, bundleField15, flagField16, messenger, intField18, intField19, floatField20, stringField21, longField25, stringField26, listField27, stringField28, nativeAdOptionsParcel, listField30, longField31, capabilityParcel, stringField33, floatField34, flagField40, intField35, intField36, flagField37, flagField38, stringField39, stringField41, flagField42, intField43, bundleField44, stringField45);
         }
-        throw new zza.zza("Overread allowed size end=" + zzcr, parcel);
+        throw new SafeParcelReader.ParseException("Overread allowed size end=" + zzcr, parcel);
     }
 
     @Override

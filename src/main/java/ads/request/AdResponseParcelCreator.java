@@ -8,6 +8,7 @@ import com.google.android.gms.ads.internal.request.AutoClickProtectionConfigurat
 import com.google.android.gms.ads.internal.request.LargeParcelTeleporter;
 import com.google.android.gms.ads.internal.reward.mediation.client.RewardItemParcel;
 import com.google.android.gms.ads.internal.safebrowsing.SafeBrowsingConfigParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -319,7 +320,7 @@ public class AdResponseParcelCreator implements Parcelable.Creator {
         // That is reported as an error instead of returning a partial parcel.
         if (dest.dataPosition() != destinationParcelSize)
         {
-            throw new zza.zza("Overread allowed size end=" + destinationParcelSize, dest);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + destinationParcelSize, dest);
         } else
         {
             // Argument order must follow the AdResponseParcel constructor exactly. Many neighbours

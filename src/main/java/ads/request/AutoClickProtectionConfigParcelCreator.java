@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.request.AutoClickProtectionConfigurationParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -63,7 +64,7 @@ public class AutoClickProtectionConfigParcelCreator implements Parcelable.Creato
         // instead of returning a value.
         if (dest.dataPosition() != destSize)
         {
-            throw new zza.zza("Overread allowed size end=" + destSize, dest);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + destSize, dest);
         } else
         {
             return new AutoClickProtectionConfigurationParcel(intField1, boolField2, listField3);

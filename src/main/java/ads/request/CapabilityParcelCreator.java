@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.request.CapabilityParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -71,7 +72,7 @@ public class CapabilityParcelCreator implements Parcelable.Creator {
         }
         if (dest.dataPosition() != destSize)
         {
-            throw new zza.zza("Overread allowed size end=" + destSize, dest);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + destSize, dest);
         } else
         {
             return new CapabilityParcel(intField1, boolField2, boolField3, boolField4);

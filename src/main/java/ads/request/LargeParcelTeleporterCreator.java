@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.request.LargeParcelTeleporter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -52,7 +53,7 @@ public class LargeParcelTeleporterCreator implements Parcelable.Creator
         }
         if (dest.dataPosition() != destSize)
         {
-            throw new zza.zza("Overread allowed size end=" + destSize, dest);
+            throw new SafeParcelReader.ParseException("Overread allowed size end=" + destSize, dest);
         } else
             return new LargeParcelTeleporter(intField1, fileDescriptor);
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.request.StringParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -31,7 +32,7 @@ public class StringParcelCreator implements Parcelable.Creator {
         // Ending anywhere but exactly size means a field ran past the end, so this throws instead
         // of returning a partial object.
         if (parcel.dataPosition() != size) {
-            throw new zza.zza(new StringBuilder(37).append("Overread allowed size end=").append(size).toString(), parcel);
+            throw new SafeParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(size).toString(), parcel);
         }
         return new StringParcel(versionCode, string);
     }

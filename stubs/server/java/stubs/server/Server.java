@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -49,6 +53,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * The replacement backend. Every state change is kept in memory for the life of the server and
@@ -311,8 +320,11 @@ public final class Server {
 
     // ---- fields ----
 
-    private final HttpServer http;
+    private volatile HttpServer http;
+    private final int port;
     private final ExecutorService pool;
+    /** Each archive is sent spread over this many milliseconds (0: at once); see slowArchives. */
+    private volatile long archiveMillis;
     private final JsonObject data;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
@@ -339,6 +351,9 @@ public final class Server {
     private final List<ResetMail> resetMails = new ArrayList<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
     private final List<byte[]> analyticsUploads = new ArrayList<>();
+    private final Map<String, JsonObject> facebookProfiles = new HashMap<>();
+    private HttpsServer graph;
+    private X509TrustManager graphTrust;
 
     private Server(int port, Path dataFile) throws IOException {
         this.data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -352,6 +367,7 @@ public final class Server {
         });
         http.setExecutor(pool);
         http.createContext("/", this::dispatch);
+        this.port = http.getAddress().getPort();
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks any free port. */
@@ -363,11 +379,30 @@ public final class Server {
 
     public void stop() {
         http.stop(0);
+        if (graph != null) graph.stop(0);
         pool.shutdownNow();
     }
 
+    /** Goes off line as a stopped server does: the port refuses connections and open ones are cut; the data stays for restart(). */
+    public void halt() {
+        http.stop(0);
+    }
+
+    /** Answers again on the same port after halt(). */
+    public void restart() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(pool);
+        http.createContext("/", this::dispatch);
+        http.start();
+    }
+
+    /** Sends each archive spread over this many milliseconds (0: at once), as a slow connection does. */
+    public void slowArchives(long millis) {
+        archiveMillis = millis;
+    }
+
     public int port() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     /** The Retrofit base URL, e.g. http://127.0.0.1:8080/api/v6/ */
@@ -411,6 +446,64 @@ public final class Server {
             }
             return out;
         }
+    }
+
+    /** A Facebook user whose login hands the app this access token; Graph's /me answers with the profile. */
+    public void facebookUser(String accessToken, String id, String email, String firstName, String lastName) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("email", email);
+        p.addProperty("first_name", firstName);
+        p.addProperty("last_name", lastName);
+        p.addProperty("name", firstName + " " + lastName);
+        synchronized (lock) {
+            facebookProfiles.put(accessToken, p);
+        }
+    }
+
+    /**
+     * The domain to give FacebookSdk.setFacebookDomain. The SDK calls https://graph.DOMAIN/; this
+     * domain begins with "@", which makes "graph." the URL's user part and this server's TLS port
+     * (started on first use, with a certificate made for it) the host. graphTrust() trusts it.
+     */
+    public synchronized String graphDomain() throws IOException, GeneralSecurityException, InterruptedException {
+        InetSocketAddress at = new InetSocketAddress(http.getAddress().getAddress(), 0);
+        if (graph == null) {
+            Path store = Files.createTempDirectory("graph").resolve("graph.p12");
+            String pass = Long.toHexString(random.nextLong());
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", pass, "-alias", "graph",
+                    "-keyalg", "EC", "-dname", "CN=graph", "-ext", "SAN=ip:" + at.getAddress().getHostAddress(), "-validity", "2")
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                keys.load(in, pass.toCharArray());
+            }
+            Files.delete(store);
+            Files.delete(store.getParent());
+            KeyManagerFactory km = KeyManagerFactory.getInstance("PKIX");
+            km.init(keys, pass.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), null, null);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("graph", keys.getCertificate("graph"));
+            TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX");
+            tm.init(trusted);
+            graphTrust = (X509TrustManager) tm.getTrustManagers()[0];
+            graph = HttpsServer.create(at, 0);
+            graph.setHttpsConfigurator(new HttpsConfigurator(tls));
+            graph.setExecutor(pool);
+            graph.createContext("/", this::dispatch);
+            graph.start();
+        }
+        return "@" + at.getAddress().getHostAddress() + ":" + graph.getAddress().getPort();
+    }
+
+    /** Trusts the certificate of graphDomain()'s port (null before it is started). */
+    public synchronized X509TrustManager graphTrust() {
+        return graphTrust;
     }
 
     /** Makes a token expire now, so later calls carrying it get 401. */
@@ -521,6 +614,8 @@ public final class Server {
         routes.add(new Route("POST", "^/aap\\.do$", r -> { analyticsUploads.add(r.body); return null; }));
         routes.add(new Route("POST", a + "user/auth$", this::signIn));
         routes.add(new Route("PUT", a + "user/auth$", this::signUp));
+        // Facebook's Graph API (https://graph.facebook.com/v11.0/me), reached through graphDomain()
+        routes.add(new Route("GET", "^/v[0-9.]+/me$", this::facebookMe));
         routes.add(new Route("POST", a + "user/resetPassword$", this::resetPassword));
         routes.add(new Route("GET", a + "user/user_purchases/([^/]+)/([^/]+)$", this::userPurchases));
         routes.add(new Route("POST", a + "tour/(\\d+)/purchase$", r -> purchase(r, "tour", false)));
@@ -556,10 +651,9 @@ public final class Server {
 
     private void dispatch(HttpExchange ex) throws IOException {
         Resp resp;
+        String raw = ex.getRequestURI().getRawQuery();
         try {
             Req r = new Req(ex);
-            String raw = ex.getRequestURI().getRawQuery();
-            requestLog.add(r.method + " " + r.path + (raw == null ? "" : "?" + raw));
             Object result = null;
             boolean pathMatched = false;
             boolean found = false;
@@ -583,10 +677,12 @@ public final class Server {
         } catch (Exception e) {
             resp = json(500, new HttpError(500, "Server error: " + e).body);
         }
-        send(ex, resp);
+        // logged once handled, so a request seen in the log has had its answer worked out
+        requestLog.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath() + (raw == null ? "" : "?" + raw));
+        send(ex, resp, ex.getRequestURI().getPath().startsWith("/archives/") ? archiveMillis : 0);
     }
 
-    private static void send(HttpExchange ex, Resp resp) throws IOException {
+    private static void send(HttpExchange ex, Resp resp, long spreadMillis) throws IOException {
         ex.getResponseHeaders().set("Content-Type", resp.contentType);
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
         if (resp.status == 206) {
@@ -599,11 +695,27 @@ public final class Server {
             ex.sendResponseHeaders(resp.status, resp.bytes.length == 0 ? -1 : resp.bytes.length);
             if (resp.bytes.length > 0) {
                 try (OutputStream out = ex.getResponseBody()) {
-                    out.write(resp.bytes);
+                    // a slowed answer goes in 20 parts, one every twentieth of spreadMillis
+                    int parts = spreadMillis > 0 ? 20 : 1;
+                    for (int i = 0; i < parts; i++) {
+                        int from = resp.bytes.length * i / parts;
+                        if (i > 0) sleep(spreadMillis / parts);
+                        out.write(resp.bytes, from, resp.bytes.length * (i + 1) / parts - from);
+                        out.flush();
+                    }
                 }
             }
         }
         ex.close();
+    }
+
+    private static void sleep(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
     }
 
     /** Answers "Range: bytes=N-" and "bytes=N-M" with 206, so interrupted downloads can resume. */
@@ -705,6 +817,25 @@ public final class Server {
         acc.loginType = type;
         if ("line".equals(type)) acc.lineId = subject;
         return loginResponse(acc, u);
+    }
+
+    /** Graph's /me: the access token's user, with the fields asked for; an unknown token gets Graph's OAuth error. */
+    private Object facebookMe(Req r) {
+        JsonObject profile = facebookProfiles.get(r.query.get("access_token"));
+        if (profile == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "Invalid OAuth access token.");
+            error.addProperty("type", "OAuthException");
+            error.addProperty("code", 190);
+            JsonObject body = new JsonObject();
+            body.add("error", error);
+            throw new HttpError(400, body);
+        }
+        JsonObject out = new JsonObject();
+        for (String field : r.query.getOrDefault("fields", "id,name").split(",")) {
+            if (profile.has(field.trim())) out.add(field.trim(), profile.get(field.trim()));
+        }
+        return out;
     }
 
     private Account newAccount(JsonObject u, String type) {
@@ -853,6 +984,13 @@ public final class Server {
         if (productId != null && !productId.equals(str(item, "purchaseId"))) {
             throw new HttpError(400, "The receipt is for " + productId + ", not " + str(item, "purchaseId"));
         }
+        // A store purchase token pays for one owner only: a receipt another owner sent first is refused.
+        String token = receiptField(receipt, "purchaseToken");
+        for (PurchaseRecord done : purchaseRecords) {
+            if (token != null && !done.owner.equals(owner) && token.equals(receiptField(str(done.purchase, "receiptData"), "purchaseToken"))) {
+                throw new HttpError(409, "This purchase was already used by another account");
+            }
+        }
         int tx = grant(owner, kind, id, guest ? "guestPurchase" : "purchase", p);
         String lang = langOf(r, p);
         JsonObject out = new JsonObject();
@@ -955,12 +1093,16 @@ public final class Server {
     }
 
     private static String receiptProductId(String receipt) {
+        return receiptField(receipt, "productId");
+    }
+
+    private static String receiptField(String receipt, String key) {
         if (isEmpty(receipt)) return null;
         try {
             JsonElement e = JsonParser.parseString(receipt);
-            if (e.isJsonObject() && !isEmpty(str(e.getAsJsonObject(), "productId"))) return str(e.getAsJsonObject(), "productId");
+            if (e.isJsonObject() && !isEmpty(str(e.getAsJsonObject(), key))) return str(e.getAsJsonObject(), key);
         } catch (RuntimeException ignored) {
-            // a receipt that is not JSON names no product
+            // a receipt that is not JSON names nothing
         }
         return null;
     }

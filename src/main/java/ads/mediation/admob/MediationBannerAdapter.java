@@ -35,6 +35,6 @@ MediationAdditionalParameters,
    * @param additionalParameters the additional parameters
    */
   void requestBannerAd(MediationBannerListener listener, Activity activity,
-      SERVER_PARAMETERS serverParameters, d.j.a.a size,
+      SERVER_PARAMETERS serverParameters, com.google.ads.AdSize size,
       MediationAdRequest mediationAdRequest, ADDITIONAL_PARAMETERS additionalParameters);
 }

@@ -1,6 +1,12 @@
 package ads.nativead.loader;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.webview.RewardedAdManager;
+import ad.webview.SettingsStore;
+import ad.webview.StateTracker;
 import ads.common.util.Logger;
 
 /**
@@ -20,6 +28,12 @@ public final class PurchaseInfoProvider {
     private static final PurchaseHelper purchaseHelper = new PurchaseHelper();
     private static final ContentSettings contentSettings = new ContentSettings();
     private static final TrackingPinger trackingPinger = new TrackingPinger();
+    private static final UrlHelper urlHelper = new UrlHelper();
+    private static final ViewListenerRegistry viewListenerRegistry = new ViewListenerRegistry();
+    private static final WindowHelper windowHelper = new WindowHelper();
+    private static final LooperProvider looperProvider = new LooperProvider();
+    private static final StateTracker stateTracker = new StateTracker();
+    private static final SettingsStore settingsStore = new SettingsStore();
 
     private PurchaseInfoProvider() {}
 
@@ -33,6 +47,30 @@ public final class PurchaseInfoProvider {
 
     public static TrackingPinger getTrackingPinger() {
         return trackingPinger;
+    }
+
+    public static UrlHelper getUrlHelper() {
+        return urlHelper;
+    }
+
+    public static ViewListenerRegistry getViewListenerRegistry() {
+        return viewListenerRegistry;
+    }
+
+    public static WindowHelper getWindowHelper() {
+        return windowHelper;
+    }
+
+    public static LooperProvider getLooperProvider() {
+        return looperProvider;
+    }
+
+    public static StateTracker getStateTracker() {
+        return stateTracker;
+    }
+
+    public static SettingsStore getSettingsStore() {
+        return settingsStore;
     }
 
     /** Reads fields of an in-app purchase's data (the INAPP_PURCHASE_DATA JSON). */
@@ -90,6 +128,55 @@ public final class PurchaseInfoProvider {
                     }
                 }
             }, "ads-ping").start();
+        }
+    }
+
+    /** Makes an ad page's base URL absolute: one without a scheme ("//host/path") takes https. */
+    public static class UrlHelper {
+        public String resolveUrl(String url) {
+            return url.startsWith("//") ? "https:" + url : url;
+        }
+    }
+
+    /** Adds layout and scroll listeners to a view's tree observer. */
+    public static class ViewListenerRegistry {
+        public void addGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        }
+
+        public void addScrollChangedListener(View view, ViewTreeObserver.OnScrollChangedListener listener) {
+            view.getViewTreeObserver().addOnScrollChangedListener(listener);
+        }
+    }
+
+    /** Works on an activity's window: removes a layout listener from its decor view. */
+    public static class WindowHelper {
+        public void removeGlobalLayoutListener(Activity activity, ViewTreeObserver.OnGlobalLayoutListener listener) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                window.getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+            }
+        }
+    }
+
+    /** A background looper shared by its users: started by the first acquire, quit by the last release. */
+    public static class LooperProvider {
+        private HandlerThread thread;
+        private int users;
+
+        public synchronized Looper acquireLooper() {
+            if (users++ == 0) {
+                thread = new HandlerThread("LooperProvider");
+                thread.start();
+            }
+            return thread.getLooper();
+        }
+
+        public synchronized void releaseLooper() {
+            if (users > 0 && --users == 0) {
+                thread.quitSafely();
+                thread = null;
+            }
         }
     }
 }

@@ -1,8 +1,6 @@
 package ads.reward.client;
 
-import ads.mediation.admob.AbstractAdMobAdapter;
-import ads.reward.mediation.client.MediationRewardedVideoAdListenerImpl;
-import ads.rewarded.RewardedVideoAdListener;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import ad.webview.KeepAnnotation;
 
@@ -10,8 +8,7 @@ import ad.webview.KeepAnnotation;
 @KeepAnnotation
 public class RewardedVideoAdListenerWrapper extends IRewardedVideoAdListener.Stub {
     /**
-     * Every callback casts this to AbstractAdMobAdapter.RewardedVideoListener, so any other
-     * listener type throws ClassCastException. A null listener turns every event into a no-op.
+     * A null listener turns every event into a no-op.
      */
     public final RewardedVideoAdListener listener;
 
@@ -22,51 +19,42 @@ public class RewardedVideoAdListenerWrapper extends IRewardedVideoAdListener.Stu
     @Override
     public void onRewardedVideoAdClosed() {
         if (this.listener != null) {
-            AbstractAdMobAdapter.RewardedVideoListener adListener = (AbstractAdMobAdapter.RewardedVideoListener) this.listener;
-            ((MediationRewardedVideoAdListenerImpl) AbstractAdMobAdapter.getInitListener(adListener.adapter)).onAdClosed(adListener.adapter);
-            // The adapter's video ad is cleared only after the close is forwarded.
-            AbstractAdMobAdapter.setVideoAd(adListener.adapter, null);
+            this.listener.onRewardedVideoAdClosed();
         }
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        // Load is the one event sent to the wrapped listener itself rather than to the adapter's
-        // init listener.
         if (this.listener != null) {
-            ((AbstractAdMobAdapter.RewardedVideoListener) this.listener).onAdLoaded();
+            this.listener.onRewardedVideoAdLoaded();
         }
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
         if (this.listener != null) {
-            AbstractAdMobAdapter.RewardedVideoListener adListener = (AbstractAdMobAdapter.RewardedVideoListener) this.listener;
-            ((MediationRewardedVideoAdListenerImpl) AbstractAdMobAdapter.getInitListener(adListener.adapter)).onAdOpened(adListener.adapter);
+            this.listener.onRewardedVideoAdOpened();
         }
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
         if (this.listener != null) {
-            AbstractAdMobAdapter.RewardedVideoListener adListener = (AbstractAdMobAdapter.RewardedVideoListener) this.listener;
-            ((MediationRewardedVideoAdListenerImpl) AbstractAdMobAdapter.getInitListener(adListener.adapter)).onAdFailedToLoad(adListener.adapter, i);
+            this.listener.onRewardedVideoAdFailedToLoad(i);
         }
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
         if (this.listener != null) {
-            AbstractAdMobAdapter.RewardedVideoListener adListener = (AbstractAdMobAdapter.RewardedVideoListener) this.listener;
-            ((MediationRewardedVideoAdListenerImpl) AbstractAdMobAdapter.getInitListener(adListener.adapter)).onAdLeftApplication(adListener.adapter);
+            this.listener.onRewardedVideoAdLeftApplication();
         }
     }
 
     @Override
     public void onRewardedVideoStarted() {
         if (this.listener != null) {
-            AbstractAdMobAdapter.RewardedVideoListener adListener = (AbstractAdMobAdapter.RewardedVideoListener) this.listener;
-            ((MediationRewardedVideoAdListenerImpl) AbstractAdMobAdapter.getInitListener(adListener.adapter)).onVideoStarted(adListener.adapter);
+            this.listener.onRewardedVideoStarted();
         }
     }
 
@@ -75,8 +63,7 @@ public class RewardedVideoAdListenerWrapper extends IRewardedVideoAdListener.Stu
         if (this.listener != null) {
             // A new holder is made for each reward event.
             RewardItemHolder rewardItemHolder = new RewardItemHolder(iRewardItem);
-            AbstractAdMobAdapter.RewardedVideoListener adListener = (AbstractAdMobAdapter.RewardedVideoListener) this.listener;
-            ((MediationRewardedVideoAdListenerImpl) AbstractAdMobAdapter.getInitListener(adListener.adapter)).onRewarded(adListener.adapter, rewardItemHolder);
+            this.listener.onRewarded(rewardItemHolder);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.ads.internal.client.AdRequestParcel;
 import com.google.android.gms.ads.internal.reward.client.RewardedVideoAdRequestParcel;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.zza;
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -35,7 +36,7 @@ public class RewardedVideoAdRequestParcelCreator implements Parcelable.Creator {
         StringBuilder sb = new StringBuilder(37);
         sb.append("Overread allowed size end=");
         sb.append(size);
-        throw new zza.zza(sb.toString(), parcel);
+        throw new SafeParcelReader.ParseException(sb.toString(), parcel);
     }
 
     @Override

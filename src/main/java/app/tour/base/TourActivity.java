@@ -55,6 +55,8 @@ public abstract class TourActivity extends BaseActivity<BasePresenter> {
 
     public void openTour(TourData tour) {
         lastTourData = tour;
+        // Tour data comes only with a tour the server holds as bought (redeemed, linked, restored).
+        recordPurchase(tour.getId());
         openTour(tour.getId());
     }
 

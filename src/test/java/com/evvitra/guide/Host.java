@@ -142,6 +142,48 @@ public final class Host {
         }
     }
 
+    /**
+     * Signs a new account up on the server, has it redeem the code of the given track when one is
+     * given, and keeps in Prefs what the app keeps after a sign-up (SignUpCallback); returns its token.
+     */
+    public static String signUp(Integer redeemTrackId) throws IOException {
+        JsonObject user = new JsonObject();
+        user.addProperty("email", "u" + System.nanoTime() + "@example.com");
+        user.addProperty("password", "secret12");
+        user.addProperty("firstName", "Kai");
+        user.addProperty("lastName", "Lee");
+        user.addProperty("loginType", "email");
+        JsonObject signedUp = call("PUT", "user/auth", user.toString(), null);
+        String token = signedUp.get("accessToken").getAsString();
+        if (redeemTrackId != null) call("POST", "redeem/map/" + redeemTrackId, "", token);
+        com.evvitra.guide.data.local.Prefs.getPrefs().setUser(new com.google.gson.Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
+        com.evvitra.guide.data.local.Prefs.getPrefs().setLoginToken(token);
+        return token;
+    }
+
+    /**
+     * Unzips the server's archive of the tour into the app's tours folder, as DownloadService does,
+     * and makes its audio files known to the media player; returns the tour as its tour.json gives it.
+     */
+    public static com.evvitra.guide.model.TourButton unzipTour(int tour) throws IOException {
+        java.io.File dir = new java.io.File(app.common2.DownloadManager2.getToursDirectory());
+        dir.mkdirs();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new URL(server().rootUrl() + "archives/tour_" + tour + ".zip?lang=en").openStream())) {
+            for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                java.io.File f = new java.io.File(dir, e.getName());
+                f.getParentFile().mkdirs();
+                try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
+                    zip.transferTo(out);
+                }
+            }
+        }
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+            files.filter(p -> p.toString().endsWith(".mp3")).forEach(p -> org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                    org.robolectric.shadows.util.DataSource.toDataSource(p.toString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0)));
+        }
+        return new com.google.gson.Gson().fromJson(app.util.AppUtils.readTextFile(com.evvitra.guide.app.App.buildCachePath("tour_" + tour + "/tour.json")), com.evvitra.guide.model.TourButton.class);
+    }
+
     /** Makes a bind to PlaybackService reach a running PlaybackService, as Android would. */
     public static void bindServices(Application app) {
         PlaybackService playback = Robolectric.buildService(PlaybackService.class).create().get();

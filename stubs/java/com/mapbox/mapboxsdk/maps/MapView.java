@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 
 /**
  * Stands in for Mapbox's MapView (mapbox-android-sdk 9.2.0), which renders through native
- * OpenGL code that can't run here. It is an empty view with the lifecycle calls; the map never
- * becomes ready, so getMapAsync keeps its callback and never calls it. Compiled over the
- * library's class of the same name.
+ * OpenGL code that can't run here. It is an empty view with the lifecycle calls; getMapAsync hands
+ * its callback (on the main thread, after the call) the MapboxMap stand-in, which draws nothing.
+ * Compiled over the library's class of the same name.
  */
 public class MapView extends FrameLayout {
 
-    private OnMapReadyCallback pendingCallback;
+    private MapboxMap mapboxMap;
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -32,7 +33,10 @@ public class MapView extends FrameLayout {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        pendingCallback = callback;
+        if (mapboxMap == null) mapboxMap = new MapboxMap(this);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (!destroyed) callback.onMapReady(mapboxMap);
+        });
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +58,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
-        pendingCallback = null;
+        destroyed = true;
     }
 
     public void onLowMemory() {

@@ -337,6 +337,10 @@ public final class FetchImpl implements Fetch {
                     }
                 }
             }
+            // a connection that closes before the length it announced is a failed download
+            if (download.total > 0 && download.downloaded < download.total) {
+                throw new IOException("Connection closed after " + download.downloaded + " of " + download.total + " bytes");
+            }
             download.total = download.downloaded;
             notify(download, FetchListener::onCompleted);
         } catch (Exception e) {

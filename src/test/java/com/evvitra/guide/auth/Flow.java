@@ -30,7 +30,12 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import stubs.server.Server;
 
@@ -143,5 +148,17 @@ final class Flow {
         c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         if (c.getResponseCode() != 200) throw new IOException("sign-up answered " + c.getResponseCode());
         c.disconnect();
+    }
+
+    /**
+     * Opens https URLs with Android's own connection (the JVM's refuses a GET in streaming mode,
+     * which the Facebook SDK's Graph requests set), trusting the given certificates; once per process.
+     */
+    static void androidHttps(X509TrustManager trust) throws GeneralSecurityException {
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, new TrustManager[]{trust}, null);
+        com.android.okhttp.OkUrlFactory android = new com.android.okhttp.OkUrlFactory(new com.android.okhttp.OkHttpClient()
+                .setSslSocketFactory(tls.getSocketFactory()).setHostnameVerifier(com.android.okhttp.internal.tls.OkHostnameVerifier.INSTANCE));
+        URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? android.createURLStreamHandler(protocol) : null);
     }
 }

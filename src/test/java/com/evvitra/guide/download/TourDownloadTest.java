@@ -20,7 +20,6 @@ import com.evvitra.guide.ui.home.views.TalveRixFragment;
 import com.evvitra.guide.model.download.DownloadableObject;
 import com.evvitra.guide.service.DownloadService;
 import com.evvitra.guide.ui.main.views.MainActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +52,9 @@ public class TourDownloadTest {
     public void freshProcess() {
         DownloadManager2.instance = null;
         OfflineDownloadTracker.instance = null;
+        app.tour.base.BaseActivity.noConnectionShown = false;
+        app.tour.base.BaseActivity.slowConnectionShown = false;
+        Host.server().slowArchives(0);
     }
 
     @Test
@@ -89,6 +91,53 @@ public class TourDownloadTest {
         for (int tour = 101; tour <= 103; tour++) {
             assertEquals(DownloadableObject.State.COMPLETED, new DownloadableDao(new DatabaseHelper(App.instance)).findByFinalId(tour).getState());
         }
+    }
+
+    @Test
+    public void pausesAndResumesADownload() throws Exception {
+        Host.server().slowArchives(5000);
+        TalveRixFragment myTours = openMyToursAndRestore(5001);
+        tapDownload(myTours);
+        File archive = new File(row().getLocalPath());
+        await(() -> archive.length() > 0);
+        tapDownload(myTours);
+        await(() -> myTours.getString(R.string.status_paused).equals(((TextView) rowView(myTours).findViewById(R.id.text_status)).getText().toString()));
+        long paused = archive.length();
+        Thread.sleep(5000); // the time the whole archive takes: no more of it comes while paused
+        assertEquals(paused, archive.length());
+        assertTrue(paused < row().getSize());
+        assertEquals(DownloadableObject.State.PAUSED, row().getState());
+        Host.server().slowArchives(0);
+        tapDownload(myTours);
+        await(() -> row().getState() == DownloadableObject.State.COMPLETED && Prefs.getPrefs().isTourDownloaded(TOUR));
+    }
+
+    @Test
+    public void aDownloadCutByTheServerShowsNoConnectionAndGoesOnWhenItIsBack() throws Exception {
+        Host.server().slowArchives(5000);
+        TalveRixFragment myTours = openMyToursAndRestore(5001);
+        tapDownload(myTours);
+        await(() -> new File(row().getLocalPath()).length() > 0 && Prefs.getPrefs().isMapDownloadCompleted(App.getAppContent().getTour(TOUR).getDataset_id_tour()));
+        Host.server().halt();
+        try {
+            // the row goes to the error state and My Tours shows the no-connection bar
+            await(() -> {
+                java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+                myTours.requireActivity().getWindow().getDecorView().findViewsWithText(shown, myTours.getString(R.string.alert_no_internet_connection_initial), View.FIND_VIEWS_WITH_TEXT);
+                return row().getState() == DownloadableObject.State.ERROR && !shown.isEmpty();
+            });
+        } finally {
+            Host.server().restart();
+        }
+        Host.server().slowArchives(0);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the app tries a failed download again after 10 s
+        await(() -> row().getState() == DownloadableObject.State.COMPLETED && Prefs.getPrefs().isTourDownloaded(TOUR));
+    }
+
+    /** Taps the row's download or pause control, after the row's 500 ms guard against double taps. */
+    void tapDownload(TalveRixFragment myTours) throws InterruptedException {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        await(() -> rowView(myTours)).findViewById(R.id.llDownload).performClick();
     }
 
     /** Restores the owned tour in My Tours and taps its download; waits until the tour and its maps are in. */
@@ -139,18 +188,7 @@ public class TourDownloadTest {
 
     /** Signs up, redeems a code with the server, and starts the app; returns the main screen. */
     Activity start(int redeemTrackId) throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("email", "d" + System.nanoTime() + "@example.com");
-        user.addProperty("password", "secret12");
-        user.addProperty("firstName", "Kai");
-        user.addProperty("lastName", "Lee");
-        user.addProperty("loginType", "email");
-        JsonObject signedUp = Host.call("PUT", "user/auth", user.toString(), null);
-        String token = signedUp.get("accessToken").getAsString();
-        Host.call("POST", "redeem/map/" + redeemTrackId, "", token);
-        // what the app keeps after a sign-up (SignUpCallback)
-        Prefs.getPrefs().setUser(new com.google.gson.Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
-        Prefs.getPrefs().setLoginToken(token);
+        Host.signUp(redeemTrackId);
         android.provider.Settings.Secure.putString(Host.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "d0c0ffee12345678");
         app.sync.SyncManager.instance = null;
         app.sync.ProblemTypeStore.instance = null;

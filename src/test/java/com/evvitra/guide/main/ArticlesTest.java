@@ -55,18 +55,22 @@ public class ArticlesTest {
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.rvBookmarkArticle)).getAdapter().getItemCount());
     }
 
+    /** Types the words in the search box and sends them, as the keyboard's search key does. */
+    static void search(ArticleSearchActivity search, String words) {
+        EditText text = search.findViewById(R.id.etSearchText);
+        text.setText(words);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     @Test
     public void searchByTextAndNothingFound() {
         ArticleSearchActivity search = openSearch();
         View screen = search.getWindow().getDecorView();
-        EditText text = search.findViewById(R.id.etSearchText);
-        text.setText("shave ice");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "shave ice");
         MainScreens.waitUntil(() -> MainScreens.find(screen, "Shave ice guide") != null);
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.rvBookmarkArticle)).getAdapter().getItemCount());
 
-        text.setText("volcano surfing");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "volcano surfing");
         MainScreens.waitUntil(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertNull(MainScreens.find(screen, "Shave ice guide"));
     }
@@ -75,9 +79,7 @@ public class ArticlesTest {
     public void bookmarkedArticleIsSavedReadOfflineAndListedUnderBookmarks() {
         ArticleSearchActivity search = openSearch();
         View screen = search.getWindow().getDecorView();
-        EditText text = search.findViewById(R.id.etSearchText);
-        text.setText("shave ice");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "shave ice");
         MainScreens.waitUntil(() -> MainScreens.find(screen, "Shave ice guide") != null);
         RecyclerView list = search.findViewById(R.id.rvBookmarkArticle);
         MainScreens.rowOf(MainScreens.find(screen, "Shave ice guide"), list).performClick();

@@ -9,25 +9,15 @@ import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.model.AppContent;
 import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.model.download.DownloadableObject;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-import app.common2.DownloadManager2;
 import app.data.dao.BaseDao;
 import app.data.dao.DownloadableDao;
 import app.common2.DatabaseHelper;
-import app.util.AppUtils;
 
 /** A user who redeemed tour 101 on the server and has it and its maps downloaded, as the app records a finished download. */
 final class DownloadedTour {
@@ -42,18 +32,7 @@ final class DownloadedTour {
         TOUR = tour;
         // A fresh process knows no fix yet.
         app.base.BaseActivity2.lastLocation = null;
-        JsonObject user = new JsonObject();
-        user.addProperty("email", "p" + System.nanoTime() + "@example.com");
-        user.addProperty("password", "secret12");
-        user.addProperty("firstName", "Kai");
-        user.addProperty("lastName", "Lee");
-        user.addProperty("loginType", "email");
-        JsonObject signedUp = Host.call("PUT", "user/auth", user.toString(), null);
-        String token = signedUp.get("accessToken").getAsString();
-        Host.call("POST", "redeem/map/" + (tour == 101 ? "5001" : "5002"), "", token);
-        // What the sign-up leaves (SignUpCallback).
-        Prefs.getPrefs().setUser(new Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
-        Prefs.getPrefs().setLoginToken(token);
+        Host.signUp(tour == 101 ? 5001 : 5002);
         // As a sign-in leaves it: the main screen restores what the server holds for the user (the call names the device id).
         Prefs.getPrefs().setNeedAutoRestore(true);
         android.provider.Settings.Secure.putString(Host.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -177,23 +156,7 @@ final class DownloadedTour {
 
     /** What DownloadService leaves after the tour and its maps are downloaded. */
     static void download() throws IOException {
-        File dir = new File(DownloadManager2.getToursDirectory());
-        dir.mkdirs();
-        try (ZipInputStream zip = new ZipInputStream(new URL(Host.server().rootUrl() + "archives/tour_" + TOUR + ".zip?lang=en").openStream())) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                File f = new File(dir, e.getName());
-                f.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(f)) {
-                    zip.transferTo(out);
-                }
-            }
-        }
-        // The tour's audio as the media player finds it on disk.
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
-            files.filter(p -> p.toString().endsWith(".mp3")).forEach(p -> org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
-                    org.robolectric.shadows.util.DataSource.toDataSource(p.toString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0)));
-        }
-        TourButton button = new Gson().fromJson(AppUtils.readTextFile(App.buildCachePath("tour_" + TOUR + "/tour.json")), TourButton.class);
+        TourButton button = Host.unzipTour(TOUR);
         DownloadableObject record = new DownloadableObject(DownloadableObject.Type.DRIVING_TOUR, "", button.getTitle());
         record.setFinalId(TOUR);
         record.setTag(App.buildCachePath("tour_" + TOUR + "/tour.json"));

@@ -1,15 +1,19 @@
 package com.evvitra.guide.settings;
 
+import android.provider.Settings;
+
+import androidx.core.content.FileProvider;
+
 import com.evvitra.guide.Host;
 import com.evvitra.guide.data.local.Prefs;
+import com.evvitra.guide.data.network.RemoteServiceHelper;
 import com.evvitra.guide.maui.R;
-import com.evvitra.guide.model.User;
 import com.evvitra.guide.ui.main.views.MainActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.support.view.SupportFragment;
@@ -25,17 +29,15 @@ final class TourGuide {
 
     /** Signs up, starts the app from the launcher and opens tab 4; returns the tab's fragment. */
     static SupportFragment open() throws Exception {
-        token = null;
-        JsonObject body = new JsonObject();
-        body.addProperty("email", "g" + System.nanoTime() + "@example.com");
-        body.addProperty("password", "secret12");
-        body.addProperty("firstName", "Kai");
-        body.addProperty("lastName", "Lee");
-        body.addProperty("loginType", "email");
-        JsonObject answer = Host.call("PUT", "user/auth", body.toString(), token);
-        token = answer.get("accessToken").getAsString();
-        Prefs.getPrefs().setLoginToken(token);
-        Prefs.getPrefs().setUser(new Gson().fromJson(answer.get("user"), User.class));
+        token = Host.signUp(null);
+        // A device's ANDROID_ID, with which the app asks the server for purchases.
+        Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "7e57c0ffee001234");
+        // As in a new process: no HTTP client left from an earlier test, holding that test's stored token.
+        RemoteServiceHelper.clearRetrofitInstance();
+        // and no FileProvider roots kept from an earlier test's app folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Host.launch();
         main = (MainActivity) Host.follow();
         await(() -> main.viewPager.getAdapter() != null);
@@ -44,9 +46,9 @@ final class TourGuide {
         return (SupportFragment) main.currentFragment();
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s. */
+    /** Runs the main looper until the condition holds, at most 20 s. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -147,5 +148,32 @@ public class TourGuideTabTest {
         Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void restoreInAccountSettingsBringsBackTheUsersTours() throws Exception {
+        Activity settings = accountSettings();
+        Host.call("POST", "redeem/map/5001", "", TourGuide.token); // the server grants the user tour 101
+        settings.findViewById(R.id.llRestorePurchase).performClick();
+        TourGuide.await(() -> Prefs.getPrefs().hasPurchase(101));
+    }
+
+    @Test
+    public void customerSupportMailsTheTroubleshootingLog() throws Exception {
+        TourGuide.open().findViewCached(R.id.cardCustomerSupport).performClick();
+        CustomerSupportDialog support = dialog(TourGuide.main, CustomerSupportDialog.class.getName());
+        support.getView().findViewById(R.id.rlEmail).performClick();
+        Intent mail = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("help@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        android.net.Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(log.toString(), log.getPath().startsWith("/external_cache/Troubleshooting_Log_"));
+    }
+
+    @Test
+    public void creditsShowTheServersCreditsPage() throws Exception {
+        TourGuide.open().findViewCached(R.id.rlCredits).performClick();
+        WebView page = Host.follow().findViewById(R.id.webView);
+        String credits = Host.server().data().getAsJsonObject("app").get("credits").getAsString();
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains(credits));
     }
 }

@@ -7,23 +7,13 @@ import com.evvitra.guide.app.App;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.model.AppContent;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-import app.common2.DownloadManager2;
-import app.util.AppUtils;
 
 /** A signed-in user who redeemed tour 101 on the server and has it downloaded, as the app records it. */
 final class OwnedTour {
@@ -35,23 +25,11 @@ final class OwnedTour {
 
     /** Signs up and redeems the tour on the server, starts the app, and lays out the downloaded tour. Returns MainActivity. */
     static Activity start() throws Exception {
-        String email = "u" + System.nanoTime() + "@example.com";
-        JsonObject user = new JsonObject();
-        user.addProperty("email", email);
-        user.addProperty("password", "secret12");
-        user.addProperty("firstName", "Kai");
-        user.addProperty("lastName", "Lee");
-        user.addProperty("loginType", "email");
         app.sync.LikeSync.instance = null; // a new process starts without it
         java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear(); // nor with the file roots of an earlier app's folders
-        Host.server();
-        JsonObject signedUp = Host.call("PUT", "user/auth", user.toString(), null);
-        String token = signedUp.get("accessToken").getAsString();
-        Host.call("POST", "redeem/map/5001", "", token);
-        Prefs.getPrefs().setLoginToken(token);
-        Prefs.getPrefs().setUser(new Gson().fromJson(signedUp.get("user"), com.evvitra.guide.model.User.class));
+        Host.signUp(5001);
         // As a sign-in leaves it: the main screen restores what the server holds for the user.
         Prefs.getPrefs().setNeedAutoRestore(true);
         // Every Android device has an id; the purchases call names it.
@@ -84,24 +62,7 @@ final class OwnedTour {
 
     /** What DownloadService leaves after a tour download: the archive unzipped in the tours folder, the tour flagged and its model in the content. */
     static void download() throws IOException {
-        File dir = new File(DownloadManager2.getToursDirectory());
-        dir.mkdirs();
-        URL url = new URL(Host.server().rootUrl() + "archives/tour_" + TOUR + ".zip?lang=en");
-        try (ZipInputStream zip = new ZipInputStream(url.openStream())) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                File f = new File(dir, e.getName());
-                f.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(f)) {
-                    zip.transferTo(out);
-                }
-            }
-        }
-        // The tour's audio as the media player finds it on disk.
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
-            files.filter(p -> p.toString().endsWith(".mp3")).forEach(p -> org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
-                    org.robolectric.shadows.util.DataSource.toDataSource(p.toString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0)));
-        }
-        TourButton button = new Gson().fromJson(AppUtils.readTextFile(App.buildCachePath("tour_" + TOUR + "/tour.json")), TourButton.class);
+        TourButton button = Host.unzipTour(TOUR);
         Prefs.getPrefs().setTourDownloaded(TOUR, true);
         AppContent content = App.getAppContent();
         content.getDrivingTab().updateTour(button);
@@ -110,7 +71,7 @@ final class OwnedTour {
 
     /**
      * Points the app's API client at a server that is not running (offline), or back at the
-     * replacement server (online). The like queue is made anew, as in a new process.
+     * replacement server (online). The like, problem and checkpoint queues are made anew, as in a new process.
      */
     static void setOnline(boolean online) throws Exception {
         java.lang.reflect.Field retrofit = com.evvitra.guide.data.network.RemoteServiceHelper.class.getDeclaredField("instance");
@@ -123,6 +84,8 @@ final class OwnedTour {
         }
         retrofit.set(null, com.evvitra.guide.data.network.RemoteServiceHelper.getRetrofitInstance(Host.app(), url.substring(0, url.length() - 1)));
         app.sync.LikeSync.instance = null;
+        app.sync.ProblemSubmitter.instance = null;
+        app.sync.CheckpointSync.instance = null;
     }
 
     /** Opens the next screen of the given kind the app asked for (the tour menu also reopens the main screen for an owned tour). */

@@ -66,8 +66,8 @@ public class RedeemTest {
         await(() -> dialog(main, TourRedeemDialog.class.getSimpleName()) instanceof TourRedeemSuccessDialog
                 && viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())) != null);
         viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())).findViewById(R.id.txtNext).performClick();
-        // The server grants the code's tour to the account (the app's own unlock after this step is not reached yet).
         await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "tour".equals(p.kind) && p.itemId == 101 && "redeem".equals(p.via)));
+        await(() -> App.getAppContent().getTour(101).isPurchased());
     }
 
     @Test

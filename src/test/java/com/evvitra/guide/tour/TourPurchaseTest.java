@@ -8,13 +8,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.evvitra.guide.Host;
 import com.evvitra.guide.app.App;
+import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
+import com.evvitra.guide.ui.home.views.TalveRixFragment;
+import com.evvitra.guide.ui.main.views.MainActivity;
 import com.evvitra.guide.ui.tour.tourlearnmore.views.LearnMoreActivity;
 import com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity;
 
@@ -23,13 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Buying a tour or its bundle from the tour's screen through Play Billing and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TourPurchaseTest {
 
     /** Taps the price button and opens the purchase options it leads to. */
-    static LearnMoreActivity openPurchaseOptions(TourMenuActivity menu) {
+    public static LearnMoreActivity openPurchaseOptions(TourMenuActivity menu) {
         assertEquals("$9.99", ((android.widget.TextView) menu.findViewById(R.id.tvPrice)).getText().toString());
         menu.findViewById(R.id.rlPurchase).performClick();
         return (LearnMoreActivity) Host.follow();
@@ -80,5 +87,40 @@ public class TourPurchaseTest {
         assertFalse(Host.server().requests().subList(before, Host.server().requests().size()).contains("POST /api/v6/tour/102/purchase"));
         assertFalse(App.getAppContent().getTour(102).isPurchased());
         assertFalse(options.isFinishing());
+    }
+
+    @Test
+    public void aPurchaseTheServerRefusesLeavesTheTourLocked() throws Exception {
+        // Another account already sent the store purchase with this token.
+        TourScreens.signedInWithPlayStore("first" + System.nanoTime() + "@example.com");
+        Host.call("POST", "tour/102/purchase", "{\"receiptData\":\"{\\\"productId\\\":\\\"com.evvitra.guide.maui.tour.haleakala\\\",\\\"purchaseToken\\\":\\\"token-used\\\"}\"}", Prefs.getPrefs().getLoginToken());
+        TourScreens.signedInWithPlayStore("second" + System.nanoTime() + "@example.com");
+        TourMenuActivity menu = openTourFromHome("Haleakala Summit");
+        LearnMoreActivity options = openPurchaseOptions(menu);
+        BillingClient.setTestPurchase("com.evvitra.guide.maui.tour.haleakala", "token-used");
+        int before = Host.server().requests().size();
+        options.findViewById(R.id.tvSingleTourPrice).performClick();
+        await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && options.getString(R.string.error_network_error).equals(((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        });
+        assertTrue(Host.server().requests().subList(before, Host.server().requests().size()).contains("POST /api/v6/tour/102/purchase"));
+        assertFalse(App.getAppContent().getTour(102).isPurchased());
+        assertFalse(options.isFinishing());
+    }
+
+    @Test
+    public void aGuestRestoresTheToursBoughtOnThisDevice() throws Exception {
+        TourScreens.newProcessOnThisDevice();
+        // This device bought the tour as a guest before the app's data was cleared.
+        Host.call("POST", "tour/103/guestPurchase", "{\"deviceId\":\"" + Settings.Secure.getString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID) + "\",\"receiptData\":\"{\\\"productId\\\":\\\"com.evvitra.guide.maui.tour.lahaina\\\"}\"}", null);
+        Prefs.getPrefs().setSignUpLater(true);
+        MainActivity main = TourScreens.openMain();
+        main.findViewById(R.id.menu_my_stuff).performClick();
+        settle();
+        TalveRixFragment myTours = (TalveRixFragment) main.pagerAdapter.getFragment(2).getChildFragmentManager().getFragments().get(0);
+        myTours.getView().findViewById(R.id.buttonRestorePurchase).performClick();
+        await(() -> App.getAppContent().getTour(103).isPurchased());
+        assertFalse(App.getAppContent().getTour(102).isPurchased());
     }
 }

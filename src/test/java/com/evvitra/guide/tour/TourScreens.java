@@ -26,7 +26,7 @@ import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 /** The way to a tour's screen from the app's start, shared by the tour tests. */
-final class TourScreens {
+public final class TourScreens {
 
     private TourScreens() {
     }
@@ -55,15 +55,8 @@ final class TourScreens {
     }
 
     /** A device with the Play Store, as billing needs; a new process with a new account signed in. */
-    static void signedInWithPlayStore(String email) {
-        PackageInfo playStore = new PackageInfo();
-        playStore.packageName = "com.android.vending";
-        Shadows.shadowOf(Host.app().getPackageManager()).installPackage(playStore);
-        // Singletons of the app a new process starts without.
-        Host.server();
-        app.sync.SyncManager.instance = null;
-        app.sync.ProblemTypeStore.instance = null;
-        RemoteServiceHelper.clearRetrofitInstance();
+    public static void signedInWithPlayStore(String email) {
+        newProcessOnThisDevice();
         User user = new User();
         user.setEmail(email);
         user.setPassword("secret123");
@@ -80,6 +73,20 @@ final class TourScreens {
         RemoteServiceHelper.clearRetrofitInstance();
     }
 
+    /** The app's new process on a device with the Play Store, as billing needs, and an ANDROID_ID. */
+    static void newProcessOnThisDevice() {
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        Shadows.shadowOf(Host.app().getPackageManager()).installPackage(playStore);
+        // A device's ANDROID_ID, with which the app asks for purchases.
+        android.provider.Settings.Secure.putString(Host.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5eed0c0ffee70125");
+        // Singletons of the app a new process starts without.
+        Host.server();
+        app.sync.SyncManager.instance = null;
+        app.sync.ProblemTypeStore.instance = null;
+        RemoteServiceHelper.clearRetrofitInstance();
+    }
+
     /** Starts the app and waits until Main's tabs are set up. */
     static MainActivity openMain() {
         Host.launch();
@@ -89,7 +96,7 @@ final class TourScreens {
     }
 
     /** Starts the app, waits for Home's tour list and taps the tour's row. */
-    static TourMenuActivity openTourFromHome(String title) {
+    public static TourMenuActivity openTourFromHome(String title) {
         MainActivity main = openMain();
         main.findViewById(R.id.menu_tours).performClick();
         await(() -> main.currentFragment() instanceof HomeFragment

@@ -1,10 +1,25 @@
 package com.google.android.gms.ads.internal.client;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Stands in for play-services-ads' internal AdSizeParcel (not in the served ads-lite 19): an ad
  * slot's size, i its height and l its width in pixels, j true when it fills the display.
  */
-public final class AdSizeParcel {
+public final class AdSizeParcel implements Parcelable {
+    public static final Parcelable.Creator<AdSizeParcel> CREATOR = new Parcelable.Creator<AdSizeParcel>() {
+        @Override
+        public AdSizeParcel createFromParcel(Parcel parcel) {
+            return new AdSizeParcel(parcel.readInt(), parcel.readInt(), parcel.readInt() != 0);
+        }
+
+        @Override
+        public AdSizeParcel[] newArray(int size) {
+            return new AdSizeParcel[size];
+        }
+    };
+
     public final int i;
     public final boolean j;
     public final int l;
@@ -22,5 +37,17 @@ public final class AdSizeParcel {
     /** The size of a native ad's slot: none of its own, the ad lays itself out. */
     public static AdSizeParcel k() {
         return new AdSizeParcel();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(l);
+        parcel.writeInt(i);
+        parcel.writeInt(j ? 1 : 0);
     }
 }

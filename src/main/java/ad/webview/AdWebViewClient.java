@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** The web view client an ad web view's page runs under. */
+public class AdWebViewClient {
+}

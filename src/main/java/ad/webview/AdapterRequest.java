@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** One mediation adapter asked for an ad. */
+public class AdapterRequest {
+}

@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** One mediation adapter's answer to an ad request. */
+public class AdapterResponse {
+}

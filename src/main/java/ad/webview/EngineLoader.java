@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** Loads the ads SDK's ad engine. */
+public interface EngineLoader {
+}

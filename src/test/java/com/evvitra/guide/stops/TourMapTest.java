@@ -1,0 +1,35 @@
+package com.evvitra.guide.stops;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.evvitra.guide.Host;
+import com.evvitra.guide.maui.R;
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A highlight's map: centred on its marker, and a tap on the marker opens the info window with its title. */
+@RunWith(RobolectricTestRunner.class)
+public class TourMapTest {
+
+    @Test
+    public void openMapAndTapMarker() throws Exception {
+        OwnedTour.openHighlight(OwnedTour.start()).findViewById(R.id.llMap).performClick();
+        MapView mapView = Host.start(OwnedTour.parceled(Host.nextStarted())).findViewById(R.id.view_group_map);
+        MapboxMap[] map = new MapboxMap[1];
+        mapView.getMapAsync(m -> map[0] = m);
+        OwnedTour.await(() -> map[0] != null && !map[0].getMarkers().isEmpty());
+        Marker marker = map[0].getMarkers().get(0);
+        assertEquals("Paia Fish Market", marker.getTitle());
+        OwnedTour.await(() -> marker.getPosition().equals(map[0].getCameraPosition().target)); // the map centres on it
+
+        map[0].performMarkerClick(marker);
+        assertEquals("Paia Fish Market", ((TextView) mapView.findViewById(R.id.itemTitle)).getText().toString());
+    }
+}
