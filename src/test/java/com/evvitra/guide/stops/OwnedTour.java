@@ -48,7 +48,12 @@ final class OwnedTour {
 
     /** Like openHighlight(main), opening the category's highlight at the index. */
     static com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity openHighlight(Activity main, int index) {
-        com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity.start(main, TOUR, false);
+        return openHighlight(main, TOUR, index);
+    }
+
+    /** Like openHighlight(main, index), in the tour with the id. */
+    static com.evvitra.guide.ui.tour.tourlocation.views.TourLocationActivity openHighlight(Activity main, int tour, int index) {
+        com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity.start(main, tour, false);
         open(com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity.class).findViewById(com.evvitra.guide.maui.R.id.llViewHighlights).performClick();
         for (Class<? extends Activity> list : List.of(com.evvitra.guide.ui.tour.tourhighlights.views.TourHighlightActivity.class,
                 com.evvitra.guide.ui.tour.tourhighlights.views.TourCategoryActivity.class)) {

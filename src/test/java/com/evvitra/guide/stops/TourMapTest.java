@@ -32,4 +32,18 @@ public class TourMapTest {
         map[0].performMarkerClick(marker);
         assertEquals("Paia Fish Market", ((TextView) mapView.findViewById(R.id.itemTitle)).getText().toString());
     }
+
+    /** A tour not bought: the highlight's map is Google's, with its marker; a tap opens the marker's info window. */
+    @Test
+    public void tourNotBoughtMapShowsMarker() throws Exception {
+        OwnedTour.openHighlight(OwnedTour.start(), 102, 0).findViewById(R.id.llMap).performClick();
+        com.evvitra.guide.activity.tourmenu.TourMapActivity screen = OwnedTour.open(com.evvitra.guide.activity.tourmenu.TourMapActivity.class);
+        OwnedTour.await(() -> screen.googleMap != null && !screen.googleMap.getMarkers().isEmpty());
+        com.google.android.gms.maps.model.Marker marker = screen.googleMap.getMarkers().get(0);
+        assertEquals(screen.getTitle().toString(), marker.getTitle());
+        assertEquals(marker.getPosition(), screen.googleMap.getCameraPosition().target);
+
+        screen.googleMap.performMarkerClick(marker);
+        assertEquals(marker.getTitle(), ((TextView) screen.mapFragment.requireView().findViewById(R.id.itemTitle)).getText().toString());
+    }
 }
