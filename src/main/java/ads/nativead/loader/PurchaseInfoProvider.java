@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,6 +74,10 @@ public final class PurchaseInfoProvider {
 
     public static SettingsStore getSettingsStore() {
         return settingsStore;
+    }
+
+    public static Clock getClock() {
+        return DefaultClock.getInstance();
     }
 
     /** Reads fields of an in-app purchase's data (the INAPP_PURCHASE_DATA JSON). */
