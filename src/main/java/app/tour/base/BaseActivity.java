@@ -239,7 +239,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseLocation
     }
 
     /**
-     * Sends the receipt to the server: as the signed-in user's purchase, or a guest's by device id.
+     * Sends the receipt to the server: as the signed-in user's purchase, or a guest's by device id,
+     * kept to be linked once the guest signs in.
      */
     @Override
     public void onPurchaseSuccess(Purchase purchase) {
@@ -249,6 +250,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseLocation
         }
         com.evvitra.guide.model.Purchase receipt = new com.evvitra.guide.model.Purchase("android", purchase.getOriginalJson(), purchase.getSignature(), getAndroidId(), "android", false);
         boolean guest = !prefs.isLogged();
+        if (guest) {
+            prefs.addScheduledPurchase(receipt);
+        }
         showProgressDialog();
         if (isBundlePurchaseFlow) {
             int bundleId = purchaseBundle.getId();

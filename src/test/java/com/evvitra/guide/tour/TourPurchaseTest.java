@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -122,5 +124,38 @@ public class TourPurchaseTest {
         myTours.getView().findViewById(R.id.buttonRestorePurchase).performClick();
         await(() -> App.getAppContent().getTour(103).isPurchased());
         assertFalse(App.getAppContent().getTour(102).isPurchased());
+    }
+
+    @Test
+    public void aGuestsPurchaseIsLinkedToTheAccountTheySignInTo() throws Exception {
+        TourScreens.newProcessOnThisDevice();
+        Settings.Secure.putString(Host.app().getContentResolver(), Settings.Secure.ANDROID_ID, "9a3e57d0c0ffee01");
+        Host.call("PUT", "user/auth", "{\"email\":\"guest@example.com\",\"password\":\"secret1\",\"firstName\":\"Noe\",\"lastName\":\"Kai\",\"loginType\":\"email\"}", null);
+        Prefs.getPrefs().setSignUpLater(true);
+        MainActivity main = TourScreens.openMain();
+        TourMenuActivity menu = TourScreens.openTourFromHome(main, "Haleakala Summit");
+        LearnMoreActivity options = openPurchaseOptions(menu);
+        BillingClient.setTestPurchase("com.evvitra.guide.maui.tour.haleakala", "token-guest");
+        options.findViewById(R.id.tvSingleTourPrice).performClick();
+        await(options::isFinishing);
+        // Signing in from My Tours' prompt, through Welcome's "Sign in" link.
+        main.openSignIn();
+        Activity welcome = Host.follow();
+        welcome.findViewById(R.id.buttonSkip).performClick();
+        settle();
+        TextView link = welcome.findViewById(R.id.tvSignIn);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        Activity signIn = Host.follow();
+        settle();
+        ((TextView) signIn.findViewById(R.id.email)).setText("guest@example.com");
+        ((TextView) signIn.findViewById(R.id.password)).setText("secret1");
+        signIn.findViewById(R.id.signIn).performClick();
+        // The server took this device's purchases into the account: the app restarts Main.
+        await(signIn::isFinishing);
+        Host.follow();
+        int account = Host.server().accountByEmail("guest@example.com").id;
+        await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> p.itemId == 102 && "link".equals(p.via) && ("user:" + account).equals(p.owner)));
+        assertEquals(null, Prefs.getPrefs().getScheduledPurchases());
     }
 }

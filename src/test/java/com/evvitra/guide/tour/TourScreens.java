@@ -97,7 +97,10 @@ public final class TourScreens {
 
     /** Starts the app, waits for Home's tour list and taps the tour's row. */
     public static TourMenuActivity openTourFromHome(String title) {
-        MainActivity main = openMain();
+        return openTourFromHome(openMain(), title);
+    }
+
+    static TourMenuActivity openTourFromHome(MainActivity main, String title) {
         main.findViewById(R.id.menu_tours).performClick();
         await(() -> main.currentFragment() instanceof HomeFragment
                 && find(((HomeFragment) main.currentFragment()).toursRecyclerView, title) != null);

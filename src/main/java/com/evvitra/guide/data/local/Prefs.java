@@ -9,6 +9,7 @@ import com.evvitra.guide.model.ActiveTour;
 import com.evvitra.guide.model.AppContent;
 import com.evvitra.guide.model.AppSurvey.EventDetails;
 import com.evvitra.guide.model.LocalPurchases;
+import com.evvitra.guide.model.Purchase;
 import com.evvitra.guide.model.ScheduledPurchases;
 import com.evvitra.guide.model.TourBundle;
 import com.evvitra.guide.model.TourButton;
@@ -399,6 +400,18 @@ public class Prefs {
 
     public void clearScheduledPurchases() {
         preferences.edit().remove(SCHEDULED_PURCHASES).apply();
+    }
+
+    /**
+     * Keeps a guest's purchase to be linked to the user who signs in later.
+     */
+    public void addScheduledPurchase(Purchase purchase) {
+        ScheduledPurchases scheduled = getScheduledPurchases();
+        if (scheduled == null) {
+            scheduled = new ScheduledPurchases();
+        }
+        scheduled.getPurchases().add(purchase);
+        putObject(SCHEDULED_PURCHASES, scheduled);
     }
 
     public boolean isAfterPurchase() {
