@@ -40,6 +40,8 @@ public final class Analytics {
         if (SdkCore.core.context != null) {
             SdkCore.core.post(new SessionFlushTask(AnalyticsAgent.getInstance()));
         }
+        // The app's surveys are set per event: a logged event asks for its survey.
+        app.feature.survey.presenter.SurveyPresenter.requestSurvey(name);
     }
 
     /** Starts the library (from the Application): its store, sender and crash capture. */

@@ -4,9 +4,12 @@ import com.evvitra.guide.model.AppSurvey.EventDetails;
 
 public class EventDetailsHolder {
 
+    public final EventDetails eventDetails;
+
     /**
-     * The event argument is ignored, and no field stores it.
+     * Carries the survey's event, with its answers, to the subscriber that sends them.
      */
     public EventDetailsHolder(EventDetails event) {
+        this.eventDetails = event;
     }
 }

@@ -839,4 +839,10 @@ public class Prefs {
         events.put(String.valueOf(eventDetails.getEventName()), eventDetails);
         putObject(EVENT_DETAILS, events);
     }
+
+    /** The event's stored survey state, or null when none was kept. */
+    public EventDetails getEventDetail(String eventName) {
+        LinkedHashMap<String, EventDetails> events = getObject(EVENT_DETAILS, new TypeToken<LinkedHashMap<String, EventDetails>>() {}.getType());
+        return events == null ? null : events.get(eventName);
+    }
 }

@@ -36,6 +36,10 @@ import com.evvitra.guide.ui.tour.tourmenu.views.TourMenuActivity;
 import app.common2.StorageSettingsClickListener;
 import app.data.dao.DownloadableDao;
 import app.analytics.Blank;
+import app.analytics.EventDetailsHolder;
+import app.feature.survey.presenter.SurveyPresenter;
+import com.evvitra.guide.model.AppSurvey.EventDetails;
+import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
 import app.analytics.EventBus;
 import app.analytics.SettingsFlag;
 import app.analytics.event.IntervalConfig;
@@ -196,6 +200,21 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
     @Subscribe public void onUserLoginSuccess(Blank event) {
         TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
         mainPresenter.redeemRepository.linkScheduledPurchases(mainPresenter);
+    }
+
+    // a logged event's survey is due (SurveyPresenter.requestSurvey)
+    @Subscribe public void onSurveyDue(EventDetails eventDetails) {
+        if (getSupportFragmentManager().findFragmentByTag(AppSurveyDialog.class.getSimpleName()) != null) return;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("com.evvitra.guide.extra.survey.response", eventDetails);
+        AppSurveyDialog surveyDialog = new AppSurveyDialog();
+        surveyDialog.setArguments(arguments);
+        surveyDialog.show(getSupportFragmentManager(), AppSurveyDialog.class.getSimpleName());
+    }
+
+    // the survey was submitted or closed (AppSurveyDialog)
+    @Subscribe public void onSurveyAnswered(EventDetailsHolder holder) {
+        SurveyPresenter.sendAnswer(holder.eventDetails);
     }
 
     @Override
