@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.internal.client.AdRequestParcel;
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
 import com.google.android.gms.ads.internal.overlay.zzd;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
@@ -36,7 +37,7 @@ public interface AdWebView extends AdHost, EventRouter.Receiver, AdBase {
      * Returns the primary overlay; a second one is held separately through the secondary overlay
      * accessors.
      */
-    zzd getOverlay();
+    zzd getAdOverlay();
 
     void setAdSize(AdSizeParcel adSize);
 
@@ -188,4 +189,53 @@ public interface AdWebView extends AdHost, EventRouter.Receiver, AdBase {
      * Sets the context returned by getActivityContext.
      */
     void setActivityContext(Context context);
+
+    // Called on an ad web view through DelegatingAdWebView.
+    Context getAppContext();
+
+    AdRequestParcel getAdMeta();
+
+    void addJsInterface(String name, AdLoadListener jsInterface);
+
+    void removeJsInterface(String name, AdLoadListener jsInterface);
+
+    boolean isCollapsed();
+
+    void dispatchJsonEvent(String event, JSONObject data);
+
+    void setDebugMode(boolean debug);
+
+    AdListener getAdListener();
+
+    void setVisible(boolean visible);
+
+    void onStateEvent(StateMonitor.StateEvent stateEvent);
+
+    void attachContext(Context context);
+
+    boolean isLoading();
+
+    boolean isTouchable();
+
+    void release();
+
+    void pauseLoading();
+
+    void setFlags(int flags);
+
+    void onShown();
+
+    boolean isRecycled();
+
+    void setTouchable(boolean touchable);
+
+    String getAdUrl();
+
+    void setScrollable(boolean scrollable);
+
+    void clearHistory();
+
+    void stopOverlay();
+
+    void setAdTitle(String adTitle);
 }

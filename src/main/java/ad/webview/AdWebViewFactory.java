@@ -2,6 +2,7 @@ package ad.webview;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.internal.client.AdRequestParcel;
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
@@ -23,7 +24,7 @@ public class AdWebViewFactory {
                                    boolean ignoreXWebViewRegistration,
                                    AdRequestParcel adMeta,
                                    VersionInfoParcel adOptions,
-                                   InitParams initParams,
+                                   MetricsConfig initParams,
                                    AdEventListener adEventListener,
                                    AdCallback adCallback) {
     // The value is not used; only the static read of the impl class is kept.

@@ -9,12 +9,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.internal.client.AdRequestParcel;
 import com.google.android.gms.ads.internal.client.AdSizeParcel;
 import com.google.android.gms.ads.internal.overlay.zzd;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
-import lib.mobile.sdk.ad.api.core.AdCallback;
-import lib.mobile.sdk.ad.api.core.config.AdConfig;
+import com.vendor.ads.sdk.api.core.config.AdConfig;
+import com.vendor.ads.sdk.api.core.view.OverlayController;
 
 import java.util.Map;
 
@@ -43,7 +44,7 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     // The controller gets the wrapper twice, so overlay work targets the wrapper rather than the
     // impl.
     overlayController = new OverlayController(impl.builder.context, this, this);
-    WebViewListener webViewClient = impl.webViewListener;
+    AdWebViewClient webViewClient = impl.webViewListener;
     // Points an existing listener back at the wrapper so callbacks reach this view, not the impl
     // directly.
     if (webViewClient != null) {
@@ -65,11 +66,11 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     return delegate.getVersionInfo();
   }
 
-  @Override public void addJsInterface(String name, JsInterface jsInterface) {
+  @Override public void addJsInterface(String name, AdLoadListener jsInterface) {
     delegate.addJsInterface(name, jsInterface);
   }
 
-  @Override public void removeJsInterface(String name, JsInterface jsInterface) {
+  @Override public void removeJsInterface(String name, AdLoadListener jsInterface) {
     delegate.removeJsInterface(name, jsInterface);
   }
 
@@ -115,8 +116,8 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     return delegate.getWebView();
   }
 
-  @Override public Activity getActivity() {
-    return delegate.getActivity();
+  @Override public Activity getAdActivity() {
+    return delegate.getAdActivity();
   }
 
   @Override public void loadUrl(String url) {
@@ -128,20 +129,20 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     delegate.onEvent(eventType, eventMethodName);
   }
 
-  @Override public zzd getOverlay() {
-    return delegate.getOverlay();
+  @Override public zzd getAdOverlay() {
+    return delegate.getAdOverlay();
   }
 
   @Override public void setOverlay(zzd adLauncherIntentInfoParcel) {
     delegate.setOverlay(adLauncherIntentInfoParcel);
   }
 
-  @Override public zzd getOverlayInfo() {
-    return delegate.getOverlayInfo();
+  @Override public zzd getSecondaryOverlay() {
+    return delegate.getSecondaryOverlay();
   }
 
-  @Override public void setOverlayListener(zzd adLauncherIntentInfoParcel) {
-    delegate.setOverlayListener(adLauncherIntentInfoParcel);
+  @Override public void setSecondaryOverlay(zzd adLauncherIntentInfoParcel) {
+    delegate.setSecondaryOverlay(adLauncherIntentInfoParcel);
   }
 
   @Override public void destroy() {
@@ -151,7 +152,7 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
   /**
    * Returns this wrapper's own controller, not the delegate's settings.
    */
-  @Override public OverlayController getSettings() {
+  public OverlayController getSettings() {
     return overlayController;
   }
 
@@ -179,7 +180,7 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     return this;
   }
 
-  @Override public WebViewListener getWebViewListeners() {
+  @Override public HostBridge getWebViewListeners() {
     return delegate.getWebViewListeners();
   }
 
@@ -191,8 +192,8 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     delegate.reloadAd();
   }
 
-  @Override public void setAdClickHandler(final AdConfig adClickHandler) {
-    delegate.setAdClickHandler(adClickHandler);
+  @Override public void setAdConfig(final AdConfig adClickHandler) {
+    delegate.setAdConfig(adClickHandler);
   }
 
   @Override public void setRequestedOrientation(int orientation) {
@@ -206,8 +207,8 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
   /**
    * The parameter shadows the field, so the field is reached through this.
    */
-  @Override public void setCallback(final AdPresenter delegate) {
-    this.delegate.setCallback(delegate);
+  @Override public void setAdPresenter(final AdPresenter delegate) {
+    this.delegate.setAdPresenter(delegate);
   }
 
   @Override public AdConfig getAdConfig() {
@@ -256,9 +257,9 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
   /**
    * As in reloadAd, the overlay is detached before the delegate reinitializes.
    */
-  @Override public void initialize(Context context, AdSizeParcel size, InitParams initParams) {
+  @Override public void reinitialize(Context context, AdSizeParcel size, MetricsConfig initParams) {
     overlayController.detachOverlay();
-    delegate.initialize(context, size, initParams);
+    delegate.reinitialize(context, size, initParams);
   }
 
   @Override public boolean isLoading() {
@@ -301,8 +302,8 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     return delegate.isRecycled();
   }
 
-  @Override public boolean isOverlayShowing() {
-    return delegate.isOverlayShowing();
+  @Override public boolean isOverlayVisible() {
+    return delegate.isOverlayVisible();
   }
 
   @Override public void setTouchable(boolean touchable) {
@@ -313,7 +314,7 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
     return delegate.getAdUrl();
   }
 
-  @Override public AdCallback getSignalProvider() {
+  @Override public SignalProvider getSignalProvider() {
     return delegate.getSignalProvider();
   }
 
@@ -352,5 +353,80 @@ public class DelegatingAdWebView extends FrameLayout implements AdWebView {
 
   @Override public void setWebViewClient(final WebViewClient webViewClient) {
     delegate.setWebViewClient(webViewClient);
+  }
+  @Override public void setRequestId(String requestId) {
+    delegate.setRequestId(requestId);
+  }
+
+  @Override public String getRequestId() {
+    return delegate.getRequestId();
+  }
+
+  @Override public PerformanceTracker getPerformanceTracker() {
+    return delegate.getPerformanceTracker();
+  }
+
+  @Override public boolean isInterstitial() {
+    return delegate.isInterstitial();
+  }
+
+  @Override public void setInterstitial(boolean interstitial) {
+    delegate.setInterstitial(interstitial);
+  }
+
+  @Override public boolean isCustomCloseBlocked() {
+    return delegate.isCustomCloseBlocked();
+  }
+
+  @Override public void setCustomCloseBlocked(boolean blocked) {
+    delegate.setCustomCloseBlocked(blocked);
+  }
+
+  @Override public boolean isShowing() {
+    return delegate.isShowing();
+  }
+
+  @Override public void setShowing(boolean showing) {
+    delegate.setShowing(showing);
+  }
+
+  @Override public void setOverlayVisible(boolean visible) {
+    delegate.setOverlayVisible(visible);
+  }
+
+  @Override public AdWebViewClient getAdWebViewClient() {
+    return delegate.getAdWebViewClient();
+  }
+
+  @Override public AdResponseInfo getResponseInfo() {
+    return delegate.getResponseInfo();
+  }
+
+  @Override public void refreshState() {
+    delegate.refreshState();
+  }
+
+  @Override public void setDisplayState(int state) {
+    delegate.setDisplayState(state);
+  }
+
+  @Override public boolean hasLoaded() {
+    return delegate.hasLoaded();
+  }
+
+  @Override public void prepareForReuse() {
+    delegate.prepareForReuse();
+  }
+
+  @Override public Context getActivityContext() {
+    return delegate.getActivityContext();
+  }
+
+  @Override public void setActivityContext(Context context) {
+    delegate.setActivityContext(context);
+  }
+
+  @Override public void dispatchClose() {
+    delegate.dispatchClose();
   }
 }

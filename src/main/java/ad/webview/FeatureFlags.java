@@ -16,6 +16,8 @@ public final class FeatureFlags {
     public static final PrefFlag<String> debugSignalsStatusPath = new PrefFlag<>(0, "gads:debug_signals_status_path", "/debug_signals/status", null);
     public static final PrefFlag<String> inAppPreviewStatusPath = new PrefFlag<>(0, "gads:in_app_preview_status_path", "/in_app_preview/status", null);
     public static final PrefFlag<String> linkDevicePath = new PrefFlag<>(0, "gads:link_device_path", "/link_device", null);
+    /** The native video player page, relative to the ad response's base URL; empty for the base URL itself. */
+    public static final PrefFlag<String> videoUrlFlag = new PrefFlag<>(0, "gads:video_url", "", null);
     public static final PrefFlag<Boolean> CACHE_CONNECT_IMMEDIATELY = new BooleanPrefFlag(0, "gads:cache_connect_immediately", false);
     public static final PrefFlag<Boolean> CACHE_CONNECT_ON_STATE_CHANGE = new BooleanPrefFlag(0, "gads:cache_connect_on_state_change", false);
     public static final PrefFlag<Boolean> ignoreContextCheck = new BooleanPrefFlag(0, "gads:ignore_context_check", false);

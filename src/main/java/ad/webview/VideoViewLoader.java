@@ -34,7 +34,7 @@ public class VideoViewLoader implements Runnable {
 
         try {
             NativeAssetLoader owerner = this.owner;
-            AdWebView adWebView = PurchaseInfoProvider.getWebViewFactory().createWebView(
+            AdWebView adWebView = PurchaseInfoProvider.getWebViewFactory().createAdWebView(
                     owerner.context,
                     AdSizeParcel.k(),
                     false,
@@ -97,7 +97,7 @@ public class VideoViewLoader implements Runnable {
                     callback.onResult(adWebView);
                 }
             };
-            String url = UrlBuilder.build(this.owner.adResponse, Flags.videoUrlFlag.get());
+            String url = UrlBuilder.build(this.owner.adResponse, FeatureFlags.videoUrlFlag.get());
 
             adWebView.loadUrl(url);
         }catch (Exception e) {

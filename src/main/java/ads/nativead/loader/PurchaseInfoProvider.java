@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
@@ -19,6 +21,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.webview.AdWebView;
+import ad.webview.AdWebViewClient;
+import ad.webview.AdWebViewFactory;
 import ad.webview.RewardedAdManager;
 import ad.webview.SettingsStore;
 import ad.webview.StateTracker;
@@ -37,6 +42,8 @@ public final class PurchaseInfoProvider {
     private static final LooperProvider looperProvider = new LooperProvider();
     private static final StateTracker stateTracker = new StateTracker();
     private static final SettingsStore settingsStore = new SettingsStore();
+    private static final AdWebViewFactory webViewFactory = new AdWebViewFactory();
+    private static final PurchaseInfoProvider instance = new PurchaseInfoProvider();
 
     private PurchaseInfoProvider() {}
 
@@ -74,6 +81,23 @@ public final class PurchaseInfoProvider {
 
     public static SettingsStore getSettingsStore() {
         return settingsStore;
+    }
+
+    public static AdWebViewFactory getWebViewFactory() {
+        return webViewFactory;
+    }
+
+    public static PurchaseInfoProvider getInstance() {
+        return instance;
+    }
+
+    /** The client an ad web view's pages run under (it tells the view's load listener when a page has loaded). */
+    public WebViewClient createWebViewClient(AdWebView adWebView, boolean ignoreXWebViewRegistration) {
+        return new AdWebViewClient(adWebView);
+    }
+
+    public WebChromeClient createWebChromeClient(AdWebView adWebView) {
+        return new WebChromeClient();
     }
 
     public static Clock getClock() {
