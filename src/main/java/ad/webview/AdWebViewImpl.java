@@ -47,6 +47,7 @@ public class AdWebViewImpl extends WebView implements AdWebView {
     public final VersionInfoParcel versionInfo;
     public final AdEventListener adEventListener;
     public final AdCallback adCallback;
+    public final boolean firstInitialization;
     public AdWebViewClient webViewListener;
     public AdSizeParcel adSize;
     public MetricsConfig metricsConfig;
@@ -70,12 +71,12 @@ public class AdWebViewImpl extends WebView implements AdWebView {
     public boolean touchable = true;
     public boolean scrollable = true;
 
-    public AdWebViewImpl(Builder builder, AdSizeParcel adSize, boolean interstitial, AdRequestParcel adMeta, VersionInfoParcel versionInfo,
+    public AdWebViewImpl(Builder builder, AdSizeParcel adSize, boolean firstInitialization, AdRequestParcel adMeta, VersionInfoParcel versionInfo,
                          MetricsConfig metricsConfig, AdEventListener adEventListener, AdCallback adCallback) {
         super(builder.context);
         this.builder = builder;
         this.adSize = adSize;
-        this.interstitial = interstitial;
+        this.firstInitialization = firstInitialization;
         this.adMeta = adMeta;
         this.versionInfo = versionInfo;
         this.metricsConfig = metricsConfig;

@@ -15,6 +15,8 @@ public final class FeatureFlags {
     public static final PrefFlag<Boolean> ALTERNATE_DEDUPE_ENABLED = new BooleanPrefFlag(0, "gads:alternate_dedupe_enabled", true);
     public static final PrefFlag<String> debugSignalsStatusPath = new PrefFlag<>(0, "gads:debug_signals_status_path", "/debug_signals/status", null);
     public static final PrefFlag<String> inAppPreviewStatusPath = new PrefFlag<>(0, "gads:in_app_preview_status_path", "/in_app_preview/status", null);
+    /** Where the device-linking pages and their status paths are served (a setting; here the local machine). */
+    public static final PrefFlag<String> linkServiceUrl = new PrefFlag<>(0, "gads:link_service_url", "http://127.0.0.1:8080", null);
     public static final PrefFlag<String> linkDevicePath = new PrefFlag<>(0, "gads:link_device_path", "/link_device", null);
     /** The native video player page, relative to the ad response's base URL; empty for the base URL itself. */
     public static final PrefFlag<String> videoUrlFlag = new PrefFlag<>(0, "gads:video_url", "", null);

@@ -2,6 +2,8 @@ package ads.nativead.loader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
@@ -24,9 +26,11 @@ import java.util.List;
 import ad.webview.AdWebView;
 import ad.webview.AdWebViewClient;
 import ad.webview.AdWebViewFactory;
+import ad.webview.InAppPreviewManager;
 import ad.webview.RewardedAdManager;
 import ad.webview.SettingsStore;
 import ad.webview.StateTracker;
+import ad.webview.TaskRegistry;
 import ads.common.util.Logger;
 
 /**
@@ -44,6 +48,9 @@ public final class PurchaseInfoProvider {
     private static final SettingsStore settingsStore = new SettingsStore();
     private static final AdWebViewFactory webViewFactory = new AdWebViewFactory();
     private static final PurchaseInfoProvider instance = new PurchaseInfoProvider();
+    private static final InAppPreviewManager previewManager = new InAppPreviewManager();
+    private static final LinkOpener linkOpener = new LinkOpener();
+    private static final TaskRegistry taskRegistry = new TaskRegistry();
 
     private PurchaseInfoProvider() {}
 
@@ -87,6 +94,18 @@ public final class PurchaseInfoProvider {
         return webViewFactory;
     }
 
+    public static InAppPreviewManager getPreviewManager() {
+        return previewManager;
+    }
+
+    public static TaskRegistry getTaskRegistry() {
+        return taskRegistry;
+    }
+
+    public static LinkOpener getLinkOpener() {
+        return linkOpener;
+    }
+
     public static PurchaseInfoProvider getInstance() {
         return instance;
     }
@@ -102,6 +121,13 @@ public final class PurchaseInfoProvider {
 
     public static Clock getClock() {
         return DefaultClock.getInstance();
+    }
+
+    /** Opens a link in the browser, from any context. */
+    public static class LinkOpener {
+        public void openLink(Context context, Uri uri) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** Reads fields of an in-app purchase's data (the INAPP_PURCHASE_DATA JSON). */
