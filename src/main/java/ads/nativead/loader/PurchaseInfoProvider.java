@@ -2,11 +2,15 @@ package ads.nativead.loader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
@@ -19,9 +23,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.webview.AdWebView;
+import ad.webview.AdWebViewClient;
+import ad.webview.AdWebViewFactory;
+import ad.webview.InAppPreviewManager;
 import ad.webview.RewardedAdManager;
 import ad.webview.SettingsStore;
 import ad.webview.StateTracker;
+import ad.webview.TaskRegistry;
 import ads.common.util.Logger;
 
 /**
@@ -37,6 +46,11 @@ public final class PurchaseInfoProvider {
     private static final LooperProvider looperProvider = new LooperProvider();
     private static final StateTracker stateTracker = new StateTracker();
     private static final SettingsStore settingsStore = new SettingsStore();
+    private static final AdWebViewFactory webViewFactory = new AdWebViewFactory();
+    private static final PurchaseInfoProvider instance = new PurchaseInfoProvider();
+    private static final InAppPreviewManager previewManager = new InAppPreviewManager();
+    private static final LinkOpener linkOpener = new LinkOpener();
+    private static final TaskRegistry taskRegistry = new TaskRegistry();
 
     private PurchaseInfoProvider() {}
 
@@ -76,8 +90,44 @@ public final class PurchaseInfoProvider {
         return settingsStore;
     }
 
+    public static AdWebViewFactory getWebViewFactory() {
+        return webViewFactory;
+    }
+
+    public static InAppPreviewManager getPreviewManager() {
+        return previewManager;
+    }
+
+    public static TaskRegistry getTaskRegistry() {
+        return taskRegistry;
+    }
+
+    public static LinkOpener getLinkOpener() {
+        return linkOpener;
+    }
+
+    public static PurchaseInfoProvider getInstance() {
+        return instance;
+    }
+
+    /** The client an ad web view's pages run under (it tells the view's load listener when a page has loaded). */
+    public WebViewClient createWebViewClient(AdWebView adWebView, boolean ignoreXWebViewRegistration) {
+        return new AdWebViewClient(adWebView);
+    }
+
+    public WebChromeClient createWebChromeClient(AdWebView adWebView) {
+        return new WebChromeClient();
+    }
+
     public static Clock getClock() {
         return DefaultClock.getInstance();
+    }
+
+    /** Opens a link in the browser, from any context. */
+    public static class LinkOpener {
+        public void openLink(Context context, Uri uri) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /** Reads fields of an in-app purchase's data (the INAPP_PURCHASE_DATA JSON). */
