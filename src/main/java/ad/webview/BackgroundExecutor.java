@@ -2,6 +2,7 @@ package ad.webview;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** The ads SDK's background threads: work that must not run on the main thread. */
 public final class BackgroundExecutor {
@@ -12,5 +13,9 @@ public final class BackgroundExecutor {
 
     public static void execute(Runnable task) {
         executor.execute(task);
+    }
+
+    public static Future<?> submit(Runnable task) {
+        return executor.submit(task);
     }
 }

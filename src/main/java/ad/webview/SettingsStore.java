@@ -11,6 +11,18 @@ public class SettingsStore implements SettingsListener {
     public volatile VersionInfoParcel versionInfo;
     public volatile boolean useHttps = true;
 
+    /** Keeps the app's context and the SDK's version the SDK runs with. */
+    public void update(Context context, VersionInfoParcel versionInfo) {
+        this.context = context;
+        this.versionInfo = versionInfo;
+    }
+
+    /** As update, then reads the stored settings into this store off the caller's thread. */
+    public void initialize(Context context, VersionInfoParcel versionInfo) {
+        update(context, versionInfo);
+        new SettingsSaveTask(context, this).start();
+    }
+
     public void applySettings(Bundle settings) {
         useHttps = settings.getBoolean("use_https", useHttps);
     }

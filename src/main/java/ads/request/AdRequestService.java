@@ -19,7 +19,7 @@ import ad.webview.BackgroundExecutor;
  */
 public interface AdRequestService extends IInterface {
 
-    void requestAd(AdRequestInfoParcel requestInfo, AdResponseListener2 listener);
+    void requestAd(AdRequestInfoParcel requestInfo, AdResponseCallback listener);
 
     abstract class AdRequestServiceStub extends Binder implements AdRequestService
     {
@@ -57,16 +57,16 @@ public interface AdRequestService extends IInterface {
                     // a parcel follows.
                     AdRequestInfoParcel requestInfo =
                             data.readInt() != 0 ? AdRequestInfoParcel.CREATOR.createFromParcel(data) : null;
-                    AdResponseListener2 listener = null;
+                    AdResponseCallback listener = null;
                     IBinder binder = data.readStrongBinder();
                     if (binder != null) {
                         IInterface localInterface = binder.queryLocalInterface(
                                 "com.google.android.gms.ads.internal.request.IAdResponseListener");
                         // In-process callers get their listener object directly; a remote binder
                         // is wrapped in a proxy that forwards calls across processes.
-                        listener = localInterface != null && localInterface instanceof AdResponseListener2
-                                ? (AdResponseListener2) localInterface
-                                : new AdResponseListener2.AdResponseListenerStub.AdResponseListenerProxy(binder);
+                        listener = localInterface != null && localInterface instanceof AdResponseCallback
+                                ? (AdResponseCallback) localInterface
+                                : new AdResponseCallback.AdResponseCallbackStub.AdResponseListenerProxy(binder);
                     }
                     // Both codes cast this to AdRequestProcessor, so the stub only works when
                     // subclassed by it; any other subclass fails here with ClassCastException.

@@ -3,8 +3,12 @@ package ads.request;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.ads.internal.request.AdResponseParcel;
+
+import ads.common.util.Logger;
 
 /** Takes the ad server's response to a request, as the ads SDK's request service sends it over binder. */
 public interface AdResponseCallback extends IInterface {
@@ -19,6 +23,38 @@ public interface AdResponseCallback extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
+        }
+
+        /** A callback of another process: the response goes over its binder as transaction 1. */
+        public static class AdResponseListenerProxy implements AdResponseCallback {
+            private final IBinder remote;
+
+            public AdResponseListenerProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void handleAdResponse(AdResponseParcel adResponse) {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.google.android.gms.ads.internal.request.IAdResponseListener");
+                    data.writeInt(1);
+                    adResponse.writeToParcel(data, 0);
+                    remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } catch (RemoteException e) {
+                    Logger.warn("Could not send the ad response.");
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
         }
     }
 }

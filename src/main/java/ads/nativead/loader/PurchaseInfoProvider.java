@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
+import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
 
@@ -37,6 +38,8 @@ public final class PurchaseInfoProvider {
     private static final LooperProvider looperProvider = new LooperProvider();
     private static final StateTracker stateTracker = new StateTracker();
     private static final SettingsStore settingsStore = new SettingsStore();
+    private static final ContextHolder contextHolder = new ContextHolder();
+    private static final AppSettings appSettings = new AppSettings();
 
     private PurchaseInfoProvider() {}
 
@@ -74,6 +77,22 @@ public final class PurchaseInfoProvider {
 
     public static SettingsStore getSettingsStore() {
         return settingsStore;
+    }
+
+    public static SettingsStore getInstance() {
+        return settingsStore;
+    }
+
+    public static SettingsStore initializer() {
+        return settingsStore;
+    }
+
+    public static ContextHolder contextHolder() {
+        return contextHolder;
+    }
+
+    public static AppSettings instance() {
+        return appSettings;
     }
 
     public static Clock getClock() {
@@ -184,6 +203,27 @@ public final class PurchaseInfoProvider {
                 thread.quitSafely();
                 thread = null;
             }
+        }
+    }
+
+    /** The app's context, kept for the SDK's helpers that are given none. */
+    public static class ContextHolder {
+        public volatile Context context;
+
+        public void setContext(Context context) {
+            this.context = context;
+        }
+    }
+
+    /** The app's ad settings, which the ad server keeps per app id, and their loader. */
+    public static class AppSettings {
+        public final AppSettingsLoader loader = new AppSettingsLoader();
+    }
+
+    /** Loads the app's ad settings for an app id from the ad server. */
+    public static class AppSettingsLoader {
+        public void load(Context context, VersionInfoParcel versionInfo, boolean fromSettingsManager, Runnable onLoaded, String appId, String adUnitId) {
+            // The ad server can't be had here (see AdNetwork): there are no settings to load.
         }
     }
 }

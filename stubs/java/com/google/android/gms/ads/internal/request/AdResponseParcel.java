@@ -11,8 +11,9 @@ import java.util.List;
 /**
  * Stands in for play-services-ads' internal AdResponseParcel (not in the served ads-lite 19): the ad
  * server's answer to one request, under the shrunk field names ads.request.AdResponseParcelCreator reads
- * and writes. h is the page's base URL, i its HTML, n true for an interstitial, v true when the page may
- * pass back to another network, w the passback URL that tells of no fill, z true for an expandable ad.
+ * and writes. h is the page's base URL, i its HTML, k the error code (3 no fill), n true for an
+ * interstitial, v true when the page may pass back to another network, w the passback URL that tells of
+ * no fill, z true for an expandable ad.
  */
 public final class AdResponseParcel implements Parcelable {
     @SuppressWarnings("unchecked")
