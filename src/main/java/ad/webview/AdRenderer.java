@@ -5,4 +5,6 @@ package ad.webview;
  */
 public interface AdRenderer {
     void initialize();
+
+    void cancel();
 }

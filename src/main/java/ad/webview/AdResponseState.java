@@ -6,6 +6,11 @@ import com.google.android.gms.ads.internal.request.AdResponseParcel;
 public class AdResponseState {
     public final AdResponseParcel response;
     public final int loadStatus;
+    /** The web view the ad is shown in, and its timing: when its response started, its delay and pause. */
+    public AdWebView webView;
+    public long startTime;
+    public long delay;
+    public boolean paused;
 
     public AdResponseState(AdResponseParcel response, int loadStatus) {
         this.response = response;

@@ -1,5 +1,12 @@
 package ad.webview;
 
-/** Hears when an ad view is shown or hidden. */
-public interface AdVisibilityListener {
+import ads.nativead.loader.VisibilityTracker;
+
+/** Hears when an ad view is shown or hidden, for the tracker of its ad view's state. */
+public class AdVisibilityListener {
+    public final VisibilityTracker tracker;
+
+    public AdVisibilityListener(VisibilityTracker tracker) {
+        this.tracker = tracker;
+    }
 }

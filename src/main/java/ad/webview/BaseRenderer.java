@@ -26,6 +26,11 @@ public abstract class BaseRenderer implements AdRenderer, HostBridge.AdResponseC
 
     public abstract void startLoad();
 
+    /** Stops the web view's loading. */
+    public void cancel() {
+        adWebView.stopLoading();
+    }
+
     /** -2 when the ad shows, otherwise an error code (0 internal error, 2 not detected, 3 no fill). */
     public abstract int getLoadStatus();
 

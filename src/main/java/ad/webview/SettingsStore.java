@@ -10,6 +10,7 @@ public class SettingsStore implements SettingsListener {
     public volatile Context context;
     public volatile VersionInfoParcel versionInfo;
     public volatile boolean useHttps = true;
+    public final MetadataHolder metadata = new MetadataHolder();
 
     /** Keeps the app's context and the SDK's version the SDK runs with. */
     public void update(Context context, VersionInfoParcel versionInfo) {
@@ -21,6 +22,10 @@ public class SettingsStore implements SettingsListener {
     public void initialize(Context context, VersionInfoParcel versionInfo) {
         update(context, versionInfo);
         new SettingsSaveTask(context, this).start();
+    }
+
+    public MetadataHolder getMetadata() {
+        return metadata;
     }
 
     public void applySettings(Bundle settings) {

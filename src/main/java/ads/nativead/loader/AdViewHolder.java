@@ -41,7 +41,7 @@ import ad.webview.MetadataHolder;
 import ad.webview.NativeAsset;
 import ad.webview.RemoteCallback;
 import ad.webview.RequestTask;
-import ad.webview.SignalEntry;
+import ad.webview.Signal;
 import ad.webview.SignalRegistry;
 import ad.webview.Throttle;
 import ad.webview.TimingState;
@@ -51,7 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
-import common.collection.KeyedMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Listens for layout and scroll changes on its container. It pushes the container's screen
@@ -76,11 +76,11 @@ public final class AdViewHolder implements
     public AdInfo adInfo = null;
     public RemoteCallback remoteCallback;
 
-    public KeyedMap<String, AssetHolder> assets;
+    public SimpleArrayMap<String, AssetHolder> assets;
     public AdOverlay overlay;
 
     public AdResponseState adData;
-    public AdResponseState.Callback responseCallback;
+    public AdResponseState.AdResponseStateCallback responseCallback;
     public RequestTask adRequest;
     public SignatureVerifier adContent;
     public AdRenderer adRenderer;
@@ -109,7 +109,7 @@ public final class AdViewHolder implements
 
     public int lastX = -1, lastY = -1;
 
-    public KeyedMap<String, NativeAsset> nativeAssets;
+    public SimpleArrayMap<String, NativeAsset> nativeAssets;
 
     public AdViewHolder(final Context context,
                         final AdSizeParcel size,
@@ -123,7 +123,7 @@ public final class AdViewHolder implements
             // joined with commas into entry "e", so ["a", "b"] becomes "a,b". Nothing is written
             // when the list is empty.
             final List<String> data = signals.getStringSignals();
-            for (final SignalEntry<String> entry : signals.pendingStringSignals) {
+            for (final Signal<String> entry : signals.extraStringSignals) {
                 final String value = entry.getValue();
                 // Skipping nulls keeps the literal text "null" out of the joined value.
                 if (value != null) {
@@ -158,7 +158,7 @@ public final class AdViewHolder implements
         requestLimiter = new AdVisibilityListener(new VisibilityTracker(this));
         // Limits scroll-driven updates only; layout-driven ones always run.
         this.throttle = new Throttle(200L);
-        nativeAssets = new KeyedMap<>();
+        nativeAssets = new SimpleArrayMap<>();
     }
 
     /**

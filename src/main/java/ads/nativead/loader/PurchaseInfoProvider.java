@@ -22,6 +22,7 @@ import java.util.List;
 
 import ad.webview.RewardedAdManager;
 import ad.webview.SettingsStore;
+import ad.webview.SignalRegistry;
 import ad.webview.StateTracker;
 import ads.common.util.Logger;
 
@@ -40,6 +41,7 @@ public final class PurchaseInfoProvider {
     private static final SettingsStore settingsStore = new SettingsStore();
     private static final ContextHolder contextHolder = new ContextHolder();
     private static final AppSettings appSettings = new AppSettings();
+    private static final SignalRegistry signals = new SignalRegistry();
 
     private PurchaseInfoProvider() {}
 
@@ -85,6 +87,10 @@ public final class PurchaseInfoProvider {
 
     public static SettingsStore initializer() {
         return settingsStore;
+    }
+
+    public static SignalRegistry getSignals() {
+        return signals;
     }
 
     public static ContextHolder contextHolder() {

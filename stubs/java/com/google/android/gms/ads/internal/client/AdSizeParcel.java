@@ -5,13 +5,16 @@ import android.os.Parcelable;
 
 /**
  * Stands in for play-services-ads' internal AdSizeParcel (not in the served ads-lite 19): an ad
- * slot's size, i its height and l its width in pixels, j true when it fills the display.
+ * slot's size, i its height and l its width in pixels, j true when it fills the display, n true when
+ * the slot has no view of its own (ads.nativead.loader.AdViewHolder makes no container for it).
  */
 public final class AdSizeParcel implements Parcelable {
     public static final Parcelable.Creator<AdSizeParcel> CREATOR = new Parcelable.Creator<AdSizeParcel>() {
         @Override
         public AdSizeParcel createFromParcel(Parcel parcel) {
-            return new AdSizeParcel(parcel.readInt(), parcel.readInt(), parcel.readInt() != 0);
+            AdSizeParcel size = new AdSizeParcel(parcel.readInt(), parcel.readInt(), parcel.readInt() != 0);
+            size.n = parcel.readInt() != 0;
+            return size;
         }
 
         @Override
@@ -23,6 +26,7 @@ public final class AdSizeParcel implements Parcelable {
     public final int i;
     public final boolean j;
     public final int l;
+    public boolean n;
 
     public AdSizeParcel() {
         this(0, 0, false);
@@ -49,5 +53,6 @@ public final class AdSizeParcel implements Parcelable {
         parcel.writeInt(l);
         parcel.writeInt(i);
         parcel.writeInt(j ? 1 : 0);
+        parcel.writeInt(n ? 1 : 0);
     }
 }

@@ -1,0 +1,5 @@
+package ad.webview;
+
+/** The overlay an ad view opens (AdViewHolder.overlay); none of it is used yet. */
+public class AdOverlay {
+}
