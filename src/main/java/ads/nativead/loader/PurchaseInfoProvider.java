@@ -12,6 +12,7 @@ import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
 
@@ -29,6 +30,7 @@ import ad.webview.AdWebViewFactory;
 import ad.webview.InAppPreviewManager;
 import ad.webview.RewardedAdManager;
 import ad.webview.SettingsStore;
+import ad.webview.SignalRegistry;
 import ad.webview.StateTracker;
 import ad.webview.TaskRegistry;
 import ads.common.util.Logger;
@@ -51,6 +53,9 @@ public final class PurchaseInfoProvider {
     private static final InAppPreviewManager previewManager = new InAppPreviewManager();
     private static final LinkOpener linkOpener = new LinkOpener();
     private static final TaskRegistry taskRegistry = new TaskRegistry();
+    private static final ContextHolder contextHolder = new ContextHolder();
+    private static final AppSettings appSettings = new AppSettings();
+    private static final SignalRegistry signals = new SignalRegistry();
 
     private PurchaseInfoProvider() {}
 
@@ -117,6 +122,31 @@ public final class PurchaseInfoProvider {
 
     public WebChromeClient createWebChromeClient(AdWebView adWebView) {
         return new WebChromeClient();
+    }
+
+    /** The SDK's settings of this app (SettingsStore.update). */
+    public void update(android.content.Context context, VersionInfoParcel versionInfo) {
+        settingsStore.update(context, versionInfo);
+    }
+
+    public ad.webview.MetadataHolder getMetadata() {
+        return settingsStore.getMetadata();
+    }
+
+    public static SettingsStore initializer() {
+        return settingsStore;
+    }
+
+    public static SignalRegistry getSignals() {
+        return signals;
+    }
+
+    public static ContextHolder contextHolder() {
+        return contextHolder;
+    }
+
+    public static AppSettings instance() {
+        return appSettings;
     }
 
     public static Clock getClock() {
@@ -234,6 +264,27 @@ public final class PurchaseInfoProvider {
                 thread.quitSafely();
                 thread = null;
             }
+        }
+    }
+
+    /** The app's context, kept for the SDK's helpers that are given none. */
+    public static class ContextHolder {
+        public volatile Context context;
+
+        public void setContext(Context context) {
+            this.context = context;
+        }
+    }
+
+    /** The app's ad settings, which the ad server keeps per app id, and their loader. */
+    public static class AppSettings {
+        public final AppSettingsLoader loader = new AppSettingsLoader();
+    }
+
+    /** Loads the app's ad settings for an app id from the ad server. */
+    public static class AppSettingsLoader {
+        public void load(Context context, VersionInfoParcel versionInfo, boolean fromSettingsManager, Runnable onLoaded, String appId, String adUnitId) {
+            // The ad server can't be had here (see AdNetwork): there are no settings to load.
         }
     }
 }
