@@ -352,6 +352,7 @@ public final class Server {
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
     private final List<byte[]> analyticsUploads = new ArrayList<>();
     private final Map<String, JsonObject> facebookProfiles = new HashMap<>();
+    private final Map<String, String> branchDevices = new HashMap<>();
     private HttpsServer graph;
     private X509TrustManager graphTrust;
 
@@ -468,7 +469,7 @@ public final class Server {
      */
     public synchronized String graphDomain() throws IOException, GeneralSecurityException, InterruptedException {
         InetSocketAddress at = new InetSocketAddress(http.getAddress().getAddress(), 0);
-        if (graph == null) {
+        if (graphTrust == null) {
             Path store = Files.createTempDirectory("graph").resolve("graph.p12");
             String pass = Long.toHexString(random.nextLong());
             Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
@@ -492,13 +493,22 @@ public final class Server {
             TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX");
             tm.init(trusted);
             graphTrust = (X509TrustManager) tm.getTrustManagers()[0];
-            graph = HttpsServer.create(at, 0);
+            if (graph == null) graph = HttpsServer.create(at, 0);
             graph.setHttpsConfigurator(new HttpsConfigurator(tls));
             graph.setExecutor(pool);
             graph.createContext("/", this::dispatch);
             graph.start();
         }
         return "@" + at.getAddress().getHostAddress() + ":" + graph.getAddress().getPort();
+    }
+
+    /**
+     * The base URL to give Branch.setAPIUrl (the SDK takes only https): graphDomain()'s TLS port,
+     * taken now; it answers once graphDomain() has started it.
+     */
+    public synchronized String branchUrl() throws IOException {
+        if (graph == null) graph = HttpsServer.create(new InetSocketAddress(http.getAddress().getAddress(), 0), 0);
+        return "https://" + graph.getAddress().getAddress().getHostAddress() + ":" + graph.getAddress().getPort() + "/";
     }
 
     /** Trusts the certificate of graphDomain()'s port (null before it is started). */
@@ -616,6 +626,8 @@ public final class Server {
         routes.add(new Route("PUT", a + "user/auth$", this::signUp));
         // Facebook's Graph API (https://graph.facebook.com/v11.0/me), reached through graphDomain()
         routes.add(new Route("GET", "^/v[0-9.]+/me$", this::facebookMe));
+        // the Branch SDK's session requests (Branch.setAPIUrl(branchUrl()))
+        routes.add(new Route("POST", "^/v1/(install|open)$", this::branchSession));
         routes.add(new Route("POST", a + "user/resetPassword$", this::resetPassword));
         routes.add(new Route("GET", a + "user/user_purchases/([^/]+)/([^/]+)$", this::userPurchases));
         routes.add(new Route("POST", a + "tour/(\\d+)/purchase$", r -> purchase(r, "tour", false)));
@@ -1738,6 +1750,48 @@ public final class Server {
         JsonObject versions = data.getAsJsonObject("appVersion");
         if (isEmpty(os) || !versions.has(os)) throw new HttpError(400, "Unknown os " + os);
         return versions.get(os).deepCopy();
+    }
+
+    // ---- Branch sessions ----
+
+    /**
+     * v1/install and v1/open: a new session for the device (an install gets its identity and
+     * fingerprint ids, an open sends them back); when the request names a link this server keeps
+     * (link_identifier, the link_click_id of the URI the app was opened with), the session's data
+     * is that link's params with +clicked_branch_link true, else +clicked_branch_link is false.
+     */
+    private Object branchSession(Req r) {
+        JsonObject in = r.json();
+        String key = str(in, "branch_key");
+        if (key == null || !key.startsWith("key_")) throw new HttpError(400, "Invalid or missing app id, Branch key, or secret");
+        boolean install = "install".equals(r.group(1));
+        String identity = str(in, "identity_id");
+        String fingerprint = branchDevices.get(identity);
+        if (install || fingerprint == null) {
+            identity = String.valueOf(100000 + branchDevices.size());
+            fingerprint = newToken().substring(0, 16);
+            branchDevices.put(identity, fingerprint);
+        }
+        JsonObject params = new JsonObject();
+        JsonObject link = null;
+        for (JsonElement e : data.getAsJsonArray("branchLinks")) {
+            if (str(e.getAsJsonObject(), "id").equals(str(in, "link_identifier"))) link = e.getAsJsonObject();
+        }
+        params.addProperty("+clicked_branch_link", link != null);
+        params.addProperty("+is_first_session", install);
+        if (link != null) {
+            params.addProperty("~id", str(link, "id"));
+            params.addProperty("~referring_link", rootUrl() + str(link, "id"));
+            for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("data").entrySet()) params.add(e.getKey(), e.getValue().deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("session_id", newToken().substring(0, 16));
+        out.addProperty("identity_id", identity);
+        out.addProperty("device_fingerprint_id", fingerprint);
+        out.addProperty("link", rootUrl() + "a/" + key + "?%24identity_id=" + identity);
+        if (link != null) out.addProperty("link_click_id", str(link, "id"));
+        out.addProperty("data", params.toString());
+        return out;
     }
 
     // ---- redeem ----

@@ -50,9 +50,29 @@ public final class Host {
             System.setProperty("guide.analytics.url", server.rootUrl() + "aap.do");
             System.setProperty("guide.mapbox.url", server.rootUrl() + "datasets/v1");
             System.setProperty("guide.directions.url", server.rootUrl() + "maps/api/directions/json?");
+            try {
+                System.setProperty("guide.branch.url", server.branchUrl());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             retrofitOnAndroid();
         }
         return server;
+    }
+
+    /**
+     * Starts the server's TLS port, where guide.branch.url points the Branch SDK (it takes only
+     * https), and trusts its certificate; after Robolectric has set up its TLS provider.
+     */
+    private static void branchOnServer() {
+        try {
+            server().graphDomain();
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(null, new javax.net.ssl.TrustManager[]{server.graphTrust()}, null);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        } catch (IOException | java.security.GeneralSecurityException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -77,18 +97,37 @@ public final class Host {
 
     /** Starts what the manifest declares as the launcher, as the home screen does. */
     public static Activity launch() {
+        return launch(null);
+    }
+
+    /**
+     * Starts the launcher with the given data (a link the app was opened with), and waits until
+     * Splash goes on, which it does once Branch's session answer is in.
+     */
+    public static Activity launch(android.net.Uri data) {
         server();
         Application app = app();
         installProviders(app);
         bindServices(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
-        main.setClassName(app, launcher.activityInfo.name);
-        return start(main);
+        main.setClassName(app, launcher.activityInfo.name).setData(data);
+        Activity splash = start(main);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && Shadows.shadowOf(app).peekNextStartedActivity() == null && !splash.isFinishing(); ) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return splash;
     }
 
     /** Creates, starts and resumes the activity the intent names. */
     public static Activity start(Intent intent) {
+        branchOnServer();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();

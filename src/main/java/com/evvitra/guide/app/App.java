@@ -93,6 +93,9 @@ public class App extends Application {
         downloadStore = new DownloadableDao(new DatabaseHelper(this));
         imageLoader = new RemoteImageLoader(Volley.newRequestQueue(this),
                 new DiskLruImageCache(this, "images", 50 * 1024 * 1024, Bitmap.CompressFormat.PNG, 100));
+        // The setting "guide.branch.url" (a system property) points Branch at another server; the
+        // SDK takes only an https URL.
+        Branch.setAPIUrl(System.getProperty("guide.branch.url", "https://api2.branch.io/"));
         Branch.getAutoInstance(this);
         analytics.store.Analytics.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

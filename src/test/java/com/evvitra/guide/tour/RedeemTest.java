@@ -4,6 +4,7 @@ import static com.evvitra.guide.tour.TourScreens.await;
 import static com.evvitra.guide.tour.TourScreens.settle;
 import static org.junit.Assert.assertFalse;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Redeeming a gift code from the Support tab's redeem entry. */
+/** Redeeming a gift code from the Support tab's redeem entry, or through a Branch link. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 
@@ -68,6 +69,15 @@ public class RedeemTest {
         viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())).findViewById(R.id.txtNext).performClick();
         await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "tour".equals(p.kind) && p.itemId == 101 && "redeem".equals(p.via)));
         await(() -> App.getAppContent().getTour(101).isPurchased());
+    }
+
+    @Test
+    public void aBranchLinkRedeemsItsTour() {
+        TourScreens.signedInWithPlayStore("link" + System.nanoTime() + "@example.com");
+        Host.launch(Uri.parse("mauiguide://open?link_click_id=hana-gift"));
+        Host.follow();
+        await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "tour".equals(p.kind) && p.itemId == 101 && "redeem".equals(p.via)));
+        await(() -> App.getAppContent() != null && App.getAppContent().getTour(101).isPurchased());
     }
 
     @Test
