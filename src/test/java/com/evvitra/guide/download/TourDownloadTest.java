@@ -53,6 +53,7 @@ public class TourDownloadTest {
         DownloadManager2.instance = null;
         OfflineDownloadTracker.instance = null;
         app.tour.base.BaseActivity.noConnectionShown = false;
+        com.evvitra.guide.service.DownloadService.connectionStatus = com.evvitra.guide.model.ConnectionStatus.GOOD;
         app.tour.base.BaseActivity.slowConnectionShown = false;
         Host.server().slowArchives(0);
     }
@@ -192,6 +193,8 @@ public class TourDownloadTest {
         android.provider.Settings.Secure.putString(Host.app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "d0c0ffee12345678");
         app.sync.SyncManager.instance = null;
         app.sync.ProblemTypeStore.instance = null;
+        app.tour.base.BaseActivity.noConnectionShown = false;
+        com.evvitra.guide.service.DownloadService.connectionStatus = com.evvitra.guide.model.ConnectionStatus.GOOD;
         com.evvitra.guide.data.network.RemoteServiceHelper.clearRetrofitInstance();
         Host.launch();
         return Host.follow();
