@@ -123,8 +123,11 @@ public class TourDownloadTest {
         try {
             // the row goes to the error state and My Tours shows the no-connection bar
             await(() -> {
+                // the bar's first text, or its later one when the app had already shown it
                 java.util.ArrayList<View> shown = new java.util.ArrayList<>();
-                myTours.requireActivity().getWindow().getDecorView().findViewsWithText(shown, myTours.getString(R.string.alert_no_internet_connection_initial), View.FIND_VIEWS_WITH_TEXT);
+                View window = myTours.requireActivity().getWindow().getDecorView();
+                window.findViewsWithText(shown, myTours.getString(R.string.alert_no_internet_connection_initial), View.FIND_VIEWS_WITH_TEXT);
+                window.findViewsWithText(shown, myTours.getString(R.string.alert_no_internet_connection_continuous), View.FIND_VIEWS_WITH_TEXT);
                 return row().getState() == DownloadableObject.State.ERROR && !shown.isEmpty();
             });
         } finally {
