@@ -40,7 +40,7 @@ import javax.net.ssl.X509TrustManager;
 import stubs.server.Server;
 
 /** Steps the sign-in tests share: the app's start up to the Welcome screen's sign-in choices. */
-final class Flow {
+public final class Flow {
 
     private Flow() {
     }
@@ -104,7 +104,7 @@ final class Flow {
     }
 
     /** Opens the sign-in page as the Welcome screen's "Already have an account? Sign in" link does. */
-    static SignInPageFragment openSignIn(Activity welcome) {
+    public static SignInPageFragment openSignIn(Activity welcome) {
         TextView link = welcome.findViewById(R.id.tvSignIn);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);

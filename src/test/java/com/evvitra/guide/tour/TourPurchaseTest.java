@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -143,10 +141,7 @@ public class TourPurchaseTest {
         Activity welcome = Host.follow();
         welcome.findViewById(R.id.buttonSkip).performClick();
         settle();
-        TextView link = welcome.findViewById(R.id.tvSignIn);
-        Spanned text = (Spanned) link.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
-        Activity signIn = Host.follow();
+        Activity signIn = com.evvitra.guide.auth.Flow.openSignIn(welcome).requireActivity();
         settle();
         ((TextView) signIn.findViewById(R.id.email)).setText("guest@example.com");
         ((TextView) signIn.findViewById(R.id.password)).setText("secret1");
