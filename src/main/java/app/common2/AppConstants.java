@@ -23,15 +23,18 @@ public final class AppConstants {
     public static final String CUSTOM_GROUP_ARTICLE = "custom_group";
     public static final String HAND_PICK_ARTICLE = "hand_picked";
     public static final String HandPickedType = HAND_PICK_ARTICLE;
-    public static final String HIGHLIGHT_ARTICLE = "highlight";
+    // Hand-picked items are highlight categories of the app content, opened in HandPickedActivity.
+    public static final String HIGHLIGHT_ARTICLE = HAND_PICK_ARTICLE;
     public static final String TOUR_RELATED_ARTICLE = "tour_related";
     public static final String HIDDEN_ARTICLE = "hidden";
-    public static final String HOME_ARTICLE_TYPE = "home";
+    // The Home tab shows the first custom group.
+    public static final String HOME_ARTICLE_TYPE = CUSTOM_ARTICLE;
 
-    // Article row types of ExploreArticleAdapter.
-    public static final String ARTICLE_TYPE_BRANDED = "branded";
-    public static final String ARTICLE_TYPE_WITH_SUBCATEGORY = "with_subcategory";
-    public static final String ARTICLE_TYPE_WITH_DETAIL = "with_detail";
+    // Article row types of ExploreArticleAdapter: the group types whose items it lays out. Custom
+    // articles show their subcategory, hand-picked ones their highlight category's description.
+    public static final String ARTICLE_TYPE_BRANDED = CUSTOM_GROUP_ARTICLE;
+    public static final String ARTICLE_TYPE_WITH_SUBCATEGORY = CUSTOM_ARTICLE;
+    public static final String ARTICLE_TYPE_WITH_DETAIL = HAND_PICK_ARTICLE;
     public static final int SUBCATEGORY_ARTICLE_TITLE_MAX_LINES = 2;
     public static final int DETAIL_ARTICLE_TITLE_MAX_LINES = 3;
 

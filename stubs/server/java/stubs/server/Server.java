@@ -1237,8 +1237,11 @@ public final class Server {
                 JsonObject art = articleById(preview.get("tourKnowBeforeYouGo").getAsInt());
                 preview.add("tourKnowBeforeYouGo", art == null ? JsonNull.INSTANCE : articleItem(art));
             }
-            for (String key : List.of("tourRelatedArticle", "tourDalteNoArticle")) {
-                if (preview.has(key) && preview.get(key).isJsonArray()) preview.add(key, articleItems(preview.getAsJsonArray(key)));
+            if (preview.has("tourRelatedArticle") && preview.get("tourRelatedArticle").isJsonArray()) {
+                preview.add("tourRelatedArticle", articleItems(preview.getAsJsonArray("tourRelatedArticle")));
+            }
+            if (preview.has("tourDalteNoArticle") && preview.get("tourDalteNoArticle").isJsonArray()) {
+                preview.add("tourDalteNoArticle", highlightItems(preview.getAsJsonArray("tourDalteNoArticle")));
             }
         }
         applyLike(t, "tourButton", owner);
@@ -1433,6 +1436,28 @@ public final class Server {
         return out;
     }
 
+    /** Hand-picked lists hold the tours' highlight categories (by catId) as article items: id, title and image of the category. */
+    private JsonArray highlightItems(JsonArray catIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : catIds) {
+            for (JsonElement t : data.getAsJsonArray("tours")) {
+                JsonObject menu = t.getAsJsonObject().getAsJsonObject("tourMenu");
+                if (menu == null || !menu.has("tourHighlight")) continue;
+                for (JsonElement c : menu.getAsJsonObject("tourHighlight").getAsJsonArray("highlights")) {
+                    JsonObject cat = c.getAsJsonObject();
+                    if (intOf(cat, "catId", -1) != id.getAsInt()) continue;
+                    JsonObject o = new JsonObject();
+                    o.add("id", cat.get("catId"));
+                    o.add("title", cat.get("catTitle"));
+                    o.add("image", cat.get("catImage"));
+                    o.add("order", cat.get("order"));
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
     private JsonObject category(String key) {
         for (JsonElement c : data.getAsJsonArray("articleFilters")) {
             if (matches(c.getAsJsonObject(), key)) return c.getAsJsonObject();
@@ -1556,8 +1581,10 @@ public final class Server {
         JsonArray groups = new JsonArray();
         for (JsonElement g : explore.getAsJsonObject("exploreTab").getAsJsonArray("exploreTabArticleGroups")) {
             JsonObject group = g.getAsJsonObject().deepCopy();
-            group.add("exploreTabArticleGroupItems", articleItems(group.has("articleIds") ? group.getAsJsonArray("articleIds") : new JsonArray()));
+            group.add("exploreTabArticleGroupItems", group.has("highlightIds") ? highlightItems(group.getAsJsonArray("highlightIds"))
+                    : articleItems(group.has("articleIds") ? group.getAsJsonArray("articleIds") : new JsonArray()));
             group.remove("articleIds");
+            group.remove("highlightIds");
             groups.add(group);
         }
         JsonObject tab = new JsonObject();

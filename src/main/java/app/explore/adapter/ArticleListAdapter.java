@@ -130,6 +130,10 @@ public final class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         hasLoader = false;
+        // A new search clears the list, the loader row with it.
+        if (articles.isEmpty()) {
+            return;
+        }
         int position = articles.size() - 1;
         articles.remove(position);
         notifyItemRemoved(position);

@@ -107,6 +107,11 @@ public final class Host {
     public static Activity launch(android.net.Uri data) {
         server();
         Application app = app();
+        // Every device has an id of its own (a test may have given one already).
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    String.format("%016x", new java.util.Random().nextLong()));
+        }
         installProviders(app);
         bindServices(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

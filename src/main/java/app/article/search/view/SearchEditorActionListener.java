@@ -56,6 +56,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "etSearchText");
             String searchText = StringsKt.trim((CharSequence) String.valueOf(appCompatEditText3.getText())).toString();
             Intrinsics.checkNotNullParameter(searchText, "searchText");
+            articleListFragment.setSearchText(searchText);
             // Paging restarts from page 1 and the end and loading flags are cleared, so the new
             // query loads like a first page.
             articleListFragment.page = 1;

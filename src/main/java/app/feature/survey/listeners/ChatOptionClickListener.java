@@ -22,6 +22,8 @@ public final class ChatOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tag holds the option id set when the chat question was built; a missing tag throws.
         this.dialog.chatAnswer.addProperty("answer", this.textView.getTag().toString());
+        // The chat question hides Next, so its answer joins the others here.
+        this.dialog.answersArray.add(this.dialog.chatAnswer);
         this.dialog.submitSurvey();
     }
 }

@@ -10,15 +10,21 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvitra.guide.Host;
 import com.evvitra.guide.maui.R;
+import com.evvitra.guide.model.explore.ExploreTabArticleGroupItem;
 import com.evvitra.guide.ui.articlesearch.views.ArticleSearchActivity;
+import com.evvitra.guide.ui.dalteno.views.HandPickedActivity;
+import com.evvitra.guide.ui.home.views.HomeFragment;
 import com.evvitra.guide.ui.main.views.MainActivity;
 import com.evvitra.guide.ui.webarticle.views.WebArticleActivity;
+import com.evvitra.guide.view.ArticleSection;
 
+import app.explore.adapter.ArticleListAdapter;
 import app.explore.view.MyStuffFragment;
 
 import org.junit.Test;
@@ -55,6 +61,42 @@ public class ArticlesTest {
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.rvBookmarkArticle)).getAdapter().getItemCount());
     }
 
+    /** Taps the first card of the article section titled groupTitle, once the screen shows it. */
+    private static void tapFirstCard(MainActivity main, String groupTitle) {
+        MainScreens.waitUntil(() -> main.currentFragment() != null && main.currentFragment().getView() != null
+                && MainScreens.find(main.currentFragment().getView(), groupTitle) != null);
+        View section = MainScreens.find(main.currentFragment().getView(), groupTitle);
+        while (!(section instanceof ArticleSection)) {
+            section = (View) section.getParent();
+        }
+        ((RecyclerView) section.findViewById(R.id.rvArticles)).getChildAt(0).performClick();
+    }
+
+    private static int openedArticle() {
+        Intent open = Host.nextStarted();
+        assertEquals(WebArticleActivity.class.getName(), open.getComponent().getClassName());
+        return ((ExploreTabArticleGroupItem) open.getSerializableExtra("com.evvitra.guide.extra.exploreTab.ArticleGroupItem")).getId();
+    }
+
+    @Test
+    public void cardsOpenTheirArticleAndAHandPickedCardItsHighlights() {
+        MainActivity main = MainScreens.openMain();
+        main.findViewById(R.id.menu_tours).performClick();
+        MainScreens.waitUntil(() -> main.currentFragment() instanceof HomeFragment);
+        tapFirstCard(main, "Start here");
+        assertEquals(7001, openedArticle());
+
+        main.findViewById(R.id.menu_explore).performClick();
+        tapFirstCard(main, "Start here");
+        assertEquals(7001, openedArticle());
+        ((RecyclerView) main.currentFragment().getView().findViewById(R.id.rvArticleGroups)).scrollToPosition(2);
+        tapFirstCard(main, "Hand picked");
+        HandPickedActivity handPicked = (HandPickedActivity) Host.follow();
+        View screen = handPicked.getWindow().getDecorView();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Paia Fish Market") != null);
+        assertEquals("Places to eat along the way.", ((TextView) handPicked.findViewById(R.id.tvSubTitle)).getText().toString());
+    }
+
     /** Types the words in the search box and sends them, as the keyboard's search key does. */
     static void search(ArticleSearchActivity search, String words) {
         EditText text = search.findViewById(R.id.etSearchText);
@@ -73,6 +115,30 @@ public class ArticlesTest {
         search(search, "volcano surfing");
         MainScreens.waitUntil(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertNull(MainScreens.find(screen, "Shave ice guide"));
+    }
+
+    @Test
+    public void aSearchTypedIntoAnOpenListPagesItsOwnResults() {
+        ArticleSearchActivity search = openSearch();
+        View screen = search.getWindow().getDecorView();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Plan your trip") != null);
+        ((View) MainScreens.find(screen, "Plan your trip").getParent()).performClick();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Safety") != null);
+        MainScreens.rowOf(MainScreens.find(screen, "Safety"), (ViewGroup) search.findViewById(R.id.rvSubCategory)).performClick();
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Ocean safety") != null);
+
+        // "in" is in six articles: a page of five, then one
+        search(search, "in");
+        RecyclerView list = search.findViewById(R.id.rvBookmarkArticle);
+        MainScreens.waitUntil(() -> list.getAdapter().getItemCount() >= 5);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ArticleListAdapter results = (ArticleListAdapter) list.getAdapter();
+        MainScreens.waitUntil(() -> results.getItemCount() == 6 && !results.hasLoader);
+        assertEquals("Maui podcast: plate lunch", results.articles.get(5).getTitle());
+
+        search(search, "shave ice");
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "Shave ice guide") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -36,6 +36,14 @@ public class ReviewsTest {
         assertEquals("4.3", ((TextView) reviews.findViewById(R.id.tvTotalRate)).getText().toString());
         assertNotNull(MainScreens.find(screen, "12 reviews"));
         // the first page of ten, then the row that loads the next page
-        assertEquals(11, ((RecyclerView) reviews.findViewById(R.id.rvAppReview)).getAdapter().getItemCount());
+        RecyclerView list = reviews.findViewById(R.id.rvAppReview);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        // scrolled to the end, the list loads the last two
+        androidx.core.widget.NestedScrollView scroll = reviews.findViewById(R.id.nestedScroll);
+        MainScreens.waitUntil(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        MainScreens.waitUntil(() -> MainScreens.find(screen, "hanadriver") != null);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }

@@ -48,10 +48,16 @@ public class SurveyTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         survey.iv_next.performClick();
+        // The chat question comes next; its "Later" sends the survey.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        survey.ll_dynamic_content.findViewById(R.id.tv_chat_later).performClick();
 
         TourGuide.await(() -> Host.server().surveyAnswers().stream().anyMatch(a -> a.get("surveyId").getAsInt() == 302));
         JsonObject answer = Host.server().surveyAnswers().get(0).getAsJsonArray("survey").get(0).getAsJsonObject();
         assertEquals(6, answer.get("id").getAsInt());
         assertEquals("2027-03-14", answer.get("answer").getAsString());
+        JsonObject chat = Host.server().surveyAnswers().get(0).getAsJsonArray("survey").get(1).getAsJsonObject();
+        assertEquals(7, chat.get("id").getAsInt());
+        assertEquals("9", chat.get("answer").getAsString());
     }
 }

@@ -54,9 +54,8 @@ public class RedeemTest {
         return dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
     }
 
-    @Test
-    public void aCodeRedeemsItsTour() {
-        MainActivity main = enterCode("MAUIHANA");
+    /** Takes the offer the redeemed code shows, and the success dialog after it. */
+    static void acceptOffer(MainActivity main) {
         await(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             TourRedeemDialog offer = dialog(main, TourRedeemDialog.class.getSimpleName());
@@ -67,8 +66,19 @@ public class RedeemTest {
         await(() -> dialog(main, TourRedeemDialog.class.getSimpleName()) instanceof TourRedeemSuccessDialog
                 && viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())) != null);
         viewOf(dialog(main, TourRedeemDialog.class.getSimpleName())).findViewById(R.id.txtNext).performClick();
+    }
+
+    @Test
+    public void aCodeRedeemsItsTour() {
+        acceptOffer(enterCode("MAUIHANA"));
         await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "tour".equals(p.kind) && p.itemId == 101 && "redeem".equals(p.via)));
         await(() -> App.getAppContent().getTour(101).isPurchased());
+    }
+
+    @Test
+    public void aBundleCodeRedeemsTheBundle() {
+        acceptOffer(enterCode("MAUIALL"));
+        await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "bundle".equals(p.kind) && p.itemId == 501 && "redeem".equals(p.via)));
     }
 
     @Test
