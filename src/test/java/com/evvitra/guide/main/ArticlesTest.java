@@ -47,8 +47,8 @@ public class ArticlesTest {
         return (ArticleSearchActivity) Host.follow();
     }
 
-    @Test
-    public void articlesOfASubcategory() {
+    /** From the search screen to the list of Plan your trip's Safety articles. */
+    private static ArticleSearchActivity openSafetyList() {
         ArticleSearchActivity search = openSearch();
         View screen = search.getWindow().getDecorView();
         MainScreens.waitUntil(() -> MainScreens.find(screen, "Plan your trip") != null);
@@ -58,6 +58,12 @@ public class ArticlesTest {
         MainScreens.rowOf(safety, (ViewGroup) search.findViewById(R.id.rvSubCategory)).performClick();
 
         MainScreens.waitUntil(() -> MainScreens.find(screen, "Ocean safety") != null);
+        return search;
+    }
+
+    @Test
+    public void articlesOfASubcategory() {
+        ArticleSearchActivity search = openSafetyList();
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.rvBookmarkArticle)).getAdapter().getItemCount());
     }
 
@@ -119,13 +125,8 @@ public class ArticlesTest {
 
     @Test
     public void aSearchTypedIntoAnOpenListPagesItsOwnResults() {
-        ArticleSearchActivity search = openSearch();
+        ArticleSearchActivity search = openSafetyList();
         View screen = search.getWindow().getDecorView();
-        MainScreens.waitUntil(() -> MainScreens.find(screen, "Plan your trip") != null);
-        ((View) MainScreens.find(screen, "Plan your trip").getParent()).performClick();
-        MainScreens.waitUntil(() -> MainScreens.find(screen, "Safety") != null);
-        MainScreens.rowOf(MainScreens.find(screen, "Safety"), (ViewGroup) search.findViewById(R.id.rvSubCategory)).performClick();
-        MainScreens.waitUntil(() -> MainScreens.find(screen, "Ocean safety") != null);
 
         // "in" is in six articles: a page of five, then one
         search(search, "in");
