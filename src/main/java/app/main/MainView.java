@@ -38,6 +38,8 @@ public interface MainView extends BaseView<TourRedeemPresenter> {
 
     void showNetworkError();
 
+    void hideLoadingView();
+
     void setLoginPromptVisible(boolean arg1);
 
     void setRefreshing(boolean arg1);

@@ -6,7 +6,6 @@ import com.evvitra.guide.model.ActiveTour;
 import com.evvitra.guide.model.TourButton;
 import com.evvitra.guide.net.responses.BundleData;
 import com.evvitra.guide.net.responses.TourData;
-import com.evvitra.guide.ui.tour.tourlearnmore.views.LearnMoreActivity;
 import com.evvitra.guide.ui.tourguide.accountsetting.views.AccountSettingActivity;
 
 import app.base.BasePresenter;
@@ -113,8 +112,7 @@ public abstract class TourActivity extends BaseActivity<BasePresenter> {
     }
 
     public void showBundles(BundleData bundle) {
-        // -1: no single tour, so the screen shows the bundle offer.
-        LearnMoreActivity.start(this, -1, false);
+        downloadBundle(bundle);
     }
 
     public String getScreenName() {

@@ -48,12 +48,11 @@ public class TourRedeemPresenter extends BasePresenter<MainView> implements Purc
 
     @Override
     public void hideLoading() {
-        // Despite its name, this reports a network error to the view.
         if (!this.isViewAttached()) {
             return;
         }
 
-        this.view.showNetworkError();
+        this.view.hideLoadingView();
     }
 
     @Override

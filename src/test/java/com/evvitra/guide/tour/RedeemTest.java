@@ -2,7 +2,12 @@ package com.evvitra.guide.tour;
 
 import static com.evvitra.guide.tour.TourScreens.await;
 import static com.evvitra.guide.tour.TourScreens.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import android.net.Uri;
 import android.view.View;
@@ -12,18 +17,26 @@ import androidx.fragment.app.DialogFragment;
 
 import com.evvitra.guide.Host;
 import com.evvitra.guide.app.App;
+import com.evvitra.guide.data.local.Prefs;
+import com.evvitra.guide.event.download.AddBundleDownloadEvent;
 import com.evvitra.guide.maui.R;
+import com.evvitra.guide.net.responses.TourData;
 import com.evvitra.guide.ui.main.views.MainActivity;
 import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemDialog;
 import com.evvitra.guide.ui.tour.tourredeem.views.TourRedeemSuccessDialog;
 
+import app.loader.view.LoaderDialogFragment;
 import app.ui.dialog.RedeemCodeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Redeeming a gift code from the Support tab's redeem entry, or through a Branch link. */
@@ -77,8 +90,21 @@ public class RedeemTest {
 
     @Test
     public void aBundleCodeRedeemsTheBundle() {
-        acceptOffer(enterCode("MAUIALL"));
+        MainActivity main = enterCode("MAUIALL");
+        acceptOffer(main);
         await(() -> Host.server().purchaseRecords().stream().anyMatch(p -> "bundle".equals(p.kind) && p.itemId == 501 && "redeem".equals(p.via)));
+        await(() -> Prefs.getPrefs().isBundlePurchased(501));
+        for (int tour : new int[] {101, 102, 103}) assertTrue(App.getAppContent().getTour(tour).isPurchased());
+        List<Integer> queued = new ArrayList<>();
+        for (Intent i; (i = Shadows.shadowOf(Host.app()).getNextStartedService()) != null; ) {
+            if ("com.evvitra.guide.service.DownloadService.DOWNLOAD_BUNDLE".equals(i.getAction())) {
+                for (TourData tour : ((AddBundleDownloadEvent) i.getParcelableExtra("extra.bundle")).bundleData.getTours()) queued.add(tour.getId());
+            }
+        }
+        assertEquals(Arrays.asList(101, 102, 103), queued);
+        settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(LoaderDialogFragment.class.getSimpleName()));
     }
 
     @Test
