@@ -31,15 +31,14 @@ public class ConfigFetcher extends SignalTask {
                 TextChecks.isEmpty(cachedConfig.token) ||
                 cachedConfig.token.equals("E")) {
             synchronized (configLock) {
-                // Mode 4 means the request carries its own token; 2 otherwise. Mode 3 is never
-                // chosen here, so refreshInfo and the pending-token branch do not run from this
-                // path.
+                // Mode 4 means the request carries its own token; 3 when the request is flagged;
+                // 2 otherwise.
                 int adSynced = 0;
                 if (!TextChecks.isEmpty(extractToken(request))) {
                     adSynced = 4;
                 } else {
                     if (isFlagged(request)) {
-                        adSynced = 2;
+                        adSynced = 3;
                     } else {
                         adSynced = 2;
                     }
