@@ -55,4 +55,28 @@ public class DelegatingAdListener extends AdListener
             }
         }
     }
+
+    @Override
+    public void onAdLoaded()
+    {
+        synchronized (lock)
+        {
+            if (delegate != null)
+            {
+                delegate.onAdLoaded();
+            }
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode)
+    {
+        synchronized (lock)
+        {
+            if (delegate != null)
+            {
+                delegate.onAdFailedToLoad(errorCode);
+            }
+        }
+    }
 }
