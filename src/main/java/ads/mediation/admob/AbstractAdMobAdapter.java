@@ -453,6 +453,11 @@ public abstract class AbstractAdMobAdapter
     }
 
     @Override
+    public void onAdImpression() {
+      listener.onAdImpression(adapter);
+    }
+
+    @Override
     public void onAdOpened() {
       listener.onAdOpened(adapter);
     }
