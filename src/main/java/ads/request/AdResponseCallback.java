@@ -25,6 +25,18 @@ public interface AdResponseCallback extends IInterface {
             return this;
         }
 
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                data.enforceInterface("com.google.android.gms.ads.internal.request.IAdResponseListener");
+                AdResponseParcel adResponse = data.readInt() != 0 ? AdResponseParcel.CREATOR.createFromParcel(data) : null;
+                handleAdResponse(adResponse);
+                reply.writeNoException();
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
+
         /** A callback of another process: the response goes over its binder as transaction 1. */
         public static class AdResponseListenerProxy implements AdResponseCallback {
             private final IBinder remote;
