@@ -34,7 +34,7 @@ public class SaveTask extends Action {
           store.saveState();
 
           // Extract the session reports
-          List<SessionReport> sessionReports = Collections.unmodifiableList(data.reports);
+          List<SessionReport> sessionReports = data.reports == null ? null : Collections.unmodifiableList(data.reports);
           if (sessionReports != null) {
             store.reports.addAll(sessionReports);
           }
