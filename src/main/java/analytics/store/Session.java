@@ -75,8 +75,8 @@ public class Session {
                 dOut.writeShort(this.version);
                 dOut.writeUTF(this.sessionName);
             }
-            // Dereferences events before the null check below, so a null map throws here.
-            dOut.writeShort(this.events.size());
+            // A null map is written as zero events.
+            dOut.writeShort(this.events != null ? this.events.size() : 0);
             if (this.events != null) {
                 for (Map.Entry<Long, Event> entry : this.events.entrySet()) {
                     Event event = entry.getValue();
