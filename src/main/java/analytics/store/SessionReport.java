@@ -227,8 +227,8 @@ public class SessionReport {
     }
 
     /**
-     * The length prefix keeps only the low 16 bits, so a blob must stay under 65536 bytes to read
-     * back intact. Null bytes are written as length 0.
+     * The length prefix is an unsigned 16-bit value, so a blob of 65536 bytes or more is rejected
+     * with an IOException before anything is written. Null bytes are written as length 0.
      */
     @Override
     public void write(OutputStream outputStream, SessionReport blob) throws IOException {
@@ -239,6 +239,10 @@ public class SessionReport {
         int size = 0;
         if (blob.bytes != null) {
           size = blob.bytes.length;
+        }
+
+        if (size > 0xFFFF) {
+          throw new IOException("Session report too large: " + size + " bytes");
         }
 
         dos.writeShort(size);
