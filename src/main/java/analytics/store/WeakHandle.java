@@ -4,8 +4,11 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 public class WeakHandle<T> extends WeakReference<T> {
+  private final int hash;
+
   public WeakHandle(T object) {
     super(object);
+    this.hash = object == null ? super.hashCode() : object.hashCode();
   }
 
   @Override
@@ -20,8 +23,7 @@ public class WeakHandle<T> extends WeakReference<T> {
 
   @Override
   public int hashCode() {
-    // The hash follows the referent, so it changes once the referent is cleared.
-    T mine = get();
-    return mine == null ? super.hashCode() : mine.hashCode();
+    // The hash is taken from the referent at construction, so it stays the same once the referent is cleared.
+    return hash;
   }
 }
