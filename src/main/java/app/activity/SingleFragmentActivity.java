@@ -18,6 +18,9 @@ public abstract class SingleFragmentActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The transaction is built over the support fragment manager and adds the fragment into
@@ -25,8 +28,8 @@ public abstract class SingleFragmentActivity extends BaseActivity2 {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         Fragment fragment = createFragment();
-        // This runs on every onCreate, so after a restore a new fragment is added into the
-        // container again.
+        // This runs only on the first onCreate; after a restore the fragment manager brings back
+        // the saved fragment in the container.
         fragmentTransaction
                 .replace(R.id.container, fragment, null)
                 .commit();
