@@ -39,6 +39,9 @@ public final class ArticleWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         RelativeLayout rlProgressBar = (RelativeLayout) activity.findCachedView(R.id.rlProgressBar);
         rlProgressBar.setVisibility(View.GONE);
         // Set before the branches so onPageFinished keeps the bookmark bar hidden after a failed
