@@ -206,8 +206,8 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
         dialog.message = getString(R.string.please_grant_location_permission);
         dialog.positiveButtonResId = R.string.ok_text;
         dialog.negativeButtonResId = R.string.settings;
-        dialog.positiveListener = new OpenSettingsClickListener(this);
-        dialog.negativeListener = NoOpDialogClickListener.instance;
+        dialog.positiveListener = NoOpDialogClickListener.instance;
+        dialog.negativeListener = new OpenSettingsClickListener(this);
         dialog.showSafely(this);
     }
 
@@ -321,9 +321,9 @@ public abstract class BaseActivity2<P extends BasePresenter> extends BaseActivit
     public void dismissLoadingDialog() {
         final DialogFragment dialogToShow = loadingDialog;
         if (dialogToShow != null) {
-            // The reference is cleared only when the dialog is showing, so a hidden loader keeps
-            // its field set until the next call.
-            if (dialogToShow.getDialog().isShowing()) {
+            // The reference is cleared when the dialog is showing or not made yet (dismiss then
+            // removes the loader before it shows), so only a hidden loader keeps its field set.
+            if (dialogToShow.getDialog() == null || dialogToShow.getDialog().isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }

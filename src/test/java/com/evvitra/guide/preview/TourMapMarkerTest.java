@@ -2,6 +2,7 @@ package com.evvitra.guide.preview;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -36,5 +37,17 @@ public class TourMapMarkerTest {
         Intent opened = Host.nextStarted();
         while (!TourLocationActivity.class.getName().equals(opened.getComponent().getClassName())) opened = Host.nextStarted();
         assertEquals(11002, ((TourLocationInterface) opened.getSerializableExtra("com.evvitra.guide.activity.tour.location.interface.extra")).getId());
+    }
+
+    @Test
+    public void theLocationNoticesSettingsButtonOpensTheAppsSettings() throws Exception {
+        com.evvitra.guide.ui.tour.tourpreview.views.TourPreviewActivity preview = DownloadedTour.preview(DownloadedTour.start(101), 20.80, -156.30);
+        while (Host.nextStarted() != null) { }
+        preview.showLocationPermissionDialog();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.Button settings = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Settings", settings.getText().toString());
+        settings.performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Host.nextStarted().getAction());
     }
 }
