@@ -39,9 +39,11 @@ static {
 
             // An unknown code throws IllegalArgumentException.
             Currency currency = Currency.getInstance(currencyCode);
-            System.out.println(currencyCode + ":-" + currency.getSymbol(localeByCurrency.get(currency)));
-            // With no mapped locale, the lookup yields null and getSymbol gets null.
-            return currency.getSymbol(localeByCurrency.get(currency));
+            Locale locale = localeByCurrency.get(currency);
+            String symbol = locale == null ? currency.getSymbol() : currency.getSymbol(locale);
+            System.out.println(currencyCode + ":-" + symbol);
+            // With no mapped locale, the symbol for the default locale is used.
+            return symbol;
     }
 
 

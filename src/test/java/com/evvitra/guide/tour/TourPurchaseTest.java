@@ -90,6 +90,16 @@ public class TourPurchaseTest {
     }
 
     @Test
+    public void aPriceInACurrencyNoLocaleUsesShowsItsCode() {
+        TourScreens.signedInWithPlayStore("xdr" + System.nanoTime() + "@example.com");
+        TourMenuActivity menu = openTourFromHome("Haleakala Summit");
+        // Play priced the products in a currency that no locale of the device uses.
+        Prefs.getPrefs().setPriceCurrencyCode("XDR");
+        LearnMoreActivity options = openPurchaseOptions(menu);
+        assertEquals("XDR9.99", ((TextView) options.findViewById(R.id.tvSingleTourPrice)).getText().toString());
+    }
+
+    @Test
     public void aPurchaseTheServerRefusesLeavesTheTourLocked() throws Exception {
         // Another account already sent the store purchase with this token.
         TourScreens.signedInWithPlayStore("first" + System.nanoTime() + "@example.com");
