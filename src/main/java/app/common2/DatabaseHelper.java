@@ -51,24 +51,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 				dao.executeRaw("ALTER TABLE `downloadableobject` ADD COLUMN isPauseManually BOOLEAN;");
 			}
 
-			// Maps the isPauseManually flag onto the state field: manual pauses become IDLE and
-			// other paused rows become PAUSED.
-			if (oldVersion < 4)
-			{
-				final Dao<DownloadableObject, ?> dao = getDao(DownloadableObject.class);
-				for (final DownloadableObject downloadableObject : dao.queryForAll())
-				{
-					if (downloadableObject.isPauseManually())
-						downloadableObject.setState(DownloadableObject.State.IDLE);
-					else if (downloadableObject.isPaused())
-						downloadableObject.setState(DownloadableObject.State.PAUSED);
-
-					getDao(DownloadableObject.class).createOrUpdate(downloadableObject);
-				}
-			}
-
 			// Zeroing the content update time and setting the first-launch flag marks stored
-			// content as out of date.
+			// content as out of date. The dataset_id column is added before the rows are read below,
+			// as DownloadableObject maps it.
 			if (oldVersion < 4)
 			{
 				try
@@ -83,6 +68,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 				catch (SQLException e1)
 				{
 					e1.printStackTrace();
+				}
+			}
+
+			// Maps the isPauseManually flag onto the state field: manual pauses become IDLE and
+			// other paused rows become PAUSED.
+			if (oldVersion < 4)
+			{
+				final Dao<DownloadableObject, ?> dao = getDao(DownloadableObject.class);
+				for (final DownloadableObject downloadableObject : dao.queryForAll())
+				{
+					if (downloadableObject.isPauseManually())
+						downloadableObject.setState(DownloadableObject.State.IDLE);
+					else if (downloadableObject.isPaused())
+						downloadableObject.setState(DownloadableObject.State.PAUSED);
+
+					getDao(DownloadableObject.class).createOrUpdate(downloadableObject);
 				}
 			}
 
@@ -115,7 +116,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 		}
 		catch (SQLException e)
 		{
-			e.printStackTrace();
+			Log.e(tag, e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 

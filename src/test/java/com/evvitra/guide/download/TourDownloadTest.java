@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.evvitra.guide.Host;
 import com.evvitra.guide.app.App;
 import com.evvitra.guide.data.local.Prefs;
 import com.evvitra.guide.maui.R;
+import com.evvitra.guide.model.db.ReportProblem;
 import com.evvitra.guide.ui.home.views.TalveRixFragment;
 import com.evvitra.guide.model.download.DownloadableObject;
 import com.evvitra.guide.service.DownloadService;
@@ -136,6 +138,25 @@ public class TourDownloadTest {
         Host.server().slowArchives(0);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the app tries a failed download again after 10 s
         await(() -> row().getState() == DownloadableObject.State.COMPLETED && Prefs.getPrefs().isTourDownloaded(TOUR));
+    }
+
+    @Test
+    public void anUpgradeFromVersion3KeepsAManualPauseAndAddsTheProblemReportTables() throws Exception {
+        // shaka.db as version 3 of the app left it: one download paused by hand, no dataset_id column yet
+        Host.app().deleteDatabase("shaka.db");
+        SQLiteDatabase v3 = SQLiteDatabase.openOrCreateDatabase(Host.app().getDatabasePath("shaka.db"), null);
+        v3.execSQL("CREATE TABLE `downloadableobject` (`canPause` BOOLEAN, `downloadId` INTEGER, `finalId` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "`isDownloadInProgress` BOOLEAN, `isPauseManually` BOOLEAN, `localPath` VARCHAR, `order` INTEGER, `paused` BOOLEAN, `preview` VARCHAR, "
+                + "`progress` INTEGER, `size` BIGINT, `state` VARCHAR, `tag` VARCHAR, `title` VARCHAR, `type` VARCHAR, `url` VARCHAR)");
+        v3.execSQL("INSERT INTO `downloadableobject` (`canPause`, `finalId`, `isDownloadInProgress`, `isPauseManually`, `paused`, `progress`, `state`, `title`, `type`) "
+                + "VALUES (1, 101, 0, 1, 1, 40, 'PAUSED', 'Road to Hana', 'DRIVING_TOUR')");
+        v3.setVersion(3);
+        v3.close();
+
+        // the updated app opens it as it does at start
+        DatabaseHelper upgraded = new DatabaseHelper(App.instance);
+        assertEquals(DownloadableObject.State.IDLE, upgraded.loadAll(DownloadableObject.class).get(0).getState());
+        assertTrue(upgraded.loadAll(ReportProblem.class).isEmpty());
     }
 
     /** Taps the row's download or pause control, after the row's 500 ms guard against double taps. */
