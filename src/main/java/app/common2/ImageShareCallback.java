@@ -95,5 +95,9 @@ final public class ImageShareCallback implements ImageLoader.ImageListener {
     @Override
     public void onErrorResponse(VolleyError response) {
         Log.e("image share error", response.toString());
+        if (progressDialog != null) {
+            context.actionQueue.runWhenReady(() -> progressDialog.dismiss());
+        }
+        AppUtils.showMessage(R.string.share_error);
     }
 }
