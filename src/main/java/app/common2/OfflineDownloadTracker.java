@@ -27,12 +27,12 @@ public class OfflineDownloadTracker {
     }
 
     /**
-     * Re-adding an existing key removes the listener passed in, not the one stored under that key.
+     * Re-adding an existing key removes the listener stored under that key.
      * The new one is then appended at the end.
      */
     public void addListener(String key, DownloadListener listener) {
         if (listenersByKey.containsKey(key)) {
-            listeners.remove(listener);
+            listeners.remove(listenersByKey.get(key));
             listenersByKey.remove(key);
         }
         listeners.add(listener);
