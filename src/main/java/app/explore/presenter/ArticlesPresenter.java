@@ -71,10 +71,7 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> {
                 // unsafe.
                 if (!isViewAttached()) return;
 
-                if (page == 1) {
-                    view.setLoading(false);
-
-                }
+                view.setLoading(false);
 
             }
 
@@ -82,10 +79,7 @@ public class ArticlesPresenter extends BasePresenter<ArticlesView> {
             public void onResponse(Call<ArticleFilterResult> call, Response<ArticleFilterResult> response) {
                 if (!isViewAttached()) return;
 
-                if (page == 1) {
-                    view.setLoading(false);
-
-                }
+                view.setLoading(false);
 
                 // Unsuccessful or empty bodies leave the view unchanged apart from the loading
                 // flag.

@@ -203,6 +203,12 @@ class ArticleListFragment : AppFragment<ArticlesPresenter>(), ArticlesView {
     override fun setLoading(loading: Boolean) {
         progressbar.visibility = if (loading) View.VISIBLE
         else View.GONE
+        // A finished request, whatever its result, drops the loader row and lets the list ask for
+        // the next page again.
+        if (!loading && ::articleFilterAdapter.isInitialized) {
+            isLoading = false
+            articleFilterAdapter.hideLoader()
+        }
     }
 
     override fun appendArticles(articleList: ArrayList<ExploreTabArticleGroupItem>) {
