@@ -27,14 +27,12 @@ public final class CallSupportPresenter implements ActionCallback {
     @Override
     public void onReady() {
         // Throws if the dialog is no longer attached to an activity.
-        ActivityCompat.requestPermissions(Objects.requireNonNull(host.getActivity()),
-                new String[]{Manifest.permission.CALL_PHONE}, 111);
+        host.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
     }
 
     @Override
     public void onRetry() {
-        ActivityCompat.requestPermissions(Objects.requireNonNull(host.getActivity()),
-                new String[]{Manifest.permission.CALL_PHONE}, 111);
+        host.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 111);
     }
 
     @Override
