@@ -21,7 +21,7 @@ public class RedeemCallback implements Callback<RedeemResponse> {
 
     @Override
     public void onResponse(Call<RedeemResponse> call, Response<RedeemResponse> response) {
-        // A response with no body is ignored, leaving the view as it was.
+        // A response with no body is reported as a failed redeem.
         if (response.body() != null) {
             if (response.body().getSuccess()) {
                 // The track id is stored as text; a null id becomes "null".
@@ -32,6 +32,9 @@ public class RedeemCallback implements Callback<RedeemResponse> {
                 AppUtils.showToastText(response.body().getMessage());
                 this.model.view.showInvalidRedeemCode();
             }
+        } else if (this.model.view.isActive3()) {
+            AppUtils.showToast(R.string.failed_to_redeem_tour);
+            this.model.view.setProgressVisible(false);
         }
     }
 
