@@ -45,10 +45,12 @@ public class SingleAnswerAdapter extends ItemAdapter {
 
         viewHolder.questionText.setText(item.getQuestionOption());
 
-        // Only unselected rows are reset to the ring; the selected row keeps the tick that onClick
-        // set on its own view, so a recycled view that showed a tick can keep it.
+        // Unselected rows are reset to the ring and the selected row is given the tick, so a
+        // recycled view always shows the state of the row it is bound to.
         if (selectedPosition != ((SingleAnswerViewHolder) holder).getAdapterPosition()) {
             viewHolder.tickMark.setImageResource(R.drawable.ring);
+        } else {
+            viewHolder.tickMark.setImageResource(R.drawable.ic_tick_mark);
         }
     }
 
