@@ -47,10 +47,11 @@ public class SmileyAdapter extends ItemAdapter {
         SmileyViewHolder viewHolder = (SmileyViewHolder) holder;
         Glide.with(context).load(item.getImage()).into(viewHolder.smiley);
 
-        // Only unselected rows are reset to the empty dot; the chosen row keeps the dot set by
-        // onClick.
+        // Unselected rows are reset to the empty dot; the chosen row shows the selected dot.
         if (selectedPosition != ((SmileyViewHolder) holder).getAdapterPosition()) {
             viewHolder.selection.setImageResource(R.drawable.bg_dot_unselected);
+        } else {
+            viewHolder.selection.setImageResource(R.drawable.bg_dot_selected);
         }
     }
 
