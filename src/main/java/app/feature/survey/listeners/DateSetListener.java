@@ -8,6 +8,7 @@ import com.evvitra.guide.ui.appsurvey.views.AppSurveyDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Stores the picked date in the dialog and as the date answer.
@@ -32,7 +33,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // The default locale is used, so the month name shown follows the device language.
         SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM, yyyy");
         // The answer uses ISO form, e.g. 2024-01-05, whatever the display format is.
-        SimpleDateFormat answerFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat answerFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         dialog.dateInput.setText(displayFormat.format(time));
         dialog.dateAnswer.addProperty("answer", answerFormat.format(time));
         dialog.iv_next.setVisibility(View.VISIBLE);
