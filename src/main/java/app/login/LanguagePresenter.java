@@ -40,13 +40,13 @@ public class LanguagePresenter extends BasePresenter<SplashView> {
     public void applyLanguage(String mLanguage) {
         int i = 0;
         while (true) {
-            // The requested code is tried before the locale at each index, so an earlier locale
-            // match can win over a later requested match.
+            // The locale is only tried when the requested code is not supported, so a supported
+            // requested language wins over a locale match at any index.
             if (i < this.prefs.getAppLanguageLists().size()) {
                 if (!TextUtils.isEmpty(mLanguage) && ((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(mLanguage)) {
                     this.view.showLanguageDialog(mLanguage);
                     break;
-                } else if (((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(AppUtils.getCurrentLocale().getLanguage())) {
+                } else if ((TextUtils.isEmpty(mLanguage) || !isAppLanguage(mLanguage)) && ((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(AppUtils.getCurrentLocale().getLanguage())) {
                     this.view.showLanguageDialog(AppUtils.getCurrentLocale().getLanguage());
                     break;
                 } else {
@@ -68,5 +68,14 @@ public class LanguagePresenter extends BasePresenter<SplashView> {
 
     public LanguagePresenter(Prefs prefs) {
         this.prefs = prefs;
+    }
+
+    private boolean isAppLanguage(String code) {
+        for (int j = 0; j < this.prefs.getAppLanguageLists().size(); j++) {
+            if (((Language) this.prefs.getAppLanguageLists().get(j)).getCode().equalsIgnoreCase(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
