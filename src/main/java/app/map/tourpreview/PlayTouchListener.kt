@@ -29,9 +29,9 @@ class PlayTouchListener : HoldTouchListener {
             }
         } else {
             val highlightItem = tourHighlight as TourHighlightItem
-            // The bookmark flag lives on the fragment, not on the item. Prefs are updated to match
-            // the new flag.
-            mapFragment.bookmarked = !mapFragment.bookmarked
+            // The new bookmark flag is derived from the held item's own state. Prefs are updated to
+            // match the new flag.
+            mapFragment.bookmarked = !highlightItem.bookMarked
             if (mapFragment.bookmarked) {
                 mapFragment.prefs.addBookmarkHighlights(highlightItem.id)
             } else {
