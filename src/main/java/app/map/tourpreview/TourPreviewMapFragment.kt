@@ -335,9 +335,9 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
         // window view has been inflated.
         selectedMarker?.takeIf { infoWindowView != null }
             ?.showInfoWindow()
-        // A map already assigned by setMapFragment is kept. The parameter is stored only when
-        // nothing has been set yet.
-        if (!this::googleMap.isInitialized) {
+        // The parameter is stored whenever it differs from the held map, so later marker and
+        // camera calls go to the map that was just set up.
+        if (!this::googleMap.isInitialized || this.googleMap !== googleMap) {
             this.googleMap = googleMap
         }
         markerLocationMap = HashMap<Marker, TourLocationInterface>()
@@ -654,7 +654,9 @@ class TourPreviewMapFragment : TourPreviewBaseFragment<LocationPresenter>(), Loc
      */
     override fun setActiveDirection(tour: ActiveTour, position: Int) {
         super.setActiveDirection(tour, position)
-        setupMap(googleMap)
+        if (this::googleMap.isInitialized) {
+            setupMap(googleMap)
+        }
         EventBus.postEvent(ProgressValue(position))
     }
 
