@@ -114,6 +114,7 @@ public class AppContentCallback implements Callback<AppContentResponse> {
                     // The tour is looked up in content just saved; a download missing from content
                     // gives null here.
                     TourButton tour = App.getAppContent().getTour(digObj.getFinalId());
+                    if (tour == null) continue;
                     if (digObj.getType() == DownloadableObject.Type.DRIVING_TOUR) {
                         if (Prefs.getPrefs().isDrivingBoundingMapInstalled()) {
                             digObj.setDataset_id(tour.getDataset_id_tour());
