@@ -56,14 +56,15 @@ public class LocationCallback extends com.google.android.gms.location.LocationCa
                         startPoint = locationAwareService.tourButton.getTourMenu().getTourPreview().getTourDirection(locationAwareService.directionId).getStartPoint();
                     } catch (NullPointerException e) {
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                        crashlytics.log("E/LocationAwareService:(checkStartPoint) tourId:" + locationAwareService.tourButton.getId());
+                        crashlytics.log("E/LocationAwareService:(checkStartPoint) tourId:" + (locationAwareService.tourButton != null ? locationAwareService.tourButton.getId() : "null"));
                         crashlytics.recordException(e);
                         locationAwareService.stopSelf();
                         startPoint = null;
                     }
-                    // Throws if the lookup above failed, even though the service was already asked
-                    // to stop.
-                    Objects.requireNonNull(startPoint);
+                    // Stops here if the lookup above failed or found no start point.
+                    if (startPoint == null) {
+                        return;
+                    }
                     MapLocation startLocation = startPoint.getLocation();
                     float[] fArr = new float[1];
                     Location.distanceBetween(location.getLatitude(), location.getLongitude(), startLocation.getLat(), startLocation.getLng(), fArr);
@@ -102,7 +103,7 @@ public class LocationCallback extends com.google.android.gms.location.LocationCa
                     }
                 }
                 // Walking tours only use fixes that are accurate to 30 m
-                if (!"walking".equalsIgnoreCase(this.service.tourButton.getTourType()) || location.hasAccuracy() && !(location.getAccuracy() > 30.0f)) {
+                if (this.service.tourButton == null || !"walking".equalsIgnoreCase(this.service.tourButton.getTourType()) || location.hasAccuracy() && !(location.getAccuracy() > 30.0f)) {
                     if (this.service.tourButton == null) {
                         this.service.logger.log("LocationAwareService >> checkLocation - tour : null");
                         return;
