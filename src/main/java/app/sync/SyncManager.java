@@ -169,16 +169,16 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
                 if (entry.getValue().status == DownloadObject.Status.FINISHED)
                     done++;
             }
-        }
 
-        int currentTotal = downloads.size();
-        int progress = currentTotal == 0 ? getInstance().pendingIds.size() == 0 ? 100 : 0 : done * 100 / currentTotal;
+            int currentTotal = downloads.size();
+            int progress = currentTotal == 0 ? getInstance().pendingIds.size() == 0 ? 100 : 0 : done * 100 / currentTotal;
 
-        Log.d("SYNC", String.format("Progress %d of %d", done, total));
+            Log.d("SYNC", String.format("Progress %d of %d", done, total));
 
-        // Reaching 100 empties the map, so a later sync starts from an empty count.
-        if (progress == 100) {
-            downloads.clear();
+            // Reaching 100 empties the map, so a later sync starts from an empty count.
+            if (progress == 100) {
+                downloads.clear();
+            }
         }
     }
 
@@ -344,6 +344,7 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
         // A preview counts as already loaded when it has no directions, or when its first
         // direction has stop groups. Only then is it used without a fetch.
         if (tourMenu1.getTourPreview() != null && (tourMenu1.getTourPreview().getDirections() == null ||
+                tourMenu1.getTourPreview().getDirections().isEmpty() ||
                 tourMenu1.getTourPreview().getDirections().get(0).getTourStopGroups() != null)) {
             queuePreviewMedia(tourMenu1.getTourPreview());
             if (content.getDrivingTab().getTourButtons().size() == processedMenus) {
