@@ -40,7 +40,7 @@ class MapToolsDialog : BottomSheetDialogFragment() {
             FirebaseCrashlytics.getInstance().recordException(e)
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
     }
 
