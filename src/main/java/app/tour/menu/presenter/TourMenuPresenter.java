@@ -188,7 +188,7 @@ public class TourMenuPresenter extends BasePresenter<TourMenuView> {
             } else {
                 // Tracker ids are final ids, so the record is looked up again by final id.
                 dd = ((DownloadableDao) presenter.downloadManager).findByFinalId(downloadId);
-                if (dd.getState().equals(DownloadableObject.State.COMPLETED)) {
+                if (dd != null && dd.getState().equals(DownloadableObject.State.COMPLETED)) {
                     presenter.updateProgress(dd, progress, true);
                 }
             }
