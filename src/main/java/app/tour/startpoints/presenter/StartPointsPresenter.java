@@ -93,14 +93,14 @@ public class StartPointsPresenter extends BasePresenter<StartPointsView> {
     }
 
     public final void finishIfComplete() {
-        if(!isViewAttached()){
-            return;
-        }
         TourButton tour = App.getAppContent().getTour(tourId);
         // Requires a non-null tour preview and directions list; otherwise this throws. The counts
         // must match exactly, so one extra callback means the list is never shown.
         if (resolvedCount == tour.getTourMenu().getTourPreview().getDirections().size()) {
             fetching = false;
+            if(!isViewAttached()){
+                return;
+            }
             // Sorting happens before the "other" entry is added, so that entry always comes last.
             Collections.sort(startPoints, DistanceComparator.DISTANCE_ORDER);
             view.setLoading(false);
@@ -119,8 +119,10 @@ public class StartPointsPresenter extends BasePresenter<StartPointsView> {
     public final void loadStartPoints() {
         TourButton tour = App.getAppContent().getTour(tourId);
         startPoints.clear();
-        // With no preview or directions the loading state is never cleared and nothing is shown.
+        // With no preview or directions the loading state is cleared and nothing is shown.
         if(tour.getTourMenu().getTourPreview() == null || tour.getTourMenu().getTourPreview().getDirections() == null){
+            fetching = false;
+            view.setLoading(false);
             return;
         }
         for (TourDirection direction : tour.getTourMenu().getTourPreview().getDirections()) {
