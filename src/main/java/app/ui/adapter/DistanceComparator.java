@@ -24,8 +24,8 @@ public final class DistanceComparator implements Comparator {
         TourHighlightItem highlightItem1 = (TourHighlightItem) obj;
         TourHighlightItem highlightItem2 = (TourHighlightItem) obj2;
         double firstDistance = AppUtils.distanceBetween(latLng, highlightItem1.getLocation().getLatLng(), 0);
-        // Truncating to int treats distances that differ by less than one unit as equal, for
+        // Double.compare keeps distances that differ by less than one unit distinct, for
         // example 0.4 and 0.9.
-        return (int) (firstDistance - AppUtils.distanceBetween(latLng, highlightItem2.getLocation().getLatLng(), 0));
+        return Double.compare(firstDistance, AppUtils.distanceBetween(latLng, highlightItem2.getLocation().getLatLng(), 0));
     }
 }
