@@ -234,11 +234,10 @@ public class HighlightAdapter extends ItemAdapter implements Filterable {
                 for (Object item : allItems) {
                     TourHighlightCategory highlightCategory = (TourHighlightCategory) item;
                     for (TourHighlightItem highlightItem : highlightCategory.getItems()) {
-                        // Only the item fields are lowercased; q is matched as given, so a query
-                        // with capitals matches nothing.
-                        if (highlightItem.getTitle().toLowerCase().contains(q)
-                                    || highlightItem.getDescription().toLowerCase().contains(q)
-                                    || highlightItem.getKeywords().toLowerCase().contains(q)) {
+                        // The item fields and q are both lowercased, so matching ignores case.
+                        if (highlightItem.getTitle().toLowerCase().contains(q.toString().toLowerCase())
+                                    || highlightItem.getDescription().toLowerCase().contains(q.toString().toLowerCase())
+                                    || highlightItem.getKeywords().toLowerCase().contains(q.toString().toLowerCase())) {
                             filterList.add(highlightItem);
                         }
                     }
