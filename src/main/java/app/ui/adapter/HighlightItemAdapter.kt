@@ -56,6 +56,8 @@ class HighlightItemAdapter(
          * It is used to add/remove bookmark
          */
         fun toggleBookmark(item: TourHighlightItem, action: Int) {
+            // -1 means the holder has no adapter position, so there is no row to update.
+            if (-1 == action) return
             // The flag is flipped on the element at the clicked position, using the bound item's
             // state as the source.
             val tourHighlightItem = items[action].apply { bookMarked = !item.bookMarked }
