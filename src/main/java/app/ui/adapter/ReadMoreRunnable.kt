@@ -36,7 +36,7 @@ class ReadMoreRunnable(
       // Leaves room for "..." and the link inside the last kept line. With lineEnd 120 and a
       // 9-char seeMore, readMore is 11 chars, so 103 + 3 + 11 gives 117 chars.
       val newCut = (text.substring(
-        0, lineEnd - readMore.length - 6
+        0, (lineEnd - readMore.length - 6).coerceAtLeast(0)
       ) + "..." + readMore)
       val ss = SpannableString(newCut)
       // The spans cover only seeMore, not the two leading spaces.
