@@ -38,12 +38,14 @@ class ReviewDescriptionTrimmer(
             val text =
                 if (tvReviewDesc.lineCount > holder.SHORT_DESCRIPTION || TextUtils.isEmpty(review.developerComment)) {
                     // If the link text is 9 characters, nextLine is 14. A visible line end of 120
-                    // keeps 103 characters, and appending nextLine gives 117. The text must be
-                    // longer than nextLine plus 3, or substring throws.
+                    // keeps 103 characters, and appending nextLine gives 117. Shorter visible lines
+                    // keep nothing before nextLine.
                     val lineEndIndex = tvReviewDesc.layout.getLineVisibleEnd(holder.SHORT_DESCRIPTION - 1)
-                    tvReviewDesc.text.toString().substring(0, lineEndIndex - nextLine.length - 3) + nextLine
+                    tvReviewDesc.text.toString().substring(0, (lineEndIndex - nextLine.length - 3).coerceAtLeast(0)) + nextLine
                 } else {
-                    tvReviewDesc.text.toString().substring(0, tvReviewDesc.text.length - nextLine.length - 3) + nextLine
+                    // A text shorter than that margin is kept whole.
+                    val cut = tvReviewDesc.text.length - nextLine.length - 3
+                    (if (cut > 0) tvReviewDesc.text.toString().substring(0, cut) else tvReviewDesc.text.toString()) + nextLine
                 }
 
             val myClickableSpan: ClickableSpan = object : ClickableSpan() {
