@@ -33,11 +33,14 @@ public final class ReviewReadMoreTask implements Runnable {
                 // The cut ends at the visible end of line index 4 (the fifth line), less the
                 // suffix and 6 more characters of room for "...". With an end of 200 and a suffix
                 // of 11, the cut is at 183.
-                snippetString = reviewViewHolder.tvReviewDesc.getText().toString().substring(0, reviewViewHolder.tvReviewDesc.getLayout().getLineVisibleEnd(4) - suffixString.length() - 6) + "..." + suffixString;
+                snippetString = reviewViewHolder.tvReviewDesc.getText().toString().substring(0, Math.max(0, reviewViewHolder.tvReviewDesc.getLayout().getLineVisibleEnd(4) - suffixString.length() - 6)) + "..." + suffixString;
             } else {
                 // The text fits but a developer comment exists, so the cut is taken back from the
                 // full length by the same margin.
-                snippetString = reviewViewHolder.tvReviewDesc.getText().toString().substring(0, (reviewViewHolder.tvReviewDesc.getText().length() - suffixString.length()) - 6) + "..." + suffixString;
+                // A text shorter than that margin is kept whole.
+                String text = reviewViewHolder.tvReviewDesc.getText().toString();
+                int cut = (text.length() - suffixString.length()) - 6;
+                snippetString = (cut > 0 ? text.substring(0, cut) : text) + "..." + suffixString;
             }
             SpannableString spannableString = new SpannableString(snippetString);
             // This is the first match, so the link lands on the wrong place if the review text
