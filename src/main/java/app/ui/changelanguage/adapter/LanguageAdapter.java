@@ -27,10 +27,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         // the English name.
         Language language = languages.get(position);
         try {
-            // nameField stays null when lookup failed, which throws a NullPointerException here,
-            // not IllegalAccessException.
+            // nameField stays null when lookup failed, which throws a NullPointerException here;
+            // that also falls back to the English name.
             holder.languageText.setText(holder.nameField.get(language).toString());
-        }catch(IllegalAccessException e){
+        }catch(IllegalAccessException | NullPointerException e){
             holder.languageText.setText(language.getName_en());
         }
         holder.radioButton.setChecked(language.isSelected());

@@ -73,6 +73,18 @@ public class TourGuideTabTest {
     }
 
     @Test
+    public void aLanguageTheListDoesNotNameShowsTheEnglishNames() throws Exception {
+        FragmentActivity settings = (FragmentActivity) accountSettings();
+        AppUtils.setLanguageCode(settings, "de");
+        settings.findViewById(R.id.llLanguage).performClick();
+        ChangeLanguageDialog languages = dialog(settings, ChangeLanguageDialog.class.getSimpleName());
+        RecyclerView list = languages.rvLang;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Japanese", ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textLang)).getText().toString());
+    }
+
+    @Test
     public void signOutClearsTheSessionAndOpensWelcome() throws Exception {
         accountSettings().findViewById(R.id.btnSignInSignOut).performClick();
         assertFalse(Prefs.getPrefs().isLogged());
