@@ -53,8 +53,8 @@ class ExploreListAdapter(exploreListItem: ArrayList<ExploreListItem>) : ItemAdap
             if (groupType == Constants.TOUR_RELATED_ARTICLE) {
                 tvArticleGroupsDetail.visibility = View.GONE
                 var isReleatedTourAvaiable = false
-                // The last tour button is left out of this check
-                for (index in 0..tourMenus.size - 2) {
+                // Every tour button, including the last, is part of this check
+                for (index in 0..tourMenus.size - 1) {
                     val tourMenu = tourMenus[index].tourMenu
                     if (tourMenu?.tourPreview?.tourRelatedArticle.isNullOrEmpty().not()) {
                         isReleatedTourAvaiable = true
@@ -62,6 +62,8 @@ class ExploreListAdapter(exploreListItem: ArrayList<ExploreListItem>) : ItemAdap
                     }
                 }
                 if (isReleatedTourAvaiable) {
+                    val rlTourArticleContainer = articleSection.findCachedView(R.id.rlArticleContainer) as RelativeLayout
+                    rlTourArticleContainer.visibility = View.VISIBLE
                     // The adapter gets the full button list, including the last one; rows without
                     // related articles collapse themselves in TourArticlesAdapter.
                     articleSection.highlightAdapter = TourArticlesAdapter(tourMenus)
