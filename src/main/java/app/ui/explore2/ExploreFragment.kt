@@ -44,7 +44,7 @@ class ExploreFragment :
         val list = ArrayList<ExploreListItem>()
 
         list.add(ExploreListHeader())
-        list.addAll(exploreArticles!!)
+        list.addAll(exploreArticles.orEmpty())
         val exploreAdapter = ExploreListAdapter(list)
         rvArticleGroups.layoutManager = LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false)
