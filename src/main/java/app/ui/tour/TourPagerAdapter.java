@@ -26,8 +26,7 @@ public class TourPagerAdapter extends CachedFragmentPagerAdapter {
     public final TourButton tourButton;
     public final Context context;
     /**
-     * This is static, so the count from the most recently constructed adapter is what c() returns
-     * for every instance.
+     * This is static, so it holds the count from the most recently constructed adapter.
      */
     public static int pageCount;
 
@@ -120,6 +119,6 @@ public class TourPagerAdapter extends CachedFragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return pageCount;
+        return "walking".equalsIgnoreCase(tourButton.getTourType()) ? 5 : 6;
     }
 }
