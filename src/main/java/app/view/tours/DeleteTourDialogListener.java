@@ -18,6 +18,7 @@ import app.data.dao.BaseDao;
 import app.presenter.tours.TalveRixPresenter;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public final class DeleteTourDialogListener implements DialogInterface.OnClickLi
         TalveRixPresenter presenter = (TalveRixPresenter) fragment.presenter;
         TourButton tour = App.getAppContent().getTour(downloadableObject.getFinalId());
         // Remove the purchased audio files of every location of the tour
-        List directions = tour.getTourMenu().getTourPreview().getDirections();
+        List directions = tour == null ? Collections.emptyList() : tour.getTourMenu().getTourPreview().getDirections();
         for (int directionIndex = 0; directionIndex < directions.size(); directionIndex++) {
             for (int locationIndex = 0; locationIndex < ((TourDirection) directions.get(directionIndex)).getLocations().size(); locationIndex++) {
                 String path = DownloadManager2.getToursDirectory() + File.separator + ((TourLocation) ((TourDirection) directions.get(directionIndex)).getLocations()
@@ -52,7 +53,7 @@ public final class DeleteTourDialogListener implements DialogInterface.OnClickLi
         }
         // If the deleted tour is the current one, playback stops and the current tour is cleared,
         // so the next start counts as a first launch.
-        if (tour.getId() == presenter.prefs.getCurrentTour().getTourId()) {
+        if (tour != null && tour.getId() == presenter.prefs.getCurrentTour().getTourId()) {
             App.player.stop();
             presenter.prefs.setCurrentTour(new ActiveTour());
             if (!presenter.prefs.isTourFirstLaunch(tour.getId())) {
