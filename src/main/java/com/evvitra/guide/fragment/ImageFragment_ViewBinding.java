@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.facebook.stetho.R;
+import com.evvitra.guide.maui.R;
 import com.evvitra.guide.view.TouchImageView;
 
 import butterknife.internal.Utils;
