@@ -370,18 +370,19 @@ public class AppContent implements Serializable {
     }
 
     /**
-     * Only one tab is searched. When the driving tab has buttons the walking tab is never
-     * consulted, even if the id is only there.
+     * The driving tab is searched first; the walking tab is consulted when the id is not found
+     * there.
      */
     public TourButton getTour(int identifier) {
-        DrivingTab tab = null;
+        TourButton tour = null;
         if (drivingTab != null && drivingTab.getTourButtons() != null) {
-            tab = drivingTab;
-        } else if (walkingTab != null && walkingTab.getTourButtons() != null) {
-            tab = walkingTab;
-        } else return null;
+            tour = getTour(drivingTab, identifier);
+        }
+        if (tour == null && walkingTab != null && walkingTab.getTourButtons() != null) {
+            tour = getTour(walkingTab, identifier);
+        }
 
-        return getTour(tab, identifier);
+        return tour;
     }
 
     public TourGuideTab getTourGuideTab() {
