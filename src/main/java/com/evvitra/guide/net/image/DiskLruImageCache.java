@@ -78,8 +78,11 @@ public class DiskLruImageCache implements ImageLoader.ImageCache {
 
     public void clearCache() {
         Log.d("cache_test_DISK_", "disk cache CLEARED");
+        final File diskCacheDir = mDiskCache.getDirectory();
+        final long maxSize = mDiskCache.getMaxSize();
         try {
             mDiskCache.delete();
+            mDiskCache = DiskLruCache.open(diskCacheDir, APP_VERSION, VALUE_COUNT, maxSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
