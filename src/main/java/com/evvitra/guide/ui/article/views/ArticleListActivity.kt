@@ -30,7 +30,7 @@ class ArticleListActivity : BaseActivity2<ArticleListPresenter>(), ArticleListVi
         setTitle(getString(R.string.tour_related_article))
 
         supportFragmentManager.beginTransaction()
-                .add(R.id.fragmentContainer, ArticleListFragment.newInstance(false, exploreTabArticleGroupItem))
+                .replace(R.id.fragmentContainer, ArticleListFragment.newInstance(false, exploreTabArticleGroupItem))
                 .commit()
     }
 
