@@ -1,6 +1,7 @@
 package com.evvitra.guide.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +41,24 @@ public class EmailAuthTest {
         assertEquals("Kai", account.firstName);
         assertTrue(Host.server().tokensOf(account.id).contains(Prefs.getPrefs().getLoginToken()));
         assertEquals(account.id, Prefs.getPrefs().getUser().getId());
+    }
+
+    @Test
+    public void signUpWithAPasswordEndingInASpace() throws Exception {
+        Activity welcome = Flow.welcome();
+        Flow.click(welcome.findViewById(R.id.btnLoginEmail));
+        SignUpActivity signUp = (SignUpActivity) Host.follow();
+        SignUpPageFragment page = Flow.fragment(signUp, SignUpPageFragment.class);
+        Flow.type(page, R.id.firstName, "Malia");
+        Flow.type(page, R.id.lastName, "Kahale");
+        Flow.type(page, R.id.email, "malia@example.com");
+        Flow.type(page, R.id.password, "secret1 ");
+        Flow.type(page, R.id.etConfirmPassword, "secret1 ");
+        Flow.click(page.requireView().findViewById(R.id.signUp));
+
+        assertNull(Flow.error(page.requireView(), R.id.tilConfirmPassword));
+        Flow.waitFor(signUp::isFinishing);
+        assertTrue(Host.server().accountByEmail("malia@example.com").checkPassword("secret1 "));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class SignUpPageFragment extends AppFragment implements SignUpView, TextV
         String passwordText = password.getText().toString();
         String firstNameText = firstName.getText().toString().trim();
         String lastNameText = lastName.getText().toString().trim();
-        String confirmPasswordText = etConfirmPassword.getText().toString().trim();
+        String confirmPasswordText = etConfirmPassword.getText().toString();
         SignUpPresenter signUpPresenter = (SignUpPresenter) presenter;
         // Connectivity is checked before validation, so offline taps show only the network message
         // and no field errors.
