@@ -89,13 +89,14 @@ public class ToursAdapter extends ItemAdapter<TourItem, ItemAdapter.ItemViewHold
             if (item.getPrice() != null && !item.isPurchased()) {
                 tourHolder.priceText.setVisibility(View.VISIBLE);
                 tourHolder.priceText.setText(item.getPrice());
+                tourHolder.priceText.setOnClickListener(null);
+                tourHolder.priceText.setClickable(false);
             }
 
             else if (resumeTourId == item.getId()) {
                 tourHolder.priceText.setText(R.string.button_resume);
                 tourHolder.priceText.setVisibility(View.VISIBLE);
-                // Reused holders keep this listener even after priceText switches to a price,
-                // because nothing clears it.
+                // The price branch clears this listener when a reused holder switches to a price.
                 tourHolder.priceText.setOnClickListener(new ToursItemClickListener(tourHolder));
             }
             else {
