@@ -1,6 +1,7 @@
 package com.evvitra.guide.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -40,6 +41,19 @@ public class MainTabsTest {
         View title = MainScreens.find(home.toursRecyclerView, "Haleakala Summit");
         MainScreens.rowOf(title, home.toursRecyclerView).performClick();
         Intent next = Host.nextStarted();
+        assertEquals(TourMenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(102, next.getIntExtra("com.evvitra.guide.extra.tour.id", 0));
+    }
+
+    @Test
+    public void mainStartedForATourOpensThatToursMenu() {
+        MainActivity main = MainScreens.openMain();
+        while (Host.nextStarted() != null) { }
+        // As BaseActivity2.openTour starts it for a redeemed tour.
+        MainActivity.startMain(main, true, false, 102);
+        Host.follow();
+        Intent next = Host.nextStarted();
+        assertNotNull(next);
         assertEquals(TourMenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("com.evvitra.guide.extra.tour.id", 0));
     }

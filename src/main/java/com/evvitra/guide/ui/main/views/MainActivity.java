@@ -246,12 +246,12 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
                 mainPresenter.prefs.setAfterPurchase(false);
             }
             // Branch order matters: the splash sign-up flow wins, then the login check, and only a
-            // positive tour id opens a tour.
+            // positive post id opens a tour.
             if (fromSplash && mainPresenter.prefs.showSignUp() && mainPresenter.prefs.isSignUpLater()) {
                 mainPresenter.view.setBottomBarState(true, false);
             } else if (!missLoginCheck) {
                 mainPresenter.view.clearTourSelection();
-            } else if (tourId > 0) {
+            } else if (postIdValue > 0) {
                 if (showDisclaimer) {
                     mainPresenter.view.openTourById(postIdValue);
                 } else {
