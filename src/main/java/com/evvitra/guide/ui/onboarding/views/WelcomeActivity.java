@@ -251,6 +251,20 @@ public class WelcomeActivity extends BasePresenterActivity implements ImageMatri
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        VideoScalePresenter videoPresenter = (VideoScalePresenter) presenter;
+        if (videoPresenter.mediaPlayer != null) {
+            videoPresenter.mediaPlayer.release();
+            videoPresenter.mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         VideoScalePresenter videoPresenter = (VideoScalePresenter) presenter;
         Surface videoSurface = new Surface(surface);
