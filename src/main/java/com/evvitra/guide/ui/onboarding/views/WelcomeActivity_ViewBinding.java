@@ -72,9 +72,10 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         ViewPager pager =target.obtViewPager;
         // Advances one page from the pager's current item; once the next index would equal the
-        // pager's child count, the welcome fragment is shown instead of paging past the end.
+        // adapter's page count, the welcome fragment is shown instead of paging past the end.
         int nextItem = pager.getCurrentItem() + 1;
-        if (nextItem == pager.getChildCount()) {
+        int pageCount = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        if (nextItem == pageCount) {
             target.showWelcomeFragment();
         } else {
             target.obtViewPager.setCurrentItem(nextItem);
