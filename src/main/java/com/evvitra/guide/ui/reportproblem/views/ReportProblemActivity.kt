@@ -82,14 +82,11 @@ class ReportProblemActivity : BaseActivity2<ReportProblemPresenter>(), ReportPro
         /**
          * imageUris and imagePaths must stay index-aligned, because removing an image drops the
          * same position from both lists. The path is taken from the MediaStore DATA column. A null
-         * cursor throws here, after the URI has already been added, which leaves the lists out of
-         * step.
+         * cursor skips the image, so neither list gets an entry.
          */
         fun addImage(activity: ReportProblemActivity, uri: Uri) {
-            activity.imageUris.add(uri)
-
             val proj = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor: Cursor? = activity.contentResolver.query(uri, proj, null, null, null)
+            val cursor: Cursor? = activity.contentResolver.query(uri, proj, null, null, null) ?: return
 
             val path = try {
                 val col_index: Int = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
@@ -99,6 +96,7 @@ class ReportProblemActivity : BaseActivity2<ReportProblemPresenter>(), ReportPro
                 cursor?.close()
             }
 
+            activity.imageUris.add(uri)
             activity.imagePaths.add(path)
         }
     }
