@@ -155,9 +155,9 @@ class TourLocationActivity : BaseActivity<TourLocationPresenter>(), TourLocation
         }
         val htmlData = tourDetails!!.description
         val webView = findViewById<WebView>(R.id.webDetails)!!
-        // With a null encoding the description is handed over as given, so characters that are
-        // special in a URL can break or cut the page.
-        webView.loadData(htmlData, "text/html", null)
+        // The description is loaded with a null base URL, so percent and hash characters are
+        // shown as written.
+        webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null)
         findViewById<LinearLayout>(R.id.llShare)!!
             .setOnClickListener(ActionClickListener(1, this))
 
