@@ -242,6 +242,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Acti
     private lateinit var mapFragment: Fragment
     private var currentAudio: PlaybackService.Audio? = null
     private var enableTourAfterTutorial: Boolean = false
+    private var orientationListener: OrientationListener? = null
 
     fun resetTourState() {
         isGoogleNavigationFlow = false
@@ -343,6 +344,7 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Acti
                     recordException(e)
                 }
                 finish()
+                return
             }
         }
         audioBar.listener = this
@@ -403,6 +405,8 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Acti
         val orientationListener = OrientationListener(this)
         val systemService = getSystemService(Context.SENSOR_SERVICE)
         val sensorManager = systemService as SensorManager
+        this.orientationListener?.let { sensorManager.unregisterListener(it) }
+        this.orientationListener = orientationListener
         sensorManager.registerListener(orientationListener, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_NORMAL)
         // The welcome audio plays only for a real, non-active tour that has a preview. Its id is
         // then added to pendingDownloadIds, so it is not started again while the id stays there.
@@ -576,6 +580,10 @@ class TourPreviewActivity : BaseTourPreviewActivity<ActiveTourPresenter>(), Acti
         rateAppTimer?.apply {
             cancel()
             rateAppTimer = null
+        }
+        orientationListener?.let {
+            (getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(it)
+            orientationListener = null
         }
         super.onDestroy()
     }
