@@ -44,7 +44,7 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
         }
         presenter!!.markBookmarks()
         // Re-applies the last chosen category so the filter survives the bookmark refresh.
-        selectedCategory?.let { highlightItemAdapter.setSearchQuery(it) }
+        selectedCategory?.let { if (hasHighlightItemAdapter()) highlightItemAdapter.setSearchQuery(it) }
     }
 
     override fun refresh() {
@@ -187,7 +187,8 @@ class HighlightsFragment : TourPreviewBaseFragment<HighlightBookmarkPresenter>()
             // title.
             val type: String? = if(it == 0 || it == 1) null else highlightCategories[it].title
             this.selectedCategory = type
-            highlightItemAdapter.setSearchQuery(selectedCategory)
+            if (hasHighlightItemAdapter())
+                highlightItemAdapter.setSearchQuery(selectedCategory)
         }
         rvHighlightType.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
