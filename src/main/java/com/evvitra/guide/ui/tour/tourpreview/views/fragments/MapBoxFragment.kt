@@ -588,7 +588,10 @@ class MapBoxFragment : TourPreviewBaseFragment<TourMapPresenter>(), TourMapView,
 
     override fun setActiveDirection(tour: ActiveTour, directionId: Int) {
         this.directionId = directionId
-        initTour()
+        // The map may not be ready yet, and initTour needs mapboxMap.
+        if (::mapboxMap.isInitialized) {
+            initTour()
+        }
         if (tour.tourId == tourId) {
             tour.directionId = directionId
             EventBus.postEvent(ProgressValue(directionId))
@@ -608,7 +611,7 @@ class MapBoxFragment : TourPreviewBaseFragment<TourMapPresenter>(), TourMapView,
     override fun onLocationChanged(location: Location?) {
         val presenter = presenter
         if (presenter.isReady) {
-            if (presenter.isInitializing) {
+            if (!presenter.isInitializing) {
                 if (location != null) {
                     // In TOUR mode a fix is used only if it reports an accuracy of 30 m or better.
                     // Other modes take every fix.
