@@ -157,7 +157,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
         startActivityForResult(intent, 1);
     }
 
-    @OnClick
+    @OnClick({R.id.button_back, R.id.button_next})
     public void navigationButtonClick(View view) {
         // Back and next step one page from the current one; the index is not clamped here.
         int position = viewPager.getCurrentItem();
