@@ -26,9 +26,9 @@ suspend fun ExploreTabArticleGroupPresenter.saveOfflineData(item: ExploreTabArti
     val html = StringBuffer()
 
     while (true) {
-        // readLine strips line terminators, so the lines are joined with no newlines between them.
+        // readLine strips line terminators, so a newline is appended after each line.
         val br = reader.readLine() ?: break
-        html.append(br)
+        html.append(br).append('\n')
     }
     reader.close()
 
