@@ -197,6 +197,9 @@ public class AnchorSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
                                        @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
+        if (type != ViewCompat.TYPE_TOUCH) {
+            return false;
+        }
         lastNestedScrollDy = 0;
         nestedScrolled = false;
         return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
