@@ -146,6 +146,7 @@ public final class ArticleSection extends RelativeLayout {
     public final void showArticles(ArrayList<ExploreTabArticleGroupItem> items, String type) {
 
         Objects.requireNonNull(items);
+        ((RelativeLayout)this.findCachedView(R.id.rlArticleContainer)).setVisibility(View.VISIBLE);
         this.articlesAdapter = new ExploreArticleAdapter(items, type);
         RecyclerView rvArticles = (RecyclerView)this.findCachedView(R.id.rvArticles);
         // Orientation 0 is horizontal.
