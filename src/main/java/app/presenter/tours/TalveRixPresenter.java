@@ -117,9 +117,8 @@ public class TalveRixPresenter extends BasePresenter<TalveRixView> {
                 }
             } else {
                 DownloadableObject downloadableObjectFindByFinalId = ((DownloadableDao) talveRixPresenter.downloadStore).findByFinalId(id);
-                // Only completed objects are updated here; findByFinalId must return a row for
-                // this id.
-                if (downloadableObjectFindByFinalId.getState().equals(DownloadableObject.State.COMPLETED)) {
+                // Only completed objects are updated here; an id with no stored row is skipped.
+                if (downloadableObjectFindByFinalId != null && downloadableObjectFindByFinalId.getState().equals(DownloadableObject.State.COMPLETED)) {
                     talveRixPresenter.setTourProgress(downloadableObjectFindByFinalId, progress, downloadableObjectFindByFinalId.getDownloadId());
                 }
             }
