@@ -24,6 +24,8 @@ public final class BookmarkToggleListener implements View.OnClickListener {
         TourStopGroupItem tourStopGroupItem = stopGroup;
         TourStopAdapter.TourStopViewHolder itemViewHolder = holder;
         int position = itemViewHolder.getAdapterPosition();
+        // -1 means the holder has no adapter position, so there is no row to update.
+        if (position == -1) return;
         // The link from stop group to highlight is by title, so a title match is needed for the
         // bookmark.
         TourHighlightItem highlight = App.getAppContent().getHighlightFromTitle(tourStopGroupItem.getTitle());

@@ -24,8 +24,8 @@ public final class HighlightBookmarkListener implements View.OnClickListener {
         Boolean valueOf;
         TourHighlightsAdapter.TourHighlightsViewHolder tourHighlightsViewHolder = holder;
         TourHighlightItem tourHighlightItem = highlight;
-        // This result is discarded, so the call has no effect.
-        tourHighlightsViewHolder.getAdapterPosition();
+        // -1 means the holder has no adapter position, so there is no row to update.
+        if (tourHighlightsViewHolder.getAdapterPosition() == -1) return;
         if (!tourHighlightItem.getBookMarked()) {
             Prefs.getPrefs().addBookmarkHighlights(tourHighlightItem.getId());
         } else {
