@@ -125,7 +125,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
         if (needToShowStartPoint) {
             // Jumps straight to the last page; the next button is hidden because no page follows
             // it.
-            viewPager.setCurrentItem(TourPagerAdapter.pageCount - 1);
+            viewPager.setCurrentItem(pagerAdapter.getCount() - 1);
             buttonNext.setVisibility(View.GONE);
         }
     }
@@ -192,7 +192,7 @@ public class TourTutorialActivity extends BaseActivity2 implements
     public void onPageSelected(int i) {
         // The next button shows on every page but the last. With PAGE_COUNT 4 it shows on pages 0
         // to 2.
-        buttonNext.setVisibility(i < TourPagerAdapter.pageCount - 1 ? View.VISIBLE : View.GONE);
+        buttonNext.setVisibility(i < pagerAdapter.getCount() - 1 ? View.VISIBLE : View.GONE);
         updateTutorialAudio(i);
     }
 
