@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import com.evvitra.guide.maui.R;
 
 /**
  * Binds the title, the message and the close button.

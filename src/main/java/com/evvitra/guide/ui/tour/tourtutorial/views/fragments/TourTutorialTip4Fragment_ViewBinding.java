@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.facebook.stetho.R;
+import com.evvitra.guide.maui.R;
 
 public class TourTutorialTip4Fragment_ViewBinding extends BaseTutorialFragment_ViewBinding {
   /**
