@@ -61,6 +61,11 @@ public class TourMapMapBoxActivity extends BaseActivity {
         // This throws if the theme provides no action bar.
         Objects.requireNonNull(getSupportActionBar()).setTitle(title);
 
+        // After a restore the fragment manager brings back the saved map fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FragmentManager fm2 = getSupportFragmentManager();
 
         FragmentTransaction t = fm2.beginTransaction();
@@ -74,8 +79,7 @@ public class TourMapMapBoxActivity extends BaseActivity {
         args.putInt("com.evvitra.guide.extra.direction.id", 0);
         args.putInt("com.evvitra.guide.extra.tour.id", 0);
         f.setArguments(args);
-        // The fragment is added on each onCreate, including recreation; the transaction is
-        // committed right after.
+        // The fragment is added on the first onCreate; the transaction is committed right after.
         t.replace(R.id.content, f, null);
 
         t.commit();
