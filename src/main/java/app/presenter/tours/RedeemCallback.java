@@ -22,7 +22,7 @@ public class RedeemCallback implements Callback<RedeemResponse> {
     @Override
     public void onResponse(Call<RedeemResponse> call, Response<RedeemResponse> response) {
         RedeemResponse redeemResponse = response.body();
-        // A reply with no body does nothing, so the view gets neither success nor failure.
+        // A reply with no body is reported as a failed redeem, as a failed request is.
         if (redeemResponse != null) {
             if (redeemResponse.getSuccess()) {
                 String strValueOf = String.valueOf(response.body().getTrackId());
@@ -32,6 +32,9 @@ public class RedeemCallback implements Callback<RedeemResponse> {
             }
             AppUtils.showToast(response.body().getMessage());
             this.presenter.view.showRedeemFailed();
+        } else if (this.presenter.view.isActive3()) {
+            AppUtils.showToast(R.string.failed_to_redeem_tour);
+            this.presenter.view.setRedeemEnabled(false);
         }
     }
 
