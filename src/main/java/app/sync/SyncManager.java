@@ -313,7 +313,7 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
             if (syncing)
                 return;
             syncing = true;
-            downloads.clear();
+            synchronized (downloads) { downloads.clear(); }
         }
 
         // Any earlier worker thread is interrupted before it is replaced; it stops only if it

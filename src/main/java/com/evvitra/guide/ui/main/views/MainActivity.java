@@ -162,7 +162,7 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
         synchronized (SyncManager.lock) {
             SyncManager.hadFailure = false;
             SyncManager.syncing = false;
-            SyncManager.downloads.clear();
+            synchronized (SyncManager.downloads) { SyncManager.downloads.clear(); }
         }
         // Unregister is the quiet form, so destroying without a prior register does not throw.
         EventBus.unregisterQuietly(this);
