@@ -62,6 +62,10 @@ class ReviewActivity : BaseActivity<ReviewListPresenter>(), ReviewListView {
     }
 
     override fun setReviews(reviews: List<AppReview>) {
+        // The list shows the first page again (also after a failed later page), so paging starts
+        // over from it.
+        page = 1
+        isLoadingMore = false
         this.appReviews = reviews
         appReviewAdapter = AppReviewAdapter(reviews)
 
