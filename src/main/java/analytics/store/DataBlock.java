@@ -39,8 +39,11 @@ public class DataBlock {
             DataBlock block = (DataBlock) obj;
             if (outputStream != null && block != null) {
                 DataOutputStream dataOutputStream = new NonClosingBlockOutput(this, outputStream);
-                // writeShort keeps only the low 16 bits, so payloads over 32767 bytes read back
-                // with a wrong or negative length.
+                // The length is an unsigned 16-bit value, so a payload of 65536 bytes or more is
+                // rejected before anything is written.
+                if (block.payload.length > 0xFFFF) {
+                    throw new IOException("Data block too large: " + block.payload.length + " bytes");
+                }
                 dataOutputStream.writeShort(block.payload.length);
                 dataOutputStream.write(block.payload);
                 dataOutputStream.writeShort(0);
@@ -53,7 +56,7 @@ public class DataBlock {
             if (inputStream != null) {
                 DataInputStream dataInputStream = new NonClosingBlockInput(this, inputStream);
                 DataBlock block = new DataBlock();
-                int readShort = dataInputStream.readShort();
+                int readShort = dataInputStream.readUnsignedShort();
                 // A zero length yields null, which callers treat as an unusable block; blockId is
                 // not stored and stays null.
                 if (readShort != 0) {
