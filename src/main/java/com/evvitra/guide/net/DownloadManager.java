@@ -46,11 +46,11 @@ public class DownloadManager {
     private static ThreadPoolExecutor.AbortPolicy abortPolicy = new ThreadPoolExecutor.AbortPolicy();
 
     public interface OnCompletionCallback {
-        void onCompleted(boolean z);
+        void onCompleted(boolean success);
     }
 
     public interface OnDownloadFinished {
-        void onDownloadFinished(boolean z, String str);
+        void onDownloadFinished(boolean success, String url);
     }
 
     /**
@@ -80,17 +80,17 @@ public class DownloadManager {
      * True for an empty map, since size 0 equals a count of 0.
      */
     private boolean isAllDownloaded() {
-        int i;
+        int finishedCount;
         Map<String, DownloadObject> map = downloadList;
         synchronized (map) {
-            i = 0;
+            finishedCount = 0;
             for (Map.Entry<String, DownloadObject> entry : map.entrySet()) {
                 if (entry.getValue().status.equals(DownloadObject.Status.FINISHED)) {
-                    i++;
+                    finishedCount++;
                 }
             }
         }
-        return map.size() == i;
+        return map.size() == finishedCount;
     }
 
     /**
@@ -122,9 +122,9 @@ public class DownloadManager {
         public OnDownloadFinished delegate;
         public String filePath;
 
-        public DownloadTask(String str, String str2, OnDownloadFinished onDownloadFinished) {
-            this.url = str;
-            this.filePath = str2;
+        public DownloadTask(String url, String filePath, OnDownloadFinished onDownloadFinished) {
+            this.url = url;
+            this.filePath = filePath;
             this.delegate = onDownloadFinished;
         }
 
@@ -132,15 +132,15 @@ public class DownloadManager {
         public void run() {
             // Up to three attempts, each writing to the ".part" path so a partial file never sits
             // under the final name.
-            int i = 0;
-            while (i < 3) {
+            int attempt = 0;
+            while (attempt < 3) {
                 boolean download = DownloadManager.this.download(this.url, this.filePath + ".part");
                 this.isSuccess = download;
                 if (download) {
                     break;
                 }
-                Log.e(DownloadManager.TAG, "Retry: " + i + " file: " + this.url);
-                i++;
+                Log.e(DownloadManager.TAG, "Retry: " + attempt + " file: " + this.url);
+                attempt++;
             }
             // On failure the partial file is removed so the rename below only ever promotes a
             // complete download.
@@ -186,8 +186,8 @@ public class DownloadManager {
     public class ThreadExecutor extends ThreadPoolExecutor {
         public int count;
 
-        public ThreadExecutor(int i, int i2, long j, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
-            super(i, i2, j, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);
+        public ThreadExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
+            super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);
             this.count = 0;
         }
 
@@ -220,9 +220,9 @@ public class DownloadManager {
                 }
                 // count is per executor and unsynchronized; it is compared to map size so
                 // completion fires false once every task has run but some failed.
-                int i = this.count + 1;
-                this.count = i;
-                if (i == DownloadManager.downloadList.size() && !DownloadManager.this.isAllDownloaded()) {
+                int executedCount = this.count + 1;
+                this.count = executedCount;
+                if (executedCount == DownloadManager.downloadList.size() && !DownloadManager.this.isAllDownloaded()) {
                     if (DownloadManager.this.callback != null) {
                         DownloadManager.this.callback.onCompleted(false);
                     }
@@ -239,15 +239,15 @@ public class DownloadManager {
     /**
      * Stops on the first read returning 0 or -1; streams are closed even if a write throws.
      */
-    private void saveFile(InputStream inputStream, String str) throws IOException {
-        File file = new File(str);
+    private void saveFile(InputStream inputStream, String path) throws IOException {
+        File file = new File(path);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-        byte[] bArr = new byte[1024];
+        byte[] buffer = new byte[1024];
         try {
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read > 0) {
-                    bufferedOutputStream.write(bArr, 0, read);
+                    bufferedOutputStream.write(buffer, 0, read);
                 } else {
                     return;
                 }
@@ -262,18 +262,18 @@ public class DownloadManager {
     /**
      * Builds name=value pairs joined by "&", each UTF-8 encoded; null or empty input gives "".
      */
-    private String urlEncodeParams(BasicNameValuePair... basicNameValuePairArr) {
+    private String urlEncodeParams(BasicNameValuePair... params) {
         try {
-            String str = "";
-            if (basicNameValuePairArr != null) {
-                for (BasicNameValuePair basicNameValuePair : basicNameValuePairArr) {
-                    if (str.length() > 0) {
-                        str = str + "&";
+            String query = "";
+            if (params != null) {
+                for (BasicNameValuePair param : params) {
+                    if (query.length() > 0) {
+                        query = query + "&";
                     }
-                    str = new StringBuilder(str).append(URLEncoder.encode(basicNameValuePair.getName(), "UTF-8")).append("=").append(URLEncoder.encode(basicNameValuePair.getValue(), "UTF-8")).toString();
+                    query = new StringBuilder(query).append(URLEncoder.encode(param.getName(), "UTF-8")).append("=").append(URLEncoder.encode(param.getValue(), "UTF-8")).toString();
                 }
             }
-            return str;
+            return query;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -293,27 +293,27 @@ public class DownloadManager {
      * Only HTTP 200 counts as success; any other code or exception returns false without writing
      * the file. Timeouts are 30 s connect, 60 s read.
      */
-    public boolean download(String str, String str2, BasicNameValuePair... basicNameValuePairArr) {
-        Log.d(TAG, "PROGRESS:  Url: " + str);
+    public boolean download(String url, String destination, BasicNameValuePair... params) {
+        Log.d(TAG, "PROGRESS:  Url: " + url);
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            String urlEncodeParams = urlEncodeParams(basicNameValuePairArr);
+            String urlEncodeParams = urlEncodeParams(params);
             if (urlEncodeParams.length() > 0) {
-                str = str + "?" + urlEncodeParams;
+                url = url + "?" + urlEncodeParams;
             }
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
             httpURLConnection.setReadTimeout(READ_TIMEOUT);
             httpURLConnection.connect();
             if (httpURLConnection.getResponseCode() == 200) {
-                saveFile(httpURLConnection.getInputStream(), str2);
-                Log.d(TAG, "COMPLETED: in" + String.format(" %f sec", Float.valueOf(((float) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0f)) + " Url: " + str);
+                saveFile(httpURLConnection.getInputStream(), destination);
+                Log.d(TAG, "COMPLETED: in" + String.format(" %f sec", Float.valueOf(((float) (System.currentTimeMillis() - currentTimeMillis)) / 1000.0f)) + " Url: " + url);
                 return true;
             }
             return false;
         } catch (Exception e) {
-            Log.e(TAG, "Error while download:  " + str + "\nerror: " + e.getMessage());
+            Log.e(TAG, "Error while download:  " + url + "\nerror: " + e.getMessage());
             return false;
         }
     }
