@@ -22,7 +22,7 @@ public class CachingDownloadManager {
     private DownloadManager downloadManager = DownloadManager.getInstance();
 
     public interface OnDownloadFinished {
-        void onDownloadFinished(String str);
+        void onDownloadFinished(String localPath);
     }
 
     /**
@@ -30,19 +30,19 @@ public class CachingDownloadManager {
      * leftovers of interrupted downloads and are deleted, not indexed.
      */
     private void initCache() {
-        File file = new File(this.cachePath);
-        if (!file.exists()) {
-            file.mkdirs();
-        } else if (!file.isDirectory()) {
-            file.delete();
-            file.mkdirs();
+        File cacheDir = new File(this.cachePath);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        } else if (!cacheDir.isDirectory()) {
+            cacheDir.delete();
+            cacheDir.mkdirs();
         }
-        if (file.exists() && file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                if (!file2.isDirectory()) {
-                    String name = file2.getName();
+        if (cacheDir.exists() && cacheDir.isDirectory()) {
+            for (File cachedFile : cacheDir.listFiles()) {
+                if (!cachedFile.isDirectory()) {
+                    String name = cachedFile.getName();
                     if (getFileExtension(name).equals("part")) {
-                        file2.delete();
+                        cachedFile.delete();
                     } else {
                         this.cache.add(name);
                     }
@@ -65,33 +65,33 @@ public class CachingDownloadManager {
         return instance;
     }
 
-    private String getUrlHash(String str) {
-        return HashUtils.md5(str);
+    private String getUrlHash(String url) {
+        return HashUtils.md5(url);
     }
 
     /**
      * 46 is '.'; a name with no dot yields "". Hash names have no dot, so only ".part" files match
      * "part".
      */
-    private String getFileExtension(String str) {
-        int lastIndexOf = str.lastIndexOf(46);
-        return lastIndexOf < 0 ? "" : str.substring(lastIndexOf + 1);
+    private String getFileExtension(String fileName) {
+        int lastIndexOf = fileName.lastIndexOf(46);
+        return lastIndexOf < 0 ? "" : fileName.substring(lastIndexOf + 1);
     }
 
-    public boolean download(String str, OnDownloadFinished onDownloadFinished) {
-        return download(str, onDownloadFinished, true);
+    public boolean download(String url, OnDownloadFinished onDownloadFinished) {
+        return download(url, onDownloadFinished, true);
     }
 
     /**
      * Only a cache hit invokes the callback, synchronously, and returns true; a miss returns false
      * without calling back. The boolean flag is ignored.
      */
-    public boolean download(String str, OnDownloadFinished onDownloadFinished, boolean z) {
-        if (isCached(str)) {
-            onDownloadFinished.onDownloadFinished(getLocalPath(str));
+    public boolean download(String url, OnDownloadFinished onDownloadFinished, boolean z) {
+        if (isCached(url)) {
+            onDownloadFinished.onDownloadFinished(getLocalPath(url));
             return true;
         }
-        getLocalPath(str);
+        getLocalPath(url);
         return false;
     }
 
@@ -99,8 +99,8 @@ public class CachingDownloadManager {
      * Drops the hash from the index if the file has vanished, so later calls stay false without
      * another disk check.
      */
-    public boolean isCached(String str) {
-        String urlHash = getUrlHash(str);
+    public boolean isCached(String url) {
+        String urlHash = getUrlHash(url);
         if (!this.cache.contains(urlHash)) {
             return false;
         }
@@ -112,7 +112,7 @@ public class CachingDownloadManager {
         return exists;
     }
 
-    public String getLocalPath(String str) {
-        return this.cachePath + "/" + getUrlHash(str);
+    public String getLocalPath(String url) {
+        return this.cachePath + "/" + getUrlHash(url);
     }
 }
