@@ -238,19 +238,19 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
     }
 
     @Override
-    public void onCompleted(boolean errors) {
-        Log.d("SYNC", "OnCompleted: " + errors);
+    public void onCompleted(boolean success) {
+        Log.d("SYNC", "OnCompleted: " + success);
     }
 
     /**
-     * For each item in l1, copies the hId of the l2 item with the same id. This is a nested scan,
-     * so the cost is l1 size times l2 size.
+     * For each item in targetItems, copies the hId of the sourceItems item with the same id. This
+     * is a nested scan, so the cost is targetItems size times sourceItems size.
      */
-    public static void copyHighlightIds(SyncManager syncManager, List<TourHighlightItem> l1, List<TourHighlightItem> l2) {
-        for (int i = 0; i < l1.size(); i++)
-            for (int j = 0; j < l2.size(); j++) {
-                if (l1.get(i).getId() == l2.get(j).getId()) {
-                    l1.get(i).sethId(l2.get(j).gethId());
+    public static void copyHighlightIds(SyncManager syncManager, List<TourHighlightItem> targetItems, List<TourHighlightItem> sourceItems) {
+        for (int i = 0; i < targetItems.size(); i++)
+            for (int j = 0; j < sourceItems.size(); j++) {
+                if (targetItems.get(i).getId() == sourceItems.get(j).getId()) {
+                    targetItems.get(i).sethId(sourceItems.get(j).gethId());
                 }
             }
     }
