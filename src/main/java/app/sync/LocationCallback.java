@@ -66,11 +66,11 @@ public class LocationCallback extends com.google.android.gms.location.LocationCa
                         return;
                     }
                     MapLocation startLocation = startPoint.getLocation();
-                    float[] fArr = new float[1];
-                    Location.distanceBetween(location.getLatitude(), location.getLongitude(), startLocation.getLat(), startLocation.getLng(), fArr);
-                    float f = fArr[0];
-                    if (f <= startPoint.getRadius()) {
-                        locationAwareService.onLocationEntered(startPoint, new LocationTrackInfo(location.getBearing(), f));
+                    float[] startDistanceResult = new float[1];
+                    Location.distanceBetween(location.getLatitude(), location.getLongitude(), startLocation.getLat(), startLocation.getLng(), startDistanceResult);
+                    float distanceToStart = startDistanceResult[0];
+                    if (distanceToStart <= startPoint.getRadius()) {
+                        locationAwareService.onLocationEntered(startPoint, new LocationTrackInfo(location.getBearing(), distanceToStart));
                         boolean arrived = locationAwareService.checkTourLocation(startPoint);
                         EventBus.postEvent(new PurchaseEvent(arrived));
                         locationAwareService.startPointTriggered = false;
@@ -108,9 +108,9 @@ public class LocationCallback extends com.google.android.gms.location.LocationCa
                         this.service.logger.log("LocationAwareService >> checkLocation - tour : null");
                         return;
                     }
-                    List<TourLocation> list;
+                    List<TourLocation> locations;
                     try {
-                        list = this.service.tourButton.getTourMenu().getTourPreview().getTourDirection(this.service.directionId).getLocations();
+                        locations = this.service.tourButton.getTourMenu().getTourPreview().getTourDirection(this.service.directionId).getLocations();
                     } catch (NullPointerException e2) {
                         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                         crashlytics.log("E/LocationAwareService : tourId:" + this.service.tourButton.getId() + ", directionId:" + this.service.directionId);
@@ -118,19 +118,19 @@ public class LocationCallback extends com.google.android.gms.location.LocationCa
                         ActiveTour tour = new ActiveTour();
                         Prefs.getPrefs().setCurrentTour(tour);
                         this.service.stopSelf();
-                        list = null;
+                        locations = null;
                     }
-                    if (list != null) {
-                        ArrayList<TourLocation> arrayList = new ArrayList<>();
-                        for (TourLocation tourLocation : list) {
-                            float[] fArr2 = new float[1];
-                            Location.distanceBetween(tourLocation.getLocation().getLat(), tourLocation.getLocation().getLng(), location.getLatitude(), location.getLongitude(), fArr2);
-                            float f2 = fArr2[0];
+                    if (locations != null) {
+                        ArrayList<TourLocation> enteredLocations = new ArrayList<>();
+                        for (TourLocation tourLocation : locations) {
+                            float[] distanceResult = new float[1];
+                            Location.distanceBetween(tourLocation.getLocation().getLat(), tourLocation.getLocation().getLng(), location.getLatitude(), location.getLongitude(), distanceResult);
+                            float distance = distanceResult[0];
                             // The distance is in metres and the radius check includes the edge, so
                             // a fix exactly at the radius counts as inside.
-                            if (f2 <= tourLocation.getRadius()) {
-                                arrayList.add(tourLocation);
-                                this.service.onLocationEntered(tourLocation, new LocationTrackInfo(location.getBearing(), f2));
+                            if (distance <= tourLocation.getRadius()) {
+                                enteredLocations.add(tourLocation);
+                                this.service.onLocationEntered(tourLocation, new LocationTrackInfo(location.getBearing(), distance));
                             } else {
                                 // Only driving tours report exits from locations.
                                 if ("driving".equalsIgnoreCase(this.service.tourButton.getTourType())) {
@@ -140,13 +140,13 @@ public class LocationCallback extends com.google.android.gms.location.LocationCa
                         }
                         // Nearest locations are handled first, and the loop returns after the
                         // first accepted one.
-                        Collections.sort(arrayList, new LocationDistanceComparator(this.service));
-                        for (TourLocation tourLocation2 : arrayList) {
-                            if (this.service.checkTourLocation(tourLocation2)) {
+                        Collections.sort(enteredLocations, new LocationDistanceComparator(this.service));
+                        for (TourLocation enteredLocation : enteredLocations) {
+                            if (this.service.checkTourLocation(enteredLocation)) {
                                 // A checkpoint location counts as tour completion and sends all
                                 // three completion events.
-                                if (tourLocation2.isCheckpoint()) {
-                                    CheckpointSync.getInstance().saveCheckpoint(this.service.tourButton.getId(), tourLocation2.getId());
+                                if (enteredLocation.isCheckpoint()) {
+                                    CheckpointSync.getInstance().saveCheckpoint(this.service.tourButton.getId(), enteredLocation.getId());
                                     AppEventsLogger eventsLogger = AppEventsLogger.newLogger(this.service);
                                     eventsLogger.logEvent("last tour location triggered", null);
                                     int id = this.service.tourButton.getId();
