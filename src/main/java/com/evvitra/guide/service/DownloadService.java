@@ -351,12 +351,12 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
      * Opens the tutorial only while no tour has been downloaded, and clears the flag so it is
      * shown once.
      */
-    public final void showTutorialIfNeeded(Intent i) {
+    public final void showTutorialIfNeeded(Intent tutorialIntent) {
         if (!Prefs.getPrefs().isAnyTourDownloaded() && Prefs.getPrefs().needToShowTutorial()) {
             // applied only for the first time
             Prefs.getPrefs().setNeedToShowTutorial(false);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(i);
+            tutorialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(tutorialIntent);
         }
     }
 
@@ -537,12 +537,12 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
 
-                Object obj = response.body();
+                Object featureList = response.body();
 
                 logger.log("getFeatureList() API - Got response - " + datasetId);
 
-                if (obj != null) {
-                    String mapGeometryAsJsonString = new Gson().toJson(obj);
+                if (featureList != null) {
+                    String mapGeometryAsJsonString = new Gson().toJson(featureList);
                     FeatureCollection feature = FeatureCollection.fromJson(mapGeometryAsJsonString);
                     // Only the first feature of the dataset defines the offline region.
                     Feature region = feature.features().get(0);
