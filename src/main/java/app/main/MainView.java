@@ -13,40 +13,40 @@ import androidx.fragment.app.DialogFragment;
  * refreshes.
  */
 public interface MainView extends BaseView<TourRedeemPresenter> {
-    void setBottomBarState(boolean arg1, boolean arg2);
+    void setBottomBarState(boolean disableGuest, boolean showCancel);
 
     void hideRedeemDialog();
 
     /**
      * The string is the fragment tag used when showing the dialog.
      */
-    void showDialogFragment(DialogFragment arg1, String arg2);
+    void showDialogFragment(DialogFragment fragment, String tag);
 
-    void openTour(TourData arg1);
+    void openTour(TourData tour);
 
-    void showRedeemedTour(int arg1);
+    void showRedeemedTour(int tourId);
 
     void clearTourSelection();
 
     void hideProgress();
 
-    void openTourById(int arg1);
+    void openTourById(int tourId);
 
     void showLoginRequired();
 
-    void setTourLoadingVisible(boolean arg1);
+    void setTourLoadingVisible(boolean visible);
 
     void showNetworkError();
 
     void hideLoadingView();
 
-    void setLoginPromptVisible(boolean arg1);
+    void setLoginPromptVisible(boolean visible);
 
-    void setRefreshing(boolean arg1);
+    void setRefreshing(boolean refreshing);
 
-    void showBundles(BundleData arg1);
+    void showBundles(BundleData bundleItem);
 
-    void startTourDownload(int arg1);
+    void startTourDownload(int tourId);
 
     void refreshTourList();
 }
