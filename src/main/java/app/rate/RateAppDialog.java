@@ -119,22 +119,22 @@ public final class RateAppDialog extends PresenterDialogFragment implements Rate
         // extra falls back to "", which matches neither source branch.
         Bundle arguments = getArguments();
         Intrinsics.checkNotNull(arguments);
-        String string2 = arguments.getString("com.evvitra.guide.rate.app.extra", "");
-        Intrinsics.checkNotNullExpressionValue(string2, "arguments!!.getString(Bu…meter.EXTRA_RATE_APP, \"\")");
-        this.rateSource = string2;
+        String sourceExtra = arguments.getString("com.evvitra.guide.rate.app.extra", "");
+        Intrinsics.checkNotNullExpressionValue(sourceExtra, "arguments!!.getString(Bu…meter.EXTRA_RATE_APP, \"\")");
+        this.rateSource = sourceExtra;
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNull(dialog);
         TextView textView = (TypefaceTextView) dialog.findViewById(R.id.tvRateAppTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "mDialog!!.tvRateAppTitle");
         textView.setText(getString(R.string.rate_shaka_guide_oahu, getString(R.string.application_name)));
-        String str = this.rateSource;
+        String source = this.rateSource;
         // The string switch is written as a hashCode test followed by equals. The equals call
         // guards against hash collisions, so both steps must stay if a source is added.
-        int hashCode = str.hashCode();
+        int hashCode = source.hashCode();
         if (hashCode != 530262634) {
             // At tour completion, the rating bar, its label, the divider and the positive button
             // are hidden. The "leave review" button is shown with tour-specific texts.
-            if (hashCode == 1784298079 && str.equals("rate_on_tour_complete")) {
+            if (hashCode == 1784298079 && source.equals("rate_on_tour_complete")) {
                 Dialog dialog2 = this.dialog;
                 Intrinsics.checkNotNull(dialog2);
                 View findViewById = dialog2.findViewById(R.id.viewDivider);
@@ -181,7 +181,7 @@ public final class RateAppDialog extends PresenterDialogFragment implements Rate
                 Intrinsics.checkNotNullExpressionValue(textView8, "mDialog!!.tvRateAppTitle");
                 textView8.setText(getString(R.string.did_you_enjoy_the_tour));
             }
-        } else if (str.equals("rate_on_app_opens")) {
+        } else if (source.equals("rate_on_app_opens")) {
             Prefs.getPrefs().increaseRatePopupShownCount();
             Prefs prefs = Prefs.getPrefs();
             Intrinsics.checkNotNullExpressionValue(prefs, "Prefs.getPrefs()");
@@ -246,10 +246,10 @@ public final class RateAppDialog extends PresenterDialogFragment implements Rate
         appCompatRatingBar3.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
             @Override
-            public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+            public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 RateAppDialog rateAppDialog = RateAppDialog.this;
                 // The cast truncates the rating, so a partial star such as 3.5 counts as 3.
-                rateAppDialog.rating = (int) f;
+                rateAppDialog.rating = (int) rating;
                 Dialog dialog = rateAppDialog.dialog;
                 Intrinsics.checkNotNull(dialog);
                 TextView textView = (TypefaceTextView) dialog.findViewById(R.id.tvRatingText);
