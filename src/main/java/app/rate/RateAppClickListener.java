@@ -27,15 +27,15 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public RateAppClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public RateAppClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     public final void onClick(View view) {
-        // The value i starts at 1, meaning "do not send". It drops to 0 only when the network is
-        // available.
-        int i = 1;
+        // The value skipFeedback starts at 1, meaning "do not send". It drops to
+        // 0 only when the network is available.
+        int skipFeedback = 1;
         switch (this.action) {
             case 0:
                 RateAppDialog.dismissDialog((RateAppDialog) this.target);
@@ -107,18 +107,18 @@ public final class RateAppClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(textView7.getTag(), "1")) {
                     RateAppDialog.dismissDialog((RateAppDialog) this.target);
                     RateAppClickListener rateAppClickListener = this;
-                    Object obj = rateAppClickListener.target;
-                    Objects.requireNonNull((RateAppDialog) obj);
+                    Object targetDialog = rateAppClickListener.target;
+                    Objects.requireNonNull((RateAppDialog) targetDialog);
                     // Feedback is sent only when online. Otherwise a network-required message is
                     // shown, and the dialog stays dismissed either way.
                     if (AppUtils.isNetworkAvailable()) {
-                        i = 0;
+                        skipFeedback = 0;
                     } else {
                         MessageDialog messageDialog = new MessageDialog();
-                        messageDialog.message = ((RateAppDialog) obj).getString(R.string.networkRequired);
+                        messageDialog.message = ((RateAppDialog) targetDialog).getString(R.string.networkRequired);
                         messageDialog.showSafely((BaseActivity2) ((RateAppDialog) rateAppClickListener.target).getActivity());
                     }
-                    if (i == 0) {
+                    if (skipFeedback == 0) {
                         FeedbackUtils.sendFeedback(((RateAppDialog) this.target).requireActivity());
                         return;
                     }
