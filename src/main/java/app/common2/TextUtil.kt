@@ -5,14 +5,14 @@ import java.util.Locale
 object TextUtil {
     // Capitalizes the first letter of each space-separated word and lowercases the rest.
     @JvmStatic
-    fun toTitleCase(str: String?): String? {
-        if (str == null) {
+    fun toTitleCase(text: String?): String? {
+        if (text == null) {
             return null
         }
-        val builder = StringBuilder(str.length)
+        val builder = StringBuilder(text.length)
         // Splitting on a single space keeps empty entries, so "a  b" yields "a", "" and "b" and
         // the repeated spaces are kept.
-        val words = Regex(" ").split(str, 0).toTypedArray()
+        val words = Regex(" ").split(text, 0).toTypedArray()
         for (word in words) {
             if (word.length > 0) {
                 builder.append(Character.toUpperCase(word[0]))
@@ -20,7 +20,7 @@ object TextUtil {
             }
             // A space is added after each word until the output is as long as the input, e.g.
             // "hello world" gives "Hello " and then "Hello World" with no trailing space.
-            if (builder.length != str.length) {
+            if (builder.length != text.length) {
                 builder.append(" ")
             }
         }
