@@ -165,8 +165,8 @@ public class AudioBarView extends FrameLayout {
             ActiveTour activeTour = Prefs.getPrefs().getCurrentTour();
             // Assumes there is a current tour whenever another tour is active; getCurrentTour must
             // not return null here.
-            String str = String.format(getResources().getString(R.string.please_turn_off_another_tour), activeTour.getTitle());
-            this.statusText.setText(str);
+            String statusMessage = String.format(getResources().getString(R.string.please_turn_off_another_tour), activeTour.getTitle());
+            this.statusText.setText(statusMessage);
             // This setChecked call still has the listener attached, so it can fire
             // onCheckedChanged and call back into updateState.
             this.startTourSwitch.setChecked(false);
@@ -193,8 +193,8 @@ public class AudioBarView extends FrameLayout {
                 this.startHolder.setVisibility(View.VISIBLE);
                 ActiveTour currentTour = Prefs.getPrefs().getCurrentTour();
                 if (this.startTourSwitch.isChecked()) {
-                    String str = String.format(getResources().getString(R.string.tour_name_in_progress), currentTour.getTitle());
-                    this.statusText.setText(str);
+                    String statusMessage = String.format(getResources().getString(R.string.tour_name_in_progress), currentTour.getTitle());
+                    this.statusText.setText(statusMessage);
                 } else if (this.tour != null && currentTour.isActive(this.tour.getId()) == true) {
                     this.statusText.setText(this.tourEnabled ? R.string.tour_in_progress : R.string.preview_tour_text);
                 } else {
