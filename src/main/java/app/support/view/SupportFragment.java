@@ -171,11 +171,11 @@ public final class SupportFragment extends AppFragment implements SupportView {
         View view = (View) viewCache.get(Integer.valueOf(id));
         // A cached null counts as a miss, so the lookup is repeated.
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = rootView.findViewById(id);
             viewCache.put(Integer.valueOf(id), view);
         }
         return view;

@@ -24,7 +24,7 @@ public final class RedeemCodeDialog extends androidx.fragment.app.DialogFragment
     public RedeemCodeListener listener;
     public boolean invalidCode;
     public interface RedeemCodeListener {
-        void onRedeemCode(String str);
+        void onRedeemCode(String code);
     }
 
     public RedeemCodeDialog() {
@@ -94,18 +94,18 @@ public final class RedeemCodeDialog extends androidx.fragment.app.DialogFragment
      * Returns null when there is no view. A null lookup result is looked up again on the next
      * call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
