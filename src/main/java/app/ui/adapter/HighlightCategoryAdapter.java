@@ -71,34 +71,31 @@ public final class HighlightCategoryAdapter extends RecyclerView.Adapter<Highlig
         if (TextUtils.equals(title, AppConstants.CATEGORY_IMAGE)) {
             Context context = holder.itemView.getContext();
             ((AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory)).setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_img_highlight));
-            ImageView view = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
-            view.setVisibility(View.VISIBLE);
-            TextView view1 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view1.setVisibility(View.GONE);
+            ImageView categoryIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
+            categoryIcon.setVisibility(View.VISIBLE);
+            TextView categoryName = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
+            categoryName.setVisibility(View.GONE);
         } else if (TextUtils.equals(title, AppConstants.CATEGORY_TEXT)) {
-            TextView view6 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view6.setVisibility(View.VISIBLE);
-            ImageView view5 = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
-            view5.setVisibility(View.GONE);
-            TextView view7 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view7.setText(highlightType.getTitle());
+            TextView categoryName = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
+            categoryName.setVisibility(View.VISIBLE);
+            ImageView categoryIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
+            categoryIcon.setVisibility(View.GONE);
+            categoryName.setText(highlightType.getTitle());
         } else if (TextUtils.equals(title, "Bookmark")) {
-            TextView view8 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view8.setVisibility(View.VISIBLE);
-            ImageView view9 = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
-            view9.setVisibility(View.VISIBLE);
-            TextView view10 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view10.setText(highlightType.getTitle());
-            ImageView view11 = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
+            TextView categoryName = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
+            categoryName.setVisibility(View.VISIBLE);
+            ImageView categoryIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
+            categoryIcon.setVisibility(View.VISIBLE);
+            categoryName.setText(highlightType.getTitle());
+            ImageView bookmarkIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
             Bitmap bitmap = AppUtils.getBitmap(holder.itemView.getContext(), R.drawable.ic_bookmark_outline);
-            view11.setImageBitmap(bitmap);
+            bookmarkIcon.setImageBitmap(bitmap);
         } else {
-            TextView view12 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view12.setVisibility(View.VISIBLE);
-            ImageView view13 = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
-            view13.setVisibility(View.VISIBLE);
-            TextView view14 = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
-            view14.setText(highlightType.getTitle());
+            TextView categoryName = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
+            categoryName.setVisibility(View.VISIBLE);
+            ImageView categoryIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
+            categoryIcon.setVisibility(View.VISIBLE);
+            categoryName.setText(highlightType.getTitle());
             Context context = holder.itemView.getContext();
             String icon = highlightType.getIcon();
             AppCompatImageView ivCategory = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
@@ -126,17 +123,17 @@ public final class HighlightCategoryAdapter extends RecyclerView.Adapter<Highlig
          * recolours the drawn pixels while keeping their transparency.
          */
         public final void updateSelection(boolean select) {
-            int colorPrimaryDark;
+            int textColorRes;
             if (select) {
                 ((RelativeLayout) itemView.findViewById(R.id.rlHighlightCategory)).setBackgroundResource(R.drawable.rounded_rect_blue_1_4dp);
                 ((AppCompatImageView) itemView.findViewById(R.id.ivCategory)).setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.white), PorterDuff.Mode.SRC_ATOP);
-                colorPrimaryDark = R.color.white;
+                textColorRes = R.color.white;
             } else {
                 ((RelativeLayout) itemView.findViewById(R.id.rlHighlightCategory)).setBackgroundResource(R.drawable.rounded_rect_gray_e3_4dp);
                 ((AppCompatImageView) itemView.findViewById(R.id.ivCategory)).setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
-                colorPrimaryDark = R.color.colorPrimaryDark;
+                textColorRes = R.color.colorPrimaryDark;
             }
-            ((AppCompatTextView) itemView.findViewById(R.id.tvCategoryName)).setTextColor(ContextCompat.getColor(itemView.getContext(), colorPrimaryDark));
+            ((AppCompatTextView) itemView.findViewById(R.id.tvCategoryName)).setTextColor(ContextCompat.getColor(itemView.getContext(), textColorRes));
         }
     }
     // endregion
