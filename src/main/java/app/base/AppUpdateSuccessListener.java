@@ -14,9 +14,9 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onSuccess(Object result) {
 		BaseActivity2 activity = this.activity;
-		if (((AppUpdateInfo) obj).installStatus() == 11) {
+		if (((AppUpdateInfo) result).installStatus() == 11) {
 			activity.showUpdateSnackbar();
 		}
 	}

@@ -14,9 +14,9 @@ public final class UpdateAvailableListener implements OnSuccessListener {
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
+	public final void onSuccess(Object result) {
 		BaseActivity2 activity = this.activity;
-		AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
+		AppUpdateInfo updateInfo = (AppUpdateInfo) result;
 		if (updateInfo.updateAvailability() == 2) {
 			activity.apiService.updateApp().enqueue(new UpdateResultCallback(activity, updateInfo));
 			activity.reviewManager.registerListener(activity.uiHandler);

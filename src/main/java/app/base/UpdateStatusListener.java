@@ -14,9 +14,8 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
 	}
 
 	@Override
-	public final void onStateUpdate(InstallState obj) {
+	public final void onStateUpdate(InstallState state) {
 		BaseActivity2 activity = this.activity;
-		InstallState state = obj;
 		if (state.installStatus() == 11) {
 			activity.showUpdateSnackbar();
 		} else if (state.installStatus() == 4 && activity.reviewManager != null) {
