@@ -71,12 +71,12 @@ public class DownloadManager2 {
         fetch.addListener(new FetchListener() {
 
             @Override
-            public void onStarted(Download download, List<? extends DownloadBlock> list, int i) {
+            public void onStarted(Download download, List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
 
             }
 
             @Override
-            public void onProgress(Download download, long l, long l1) {
+            public void onProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
                 final Request request = download.getRequest();
                 // Refresh the URI here too, so an id restored by auto-start after a restart still
                 // has an entry.
@@ -88,7 +88,7 @@ public class DownloadManager2 {
                     for (final DownloadListener listener : listeners) {
                         // The third argument is the second long from Fetch, forwarded as
                         // downloadedBytesPerSecond.
-                        listener.onProgress(id, progress, l1);
+                        listener.onProgress(id, progress, downloadedBytesPerSecond);
                     }
                 } catch (ConcurrentModificationException e) {
                     e.printStackTrace();
@@ -96,7 +96,7 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(Download download, DownloadBlock downloadBlock, int totalBlocks) {
 
             }
 
@@ -180,7 +180,7 @@ public class DownloadManager2 {
             }
 
             @Override
-            public void onQueued(Download download, boolean b) {
+            public void onQueued(Download download, boolean waitingOnNetwork) {
                 downloading = true;
             }
 
