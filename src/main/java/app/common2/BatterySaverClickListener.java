@@ -19,16 +19,16 @@ public final class BatterySaverClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Activity activity = this.activity;
         // Below API 22 the click does nothing and the dialog stays open.
         if (Build.VERSION.SDK_INT >= 22) {
             dialogInterface.dismiss();
             Intent intent = new Intent();
-            String str = Build.MANUFACTURER;
+            String manufacturer = Build.MANUFACTURER;
             ComponentName componentName;
             // Matched against lowercase names only; any other spelling takes the default branch.
-            switch (str) {
+            switch (manufacturer) {
                 case "xiaomi":
                     componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
                     intent.setComponent(componentName);

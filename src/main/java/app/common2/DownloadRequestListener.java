@@ -14,9 +14,9 @@ public final class DownloadRequestListener implements Func {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object result) {
         DownloadManager2 downloadManager = this.manager;
-        Request request = (Request) obj;
+        Request request = (Request) result;
         downloadManager.fileUris.put(request.getId(), request.getFileUri());
     }
 }

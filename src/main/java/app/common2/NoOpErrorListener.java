@@ -9,7 +9,7 @@ public final class NoOpErrorListener implements Func {
     public static final NoOpErrorListener INSTANCE = new NoOpErrorListener();
 
     @Override
-    public final void call(Object obj) {
-        com.tonyodev.fetch2.Error error = (com.tonyodev.fetch2.Error) obj;
+    public final void call(Object result) {
+        com.tonyodev.fetch2.Error error = (com.tonyodev.fetch2.Error) result;
     }
 }
