@@ -19,7 +19,7 @@ public final class AudioTestClickListener implements ItemAdapter.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Object item) {
         HomeFragment fragment = this.fragment;
         Context activity = fragment.getActivity();
         // This id is read from prefs when the item is tapped, not when the listener is created.

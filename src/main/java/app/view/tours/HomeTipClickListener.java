@@ -22,9 +22,9 @@ public final class HomeTipClickListener implements ItemAdapter.OnItemClickListen
      * The item is cast to Tip, so this listener must only be attached to a list of tips.
      */
     @Override
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Object item) {
         BaseFragment fragment = this.fragment;
-        Tip tip = (Tip) obj;
+        Tip tip = (Tip) item;
         // The first tip (id -1) opens the "Need to know" screen
         if (tip.getId() == -1) {
             Analytics.logEvent("Need to know", null);

@@ -21,9 +21,9 @@ public final class TourMenuClickListener implements ItemAdapter.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(Object obj) {
+    public final void onItemClick(Object item) {
         Fragment fragment = this.fragment;
-        DownloadableObject downloadableObject = (DownloadableObject) obj;
+        DownloadableObject downloadableObject = (DownloadableObject) item;
         TourButton tour = App.getAppContent().getTour(downloadableObject.getFinalId());
         // Entries whose final id matches no tour in the app content are ignored.
         if (tour != null) {
