@@ -31,8 +31,7 @@ public final class TourPagerAdapter extends SparseFragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Object obj = fragments.get(position);
-        return (Fragment) obj;
+        return fragments.get(position);
     }
 
     /**
