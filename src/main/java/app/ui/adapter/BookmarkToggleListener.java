@@ -35,8 +35,8 @@ public final class BookmarkToggleListener implements View.OnClickListener {
             itemViewHolder.getAdapter().getOnBookmarkListener().invoke(highlight, position);
             itemView = itemViewHolder.itemView;
             ((AppCompatImageView) itemView.findViewById(R.id.ivBookmark)).setImageResource(tourStopGroupItem.getBookMarked() ? R.drawable.ic_bookmark_outline : R.drawable.ic_highlight_bookmark_active);
-            Object obj = itemViewHolder.getAdapter().items.get(itemViewHolder.getAdapterPosition());
-            ((TourStopGroupItem) obj).setBookMarked(!tourStopGroupItem.getBookMarked());
+            Object adapterItem = itemViewHolder.getAdapter().items.get(itemViewHolder.getAdapterPosition());
+            ((TourStopGroupItem) adapterItem).setBookMarked(!tourStopGroupItem.getBookMarked());
             return;
         }
         itemView = itemViewHolder.itemView;
