@@ -96,7 +96,7 @@ public class ImageFragment extends Fragment {
 
             if (!loaded) App.instance.imageLoader.load(image.getImage(), new RemoteImageLoader.Callback() {
                 @Override
-                public void onLoaded(RemoteImageLoader.Response response, boolean b) {
+                public void onLoaded(RemoteImageLoader.Response response, boolean isImmediate) {
                     // The load is asynchronous; the fragment may be gone by the time it returns,
                     // so drop the result.
                     if (ImageFragment.this.isRemoving() ||

@@ -39,7 +39,7 @@ public class ImageFragment extends GalleryBaseFragment {
         if(mediaItem.isHttpUrl()) { // Online directory
             App.instance.imageLoader.load(mediaItem.getUrl(), new RemoteImageLoader.Callback() {
                 @Override
-                public void onLoaded(RemoteImageLoader.Response response, boolean arg1) {
+                public void onLoaded(RemoteImageLoader.Response response, boolean isImmediate) {
                     // The callback may arrive after the view is unbound, so imageView can be null
                     // by then.
                     if (imageView != null) {
