@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Contract between the hand-picked screen and TourHighlightPresenter.
  */
 public interface HandPickedView extends BaseView<TourHighlightPresenter> {
-    void showHighlights(ArrayList<TourHighlightItem> arrayList);
+    void showHighlights(ArrayList<TourHighlightItem> highlights);
 
     void onHandPickedReady();
 }

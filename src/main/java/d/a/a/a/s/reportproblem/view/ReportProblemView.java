@@ -13,5 +13,5 @@ import java.util.ArrayList;
 public interface ReportProblemView extends BaseView<ReportProblemPresenter> {
     void onProblemReported();
 
-    void setProblemTypes(ArrayList<ReportProblemType> arrayList);
+    void setProblemTypes(ArrayList<ReportProblemType> problemTypes);
 }
