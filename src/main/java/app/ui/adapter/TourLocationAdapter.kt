@@ -145,20 +145,20 @@ class TourLocationAdapter(tourLocationList: ArrayList<LocationListItem>, private
     fun onDismissed()
   }
 
-  fun toggleSearchMode(bool: Boolean, itemView: View) {
+  fun toggleSearchMode(searching: Boolean, itemView: View) {
     // INVISIBLE keeps the button's space in the layout, while the other views collapse with GONE.
-    itemView.btnSearch?.visibility = if (bool) View.INVISIBLE else View.VISIBLE
-    itemView.etTourSearch?.visibility = if (bool) View.VISIBLE else View.GONE
-    itemView.searchClose?.visibility = if (bool) View.VISIBLE else View.GONE
-    itemView.tvDirectionName?.visibility = if (bool) View.GONE else View.VISIBLE
-    if (bool) {
+    itemView.btnSearch?.visibility = if (searching) View.INVISIBLE else View.VISIBLE
+    itemView.etTourSearch?.visibility = if (searching) View.VISIBLE else View.GONE
+    itemView.searchClose?.visibility = if (searching) View.VISIBLE else View.GONE
+    itemView.tvDirectionName?.visibility = if (searching) View.GONE else View.VISIBLE
+    if (searching) {
       itemView.etTourSearch?.requestFocus()
     } else {
       // Leaving search mode drops focus and empties the query.
       itemView.etTourSearch?.clearFocus()
       itemView.etTourSearch?.text?.clear()
     }
-    keyboardEventListener.onKeyboardVisibilityChanged(itemView, bool)
+    keyboardEventListener.onKeyboardVisibilityChanged(itemView, searching)
   }
 
   fun setItemPlaying(isPlaying: Boolean, pos: Int) {
