@@ -48,9 +48,9 @@ public final class SubcategoryAdapter extends ItemAdapter<Subcategory, Subcatego
     }
 
     @Override
-    public void onBindViewHolder(SubcategoryViewHolder subcategoryViewHolder, int i) {
+    public void onBindViewHolder(SubcategoryViewHolder subcategoryViewHolder, int position) {
         Intrinsics.checkNotNullParameter(subcategoryViewHolder, "holder");
-        Subcategory subcategory = (Subcategory) this.items.get(i);
+        Subcategory subcategory = (Subcategory) this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(subcategory, "objects[position]");
         Subcategory subcategory2 = subcategory;
         Intrinsics.checkNotNullParameter(subcategory2, "subcategory");
@@ -64,9 +64,9 @@ public final class SubcategoryAdapter extends ItemAdapter<Subcategory, Subcatego
         Context context = view.getContext();
         // The icon is taken from the subcategory and loaded with gray3 as its colour resource.
         String icon = subcategory2.getIcon();
-        View view2 = viewHolder.itemView;
-        Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-        AppUtils.loadIcon(context, icon, (AppCompatImageView) view2.findViewById(R.id.ivSubCategoryIcon), R.color.gray3);
+        View itemView = viewHolder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        AppUtils.loadIcon(context, icon, (AppCompatImageView) itemView.findViewById(R.id.ivSubCategoryIcon), R.color.gray3);
         // The holder is the click listener, so the item is resolved from the row's position when
         // it is tapped.
         viewHolder.itemView.setOnClickListener(subcategoryViewHolder);
