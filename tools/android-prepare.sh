@@ -15,11 +15,6 @@ if [ -f "$B/pending.txt" ]; then
     rm -rf "$T/src/${p#src/main/java/}"
   done
 fi
-# Kotlin finds Java classes by folder: lay files whose folder differs from their package (src/main/java/src/...) at the package's path
-find "$T/src" -name '*.java' -path "$T/src/src/*" | while read -r f; do
-  d="$T/src/$(sed -n 's/^package \([a-zA-Z0-9_.]*\);.*/\1/p' "$f" | head -1 | tr . /)"
-  mkdir -p "$d" && mv "$f" "$d/"
-done
 RES=(-S "$B/src/main/res"); EXTRA=()
 for a in "$T"/aars/*.aar; do
   n=$(basename "$a" .aar); d="$T/aar/$n"
