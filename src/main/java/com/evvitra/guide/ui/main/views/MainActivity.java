@@ -239,7 +239,6 @@ public class MainActivity extends TourActivity implements MainView, TalveRixFrag
         TourRedeemPresenter mainPresenter = (TourRedeemPresenter) presenter;
         // postId is an Integer unboxed here. createPresenter gives it a default, so it is non-null
         // once the presenter exists.
-        int tourId = currentTourId;
         int postIdValue = postId;
         if (mainPresenter.isViewAttached()) {
             if (mainPresenter.prefs.isAfterPurchase() && mainPresenter.prefs.isLogged()) {
