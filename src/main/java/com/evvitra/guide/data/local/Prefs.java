@@ -155,7 +155,7 @@ public class Prefs {
     }
 
     /**
-     * The tour buttons of the tab AppContent.getTour searches: the driving tab, else the walking tab.
+     * The tour buttons of the driving tab, else of the walking tab.
      */
     private List<TourButton> getTourButtons() {
         AppContent appContent = getContent();
