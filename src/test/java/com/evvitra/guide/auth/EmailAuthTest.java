@@ -23,20 +23,26 @@ import stubs.server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class EmailAuthTest {
 
-    @Test
-    public void signUpWithEmail() throws Exception {
+    /** Opens sign-up from Welcome, fills it in with the password typed twice, and taps Sign up. */
+    private static SignUpPageFragment signUp(String firstName, String lastName, String email, String password) throws Exception {
         Activity welcome = Flow.welcome();
         Flow.click(welcome.findViewById(R.id.btnLoginEmail));
         SignUpActivity signUp = (SignUpActivity) Host.follow();
         SignUpPageFragment page = Flow.fragment(signUp, SignUpPageFragment.class);
-        Flow.type(page, R.id.firstName, "Kai");
-        Flow.type(page, R.id.lastName, "Akana");
-        Flow.type(page, R.id.email, "kai@example.com");
-        Flow.type(page, R.id.password, "secret1");
-        Flow.type(page, R.id.etConfirmPassword, "secret1");
+        Flow.type(page, R.id.firstName, firstName);
+        Flow.type(page, R.id.lastName, lastName);
+        Flow.type(page, R.id.email, email);
+        Flow.type(page, R.id.password, password);
+        Flow.type(page, R.id.etConfirmPassword, password);
         Flow.click(page.requireView().findViewById(R.id.signUp));
+        return page;
+    }
 
-        Flow.waitFor(signUp::isFinishing);
+    @Test
+    public void signUpWithEmail() throws Exception {
+        SignUpPageFragment page = signUp("Kai", "Akana", "kai@example.com", "secret1");
+
+        Flow.waitFor(page.requireActivity()::isFinishing);
         Server.Account account = Host.server().accountByEmail("kai@example.com");
         assertEquals("Kai", account.firstName);
         assertTrue(Host.server().tokensOf(account.id).contains(Prefs.getPrefs().getLoginToken()));
@@ -45,19 +51,10 @@ public class EmailAuthTest {
 
     @Test
     public void signUpWithAPasswordEndingInASpace() throws Exception {
-        Activity welcome = Flow.welcome();
-        Flow.click(welcome.findViewById(R.id.btnLoginEmail));
-        SignUpActivity signUp = (SignUpActivity) Host.follow();
-        SignUpPageFragment page = Flow.fragment(signUp, SignUpPageFragment.class);
-        Flow.type(page, R.id.firstName, "Malia");
-        Flow.type(page, R.id.lastName, "Kahale");
-        Flow.type(page, R.id.email, "malia@example.com");
-        Flow.type(page, R.id.password, "secret1 ");
-        Flow.type(page, R.id.etConfirmPassword, "secret1 ");
-        Flow.click(page.requireView().findViewById(R.id.signUp));
+        SignUpPageFragment page = signUp("Malia", "Kahale", "malia@example.com", "secret1 ");
 
         assertNull(Flow.error(page.requireView(), R.id.tilConfirmPassword));
-        Flow.waitFor(signUp::isFinishing);
+        Flow.waitFor(page.requireActivity()::isFinishing);
         assertTrue(Host.server().accountByEmail("malia@example.com").checkPassword("secret1 "));
     }
 
