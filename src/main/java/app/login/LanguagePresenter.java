@@ -39,14 +39,15 @@ public class LanguagePresenter extends BasePresenter<SplashView> {
      */
     public void applyLanguage(String mLanguage) {
         int i = 0;
+        // The locale is only tried when the requested code is not supported, so a supported
+        // requested language wins over a locale match at any index.
+        boolean requestedSupported = !TextUtils.isEmpty(mLanguage) && isAppLanguage(mLanguage);
         while (true) {
-            // The locale is only tried when the requested code is not supported, so a supported
-            // requested language wins over a locale match at any index.
             if (i < this.prefs.getAppLanguageLists().size()) {
                 if (!TextUtils.isEmpty(mLanguage) && ((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(mLanguage)) {
                     this.view.showLanguageDialog(mLanguage);
                     break;
-                } else if ((TextUtils.isEmpty(mLanguage) || !isAppLanguage(mLanguage)) && ((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(AppUtils.getCurrentLocale().getLanguage())) {
+                } else if (!requestedSupported && ((Language) this.prefs.getAppLanguageLists().get(i)).getCode().equalsIgnoreCase(AppUtils.getCurrentLocale().getLanguage())) {
                     this.view.showLanguageDialog(AppUtils.getCurrentLocale().getLanguage());
                     break;
                 } else {

@@ -231,13 +231,14 @@ public class HighlightAdapter extends ItemAdapter implements Filterable {
 
                 // allItems is expected to hold TourHighlightCategory entries; results are
                 // flattened to their TourHighlightItem children.
+                String query = q.toString().toLowerCase();
                 for (Object item : allItems) {
                     TourHighlightCategory highlightCategory = (TourHighlightCategory) item;
                     for (TourHighlightItem highlightItem : highlightCategory.getItems()) {
                         // The item fields and q are both lowercased, so matching ignores case.
-                        if (highlightItem.getTitle().toLowerCase().contains(q.toString().toLowerCase())
-                                    || highlightItem.getDescription().toLowerCase().contains(q.toString().toLowerCase())
-                                    || highlightItem.getKeywords().toLowerCase().contains(q.toString().toLowerCase())) {
+                        if (highlightItem.getTitle().toLowerCase().contains(query)
+                                    || highlightItem.getDescription().toLowerCase().contains(query)
+                                    || highlightItem.getKeywords().toLowerCase().contains(query)) {
                             filterList.add(highlightItem);
                         }
                     }

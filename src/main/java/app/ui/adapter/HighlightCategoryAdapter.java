@@ -87,9 +87,8 @@ public final class HighlightCategoryAdapter extends RecyclerView.Adapter<Highlig
             ImageView categoryIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
             categoryIcon.setVisibility(View.VISIBLE);
             categoryName.setText(highlightType.getTitle());
-            ImageView bookmarkIcon = (AppCompatImageView) holder.itemView.findViewById(R.id.ivCategory);
             Bitmap bitmap = AppUtils.getBitmap(holder.itemView.getContext(), R.drawable.ic_bookmark_outline);
-            bookmarkIcon.setImageBitmap(bitmap);
+            categoryIcon.setImageBitmap(bitmap);
         } else {
             TextView categoryName = (AppCompatTextView) holder.itemView.findViewById(R.id.tvCategoryName);
             categoryName.setVisibility(View.VISIBLE);
