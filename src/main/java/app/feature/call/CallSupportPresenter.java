@@ -10,8 +10,6 @@ import app.common2.ActionCallback;
 
 import app.util.AppUtils;
 
-import java.util.Objects;
-import androidx.core.app.ActivityCompat;
 
 /**
  * Drives the phone-permission flow for the support dialog, which it holds and uses for context,
