@@ -533,6 +533,8 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
 
         logger.log("getFeatureList() API call made - " + datasetId);
 
+        // The callback keeps this map's entry; currentMapObject moves on to the next map started.
+        final DownloadableObject mapObject = currentMapObject;
         apiService.getFeatureList(datasetId).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -545,7 +547,7 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                     String mapGeometryAsJsonString = new Gson().toJson(featureList);
                     FeatureCollection feature = FeatureCollection.fromJson(mapGeometryAsJsonString);
                     // Only the first feature of the dataset defines the offline region.
-                    Feature region = feature.features().get(0);
+                    Feature region = feature.features().isEmpty() ? null : feature.features().get(0);
 
                     if (region != null) {
                         Geometry geometry = region.geometry();
@@ -564,16 +566,20 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                         OfflineManager.getInstance(App.instance).createOfflineRegion(definition, metadata,
                                 new OfflineRegionCallback(mapManager, isBase, datasetId, mapId));
                         logger.log("Map were placed to download - " + datasetId);
+                        return;
                     }
                 }
+                // An error status, an empty body or a dataset with no features gives no region to
+                // download, so the request counts as failed.
+                onFailure(call, new IOException("No map region, HTTP " + response.code()));
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 // Clearing the in-progress flag lets a later call to startMapDownload retry this
                 // map. The state is left as DOWNLOADING.
-                currentMapObject.setDownloadInProgress(false);
-                ((BaseDao) downloadStore).create(currentMapObject);
+                mapObject.setDownloadInProgress(false);
+                ((BaseDao) downloadStore).create(mapObject);
 
                 logger.log("getFeatureList() API - Failed with reason : " + t.getMessage() +
                         ", DataSet id - " + datasetId);
@@ -670,6 +676,12 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
 
                 @Override
                 public void onError(String errorMessage) {
+                    // The archive could not be unpacked: the entry is marked failed and the next
+                    // download goes on.
+                    downloadableObject.setState(DownloadableObject.State.ERROR);
+                    ((BaseDao) downloadStore).create(downloadableObject);
+                    EventBus.postEvent(new DownloadableHolder(downloadableObject));
+                    startNextDownload();
                 }
             };
             UnzipTask unzipTask = new UnzipTask();
@@ -738,11 +750,10 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
             QueryBuilder builder = ((BaseDao) downloadStore).helper
                     .getDao(DownloadableObject.class).queryBuilder();
             Where where = builder.where();
-            where.not().eq("type", DownloadableObject.Type.MAP);
-            where.and();
-            where.eq("state", DownloadableObject.State.DOWNLOADING)
-                    .or().eq("state", DownloadableObject.State.ERROR)
-                    .or().eq("state", DownloadableObject.State.EXTRACTING);
+            where.and(where.not().eq("type", DownloadableObject.Type.MAP),
+                    where.or(where.eq("state", DownloadableObject.State.DOWNLOADING),
+                            where.eq("state", DownloadableObject.State.ERROR),
+                            where.eq("state", DownloadableObject.State.EXTRACTING)));
             // This counts non-map entries that are DOWNLOADING, ERROR or EXTRACTING. ERROR counts
             // as active because network errors schedule a retry.
             hasTourDownloading = builder.query().size() > 0;
@@ -754,19 +765,19 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
         // Both listeners are removed under the same "DownloadService" key used in onCreate, so
         // later callbacks from the shared managers no longer reach a stopped service.
         if (!hasTourDownloading) {
+            // stopSelfResult(startId) only stops the service if startId is the most recent start
+            // request, so a newer request still keeps it alive, and its listeners with it.
+            // Passing -1 stops it unconditionally.
+            if (startId == -1) {
+                stopSelf();
+            } else if (!stopSelfResult(startId)) {
+                return;
+            }
+
             mapManager.listeners.remove(mapListener);
             mapManager.listenersByKey.remove("DownloadService");
             tourDownloadManager.listeners.remove(downloadListener);
             tourDownloadManager.listenersByKey.remove("DownloadService");
-
-            // stopSelf(startId) only stops the service if startId is the most recent start
-            // request, so a newer request still keeps it alive. Passing -1 stops it
-            // unconditionally.
-            if (startId == -1) {
-                stopSelf();
-            } else {
-                stopSelf(startId);
-            }
         }
     }
 
@@ -1028,10 +1039,9 @@ public class DownloadService extends Service implements ConnectionReceiver.Conne
                                 QueryBuilder builder = ((BaseDao) downloadStore).helper
                                         .getDao(DownloadableObject.class).queryBuilder();
                                 Where where = builder.where();
-                                where.not().eq("type", DownloadableObject.Type.MAP);
-                                where.and();
-                                where.eq("state", DownloadableObject.State.DOWNLOADING)
-                                        .or().eq("state", DownloadableObject.State.ERROR);
+                                where.and(where.not().eq("type", DownloadableObject.Type.MAP),
+                                        where.or(where.eq("state", DownloadableObject.State.DOWNLOADING),
+                                                where.eq("state", DownloadableObject.State.ERROR)));
                                 if (builder.query().size() > 0) {
                                     hasPending = true;
                                 }

@@ -19,6 +19,17 @@ public class ConfirmationDialog extends DialogFragment {
     public DialogInterface.OnClickListener listener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the fields and the listener are gone: the dialog is closed
+        // instead of being built from them.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity())
                 .setTitle(title)

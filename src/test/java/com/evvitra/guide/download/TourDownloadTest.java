@@ -86,6 +86,19 @@ public class TourDownloadTest {
     }
 
     @Test
+    public void aDeleteQuestionOpenAsTheScreenIsRecreatedIsClosed() throws Exception {
+        TalveRixFragment myTours = downloadFromMyTours();
+        myTours.requireActivity().findViewById(R.id.ivDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        rowView(myTours).performClick();
+        ShadowLooper.idleMainLooper();
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup(saved(myTours.requireActivity())).get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(recreated.getSupportFragmentManager().findFragmentByTag(core.common.app.dialog.ConfirmationDialog.class.getName()) == null);
+        assertTrue(Prefs.getPrefs().isTourDownloaded(TOUR));
+    }
+
+    @Test
     public void downloadsAllOwnedToursFromMyTours() throws Exception {
         TalveRixFragment myTours = openMyToursAndRestore(5002); // the code of the bundle of tours 101, 102 and 103
         await(() -> rowView(myTours) != null && myTours.buttonDownloadAllTalveRix.getVisibility() == View.VISIBLE);
@@ -113,6 +126,41 @@ public class TourDownloadTest {
         Host.server().slowArchives(0);
         tapDownload(myTours);
         await(() -> row().getState() == DownloadableObject.State.COMPLETED && Prefs.getPrefs().isTourDownloaded(TOUR));
+    }
+
+    @Test
+    public void aMapInErrorNeitherHoldsBackAResumedTourNorKeepsTheServiceRunning() throws Exception {
+        Host.server().slowArchives(5000);
+        TalveRixFragment myTours = openMyToursAndRestore(5001);
+        tapDownload(myTours);
+        await(() -> new File(row().getLocalPath()).length() > 0);
+        tapDownload(myTours);
+        await(() -> row().getState() == DownloadableObject.State.PAUSED);
+        DownloadableDao store = new DownloadableDao(new DatabaseHelper(App.instance));
+        // nothing else downloading (the bundle's shared archive is in), so the resumed tour goes on at once
+        await(() -> store.findAll().stream().noneMatch(o -> o.getType() != DownloadableObject.Type.MAP && o.getFinalId() != TOUR
+                && o.getState() == DownloadableObject.State.DOWNLOADING));
+        DownloadableObject map = new DownloadableObject(DownloadableObject.Type.MAP, "", "Offline maps", false);
+        map.setDownloadId(999);
+        map.setState(DownloadableObject.State.ERROR);
+        store.create(map);
+        Host.server().slowArchives(0);
+        tapDownload(myTours);
+        await(() -> row().getState() == DownloadableObject.State.COMPLETED);
+        await(() -> Shadows.shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aFailedMapRequestOrArchiveIsNotLeftInProgress() throws Exception {
+        TalveRixFragment myTours = openMyToursAndRestore(5001);
+        await(() -> rowView(myTours) != null && service != null);
+        DownloadableDao store = new DownloadableDao(new DatabaseHelper(App.instance));
+        // the server knows no such dataset (404): the map may be asked for again
+        service.get().startMapDownload("maui-unknown", 999, 10, 14, false);
+        await(() -> !store.findByDownloadId(999).isDownloadInProgress());
+        // the tour's archive is not there to unpack
+        service.get().extractTour(row().getDownloadId());
+        await(() -> row().getState() == DownloadableObject.State.ERROR);
     }
 
     @Test
@@ -193,6 +241,13 @@ public class TourDownloadTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount() > 0 ? list.getChildAt(0) : null;
+    }
+
+    /** The state the system keeps of an activity it destroys to make it anew. */
+    static android.os.Bundle saved(Activity activity) {
+        android.os.Bundle state = new android.os.Bundle();
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        return state;
     }
 
     DownloadableObject row() {
