@@ -256,12 +256,15 @@ public class SyncManager implements DownloadManager.OnDownloadFinished, Download
     }
 
     /**
-     * The flags are reset at the start, so the pending-or-syncing check below only sees changes
-     * made after this reset.
+     * A content request already on its way is left to answer; otherwise the flags are reset, so
+     * the check below only sees changes made after this reset.
      */
     public static void beginSync() {
 
         synchronized (lock) {
+            if (requestPending) {
+                return;
+            }
             syncing = false;
             hadFailure = false;
             requestPending = false;

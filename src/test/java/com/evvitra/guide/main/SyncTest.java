@@ -57,6 +57,21 @@ public class SyncTest {
         assertEquals(4, problemTypes().size());
     }
 
+    @Test
+    public void aSyncStartedWhileTheContentRequestIsOnItsWaySendsNoSecondOne() throws Exception {
+        long before = contentRequests();
+        com.evvitra.guide.ui.main.views.MainActivity main = MainScreens.openMain();
+        MainScreens.waitUntil(() -> Prefs.getPrefs().getReviewResponse() != null && !SyncManager.requestPending);
+        main.retryUpdateContent.performClick();
+        SyncManager.beginSync(); // as Main does when it opens
+        MainScreens.waitUntil(() -> !SyncManager.requestPending);
+        assertEquals(before + 2, contentRequests());
+    }
+
+    private static long contentRequests() {
+        return com.evvitra.guide.Host.server().requests().stream().filter(r -> r.startsWith("POST ") && r.contains("/content/update/")).count();
+    }
+
     private static List<ReportProblemType> problemTypes() {
         try {
             return ProblemTypeStore.instance.dbHelper.getDao(ReportProblemType.class).queryForAll();
