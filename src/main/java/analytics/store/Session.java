@@ -90,16 +90,16 @@ public class Session {
                         dOut.writeBoolean(submission.completed);
                         dOut.writeShort(submission.responseCode);
                         dOut.writeShort(submission.status.f());
-                        // The body is kept only for responses outside 200 to 399, and only if it
-                        // is not null, so its presence is not marked in the stream.
+                        // The body is kept only for responses outside 200 to 399; a missing body
+                        // is written as length 0, so the response code tells whether a length
+                        // follows.
                         if (submission.responseCode < 200 || submission.responseCode >= 400) {
-                            if (submission.responseBody != null) {
-                                // Uses the platform default charset, and the length is written as
-                                // a short.
-                                byte[] data = submission.responseBody.getBytes();
-                                dOut.writeShort(data.length);
-                                dOut.write(data);
-                            }
+                            // Uses the platform default charset, and the length is written as
+                            // a short.
+                            byte[] data = submission.responseBody != null
+                                    ? submission.responseBody.getBytes() : new byte[0];
+                            dOut.writeShort(data.length);
+                            dOut.write(data);
                         }
                         dOut.writeShort(submission.attempts);
                         // Size is narrowed to an int, so values above 2^31-1 wrap.

@@ -98,9 +98,9 @@ public class DirectionsParser
 							path.add(hm);
 						}
 					}
-					// One path is added per leg and holds the points of every step in that leg.
-					routes.add(path);
 				}
+				// One path is added per route and holds the points of every step in all its legs.
+				routes.add(path);
 			}
 
 		}

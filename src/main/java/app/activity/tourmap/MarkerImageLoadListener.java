@@ -33,14 +33,16 @@ public class MarkerImageLoadListener implements ImageLoader.ImageListener {
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         Bitmap bitmap = response.getBitmap();
-        // A null bitmap is not cached, but the marker is still added so the map always gets one.
+        // An image not in the loader's cache first comes back at once with no bitmap; the marker
+        // is added when the image has loaded, or with its fallback icon when the load fails.
         if (bitmap != null) {
             App.cacheBitmap(markerUrl, bitmap);
+            activity.addLocationMarker(marker);
         }
-        activity.addLocationMarker(marker);
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        activity.addLocationMarker(marker);
     }
 }

@@ -131,8 +131,9 @@ public class TourStartPointsFragment extends AppFragment implements StartPointsV
     @Override
     public void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        // Locating starts each time this page becomes visible, not only on resume.
-        if (menuVisible) {
+        // Locating starts each time this page becomes visible, not only on resume. A page made
+        // visible before it is resumed starts locating in onResume.
+        if (menuVisible && isResumed()) {
             if (getHostActivity().hasLocationPermission()) {
                 ((StartPointsPresenter) presenter).startLocating();
             } else {
